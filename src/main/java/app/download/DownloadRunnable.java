@@ -1,0 +1,208 @@
+package app.download;
+
+import compat.NotificationBuilder;
+import compat.NotificationSender;
+
+import content.PermissionHelper;
+
+import model.DownloadEntry;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.widget.BaseAdapter;
+import android.widget.Toast;
+
+import com.google.android.gms.internal.measurement.J1_2;
+import com.drasavik.hd.videodownloader.all.video.downloader.service.Downloader_service;
+
+import java.io.File;
+import java.util.concurrent.ConcurrentHashMap;
+
+import registry.DownloadRegistry;
+
+import app.downloader.ui.DownloadProgressFragment;
+
+import callback.DownloadCallback;
+
+import files.FileUtils;
+
+/**
+ * type 0 or 1 removes the task from the service lists and the registry. Types 2 and 3 do nothing.
+ * Any other value only lowers the active count and refreshes the notification.
+ */
+public final class DownloadRunnable implements Runnable {
+   public final int type;
+   public final DownloadTask task;
+
+   public DownloadRunnable(DownloadTask task, int i) {
+      this.type=i;
+      this.task = task;
+   }
+
+   /**
+    * downloadEntry is ignored, and this form always uses type 0.
+    */
+   public DownloadRunnable(DownloadTask downloadTask, DownloadEntry downloadEntry) {
+      this.type=0;
+      this.task=downloadTask;
+   }
+
+   @Override
+   public final void run() {
+      switch (type){
+         case 0:
+         {
+            DownloadTask downloadTask = task;
+            J1_2 listener = downloadTask.service;
+            if (listener != null) {
+               Downloader_service downloaderService = (Downloader_service) listener.B;
+               // With a connection, the task's entries and its partial ".temp" file are removed.
+               // Without one, the entries stay and only a toast and the counter update happen.
+               NetworkInfo activeNetworkInfo = ((ConnectivityManager) downloaderService.getApplicationContext().
+                       getSystemService("connectivity")).getActiveNetworkInfo();
+               DownloadTask listenerTask = (DownloadTask) listener.A;
+               if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
+                  // Drops the task's entries together with its partial file.
+                  for(int i = 0; i < Downloader_service.taskIds.size(); ++i) {
+                     // The Integer is unboxed, so ids are compared by value.
+                     if ((Integer)Downloader_service.taskIds.get(i) == listenerTask.id) {
+                        File file = new File(FileUtils.concat(new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).
+                                        toString()).append("/DOWNLOADER/"), (String) Downloader_service.fileNames.get(i),
+                                        ".temp"));
+                        file.delete();
+                        // The seven static lists are parallel, so all of them must lose index i
+                        // together to stay aligned.
+                        Downloader_service.urls.remove(i);
+                        Downloader_service.taskIds.remove(i);
+                        Downloader_service.fileNames.remove(i);
+                        Downloader_service.statuses.remove(i);
+                        Downloader_service.tags.remove(i);
+                        Downloader_service.progressList.remove(i);
+                        Downloader_service.completedFlags.remove(i);
+                        BaseAdapter adapter = DownloadProgressFragment.adapter;
+                        if (adapter != null) {
+                           adapter.notifyDataSetChanged();
+                        }
+
+                        --Downloader_service.activeDownloadCount;
+                        // Without notification permission, break leaves the loop before the
+                        // notification and the service stop. The cleanup after the switch still
+                        // runs.
+                        if (PermissionHelper.checkSelfPermission(downloaderService.getApplicationContext(),
+                                "android.permission.POST_NOTIFICATIONS") != 0) {
+                           break;
+                        }
+
+                        NotificationSender notificationSender = downloaderService.notificationManager;
+                        NotificationBuilder builder = downloaderService.createNotificationBuilder();
+                        builder.contentText = NotificationBuilder.limitLength(new StringBuilder().append(Downloader_service.activeDownloadCount).append(" file(s) downloading...").toString());
+                        notificationSender.post(builder.build());
+                        // When nothing is active, broadcasts CODE 2 and stops the service.
+                        if (Downloader_service.activeDownloadCount == 0) {
+                           downloaderService.sendBroadcast(new Intent("adapter_downloader_service").putExtra("CODE", 2));
+                           downloaderService.stopSelf();
+                        }
+                     }
+                  }
+               } else {
+                  for(int i = 0; i < Downloader_service.taskIds.size(); ++i) {
+                     if ((Integer)Downloader_service.taskIds.get(i) == listenerTask.id) {
+                        Toast.makeText(downloaderService.getApplicationContext(), "check network", Toast.LENGTH_SHORT).show();
+                        // The count drops for every matching id, although the entries are kept.
+                        --Downloader_service.activeDownloadCount;
+                        NotificationSender notificationSender = downloaderService.notificationManager;
+                        NotificationBuilder builder = downloaderService.createNotificationBuilder();
+                        builder.contentText = NotificationBuilder.limitLength(new StringBuilder().append(Downloader_service.activeDownloadCount).append(" file(s) downloading...").toString());
+                        notificationSender.post(builder.build());
+                        BaseAdapter adapter = DownloadProgressFragment.adapter;
+                        if (adapter != null) {
+                           adapter.notifyDataSetChanged();
+                        }
+                     }
+                  }
+               }
+            }
+
+            // References are cleared and the registry entry removed whether or not service was
+            // set.
+            downloadTask.notification = null;
+            downloadTask.service = null;
+            downloadTask.callback = null;
+            ((ConcurrentHashMap) DownloadRegistry.getInstance().tasks).remove(Integer.valueOf(downloadTask.id));
+            break;
+         }
+         case 1:
+         {
+            DownloadTask downloadTask = task;
+            J1_2 listener = downloadTask.service;
+            if (listener != null) {
+               Downloader_service downloaderService = (Downloader_service) listener.B;
+               for(int i = 0; i < Downloader_service.taskIds.size(); ++i) {
+                  if ((Integer)Downloader_service.taskIds.get(i) == ((DownloadTask)listener.A).id) {
+                     Toast.makeText(downloaderService.getApplicationContext(), " Download Complete.", Toast.LENGTH_SHORT).show();
+                     Downloader_service.urls.remove(i);
+                     Downloader_service.taskIds.remove(i);
+                     Downloader_service.fileNames.remove(i);
+                     Downloader_service.statuses.remove(i);
+                     Downloader_service.tags.remove(i);
+                     Downloader_service.progressList.remove(i);
+                     Downloader_service.completedFlags.remove(i);
+                     BaseAdapter adapter = DownloadProgressFragment.adapter;
+                     if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                     }
+                  }
+               }
+
+               // Here the count drops once per run, even when no entry matched.
+               --Downloader_service.activeDownloadCount;
+               // The service stops only when notification permission is granted.
+               if (PermissionHelper.checkSelfPermission(downloaderService.getBaseContext(), "android.permission.POST_NOTIFICATIONS") == 0) {
+                  NotificationSender notificationSender = downloaderService.notificationManager;
+                  NotificationBuilder builder = downloaderService.createNotificationBuilder();
+                  builder.contentText = NotificationBuilder.limitLength(new StringBuilder()
+                          .append(Downloader_service.activeDownloadCount).append(" file(s) downloading...").toString());
+                  notificationSender.post(builder.build());
+                  if (Downloader_service.activeDownloadCount == 0) {
+                     downloaderService.sendBroadcast(new Intent("adapter_downloader_service").putExtra("CODE", 2));
+                     downloaderService.stopSelf();
+                  }
+               }
+            }
+
+            downloadTask.notification = null;
+            downloadTask.service = null;
+            downloadTask.callback = null;
+            ((ConcurrentHashMap) DownloadRegistry.getInstance().tasks).remove(Integer.valueOf(downloadTask.id));
+            break;
+         }
+         case 2: {
+            break;
+         }
+         case 3: {
+            break;
+         }
+         default: {
+            // Uses only the callback's service and leaves the lists untouched.
+            DownloadCallback downloadCallback = task.callback;
+            if (downloadCallback != null) {
+               --Downloader_service.activeDownloadCount;
+               Downloader_service downloaderService = (Downloader_service) downloadCallback.service;
+               if (PermissionHelper.checkSelfPermission(downloaderService.getBaseContext(), "android.permission.POST_NOTIFICATIONS") == 0) {
+                  NotificationSender notificationSender = downloaderService.notificationManager;
+                  NotificationBuilder builder = downloaderService.createNotificationBuilder();
+                  builder.contentText = NotificationBuilder.limitLength(new StringBuilder().append(Downloader_service.activeDownloadCount).append(" file(s) downloading...").toString());
+                  notificationSender.post(builder.build());
+                  if (Downloader_service.activeDownloadCount == 0) {
+                     downloaderService.sendBroadcast(new Intent("adapter_downloader_service").putExtra("CODE", 2));
+                     downloaderService.stopSelf();
+                  }
+               }
+            }
+            break;
+         }
+      }
+   }
+}

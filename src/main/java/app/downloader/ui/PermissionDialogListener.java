@@ -1,0 +1,49 @@
+package app.downloader.ui;
+
+import android.content.DialogInterface;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.E_2;
+
+/**
+ * Handles dialog button clicks that request storage permissions or store a preference flag.
+ */
+public final class PermissionDialogListener implements DialogInterface.OnClickListener {
+    public final BrowserFragment fragment;
+    public final int actionId; // 0=storage permission request, otherwise=store preference flag
+
+    public PermissionDialogListener(@NonNull BrowserFragment fragment, int actionId) {
+        this.fragment = fragment;
+        this.actionId = actionId;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        E_2 f = fragment;
+        switch (actionId) {
+            case 0:
+                // Request code 1000 identifies this request in the activity's permission result.
+                // With no activity nothing is asked, and any exception is swallowed.
+                try {
+                    if (f.getActivity() != null) {
+                        f.getActivity().requestPermissions(new String[]{
+                                "android.permission.READ_EXTERNAL_STORAGE",
+                                "android.permission.WRITE_EXTERNAL_STORAGE",
+                                "android.permission.READ_MEDIA_VIDEO",
+                                "android.permission.READ_MEDIA_IMAGES"
+                        }, 1000);
+                    }
+                } catch (Exception e) {
+                    // ignore
+                }
+                break;
+            default:
+                // Every actionId other than 0 sets this flag to true. apply() saves it
+                // asynchronously without blocking the click.
+                f.getActivity().getSharedPreferences(f.getResources().getString(2131951708), 0).edit()
+                        .putBoolean(f.getResources().getString(2131951995), true)
+                        .apply();
+                break;
+        }
+    }
+}

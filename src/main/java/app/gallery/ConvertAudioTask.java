@@ -1,0 +1,184 @@
+package app.gallery;
+
+import android.content.Context;
+import android.media.MediaCodec;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaMuxer;
+import android.util.Log;
+
+import app.core.UnitValue;
+import app.coroutine.ContinuationHandle;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogParams;
+import app.function.UnaryFunction;
+import app.listeners.CloseDialogListener;
+import app.result.ResultChecks;
+import app.runtime.Intrinsics;
+import app.strings.StringPrefixes;
+import app.strings.StringSearch;
+import app.suspending.SuspendBlock;
+import app.textutil.StringJoins;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.util.HashMap;
+
+/**
+ * Copies the audio tracks of the file into a sibling .mp3 path and, on success, shows a dialog
+ * whose close button reaches the view model.
+ */
+public final class ConvertAudioTask extends SuspendBlock implements UnaryFunction {
+    public final GalleryViewHolder holder;
+    public final GalleryAdapter adapter;
+    public final File file;
+
+    public ConvertAudioTask(GalleryViewHolder galleryViewHolder, GalleryAdapter galleryAdapter, File file, ContinuationHandle continuation) {
+        super(1, continuation);
+        this.file = file;
+        this.holder = galleryViewHolder;
+        this.adapter = galleryAdapter;
+    }
+
+    @Override
+    public final ContinuationHandle create(ContinuationHandle continuation) {
+        return new ConvertAudioTask(this.holder, this.adapter, this.file, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object continuation) {
+        return ((ConvertAudioTask) create((ContinuationHandle) continuation)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        String str;
+        ResultChecks.throwOnFailure(result);
+        File file = this.file;
+        // A file without a parent yields a bare relative output name.
+        String parent = file.getParent();
+        if (parent != null) {
+            str = parent.concat("/");
+        } else {
+            str = "";
+        }
+        String name = file.getName();
+        Intrinsics.checkExpressionNotNull(name, "getName(...)");
+        // Only the last dot is cut, so clip.v1.mp4 becomes clip.v1.mp3; a name without a dot is
+        // kept whole.
+        int dotIndex = StringSearch.lastIndexOf(name, ".", 6);
+        if (dotIndex != -1) {
+            name = name.substring(0, dotIndex);
+            Intrinsics.checkExpressionNotNull(name, "substring(...)");
+        }
+        // The result is written next to the source, with the same base name and an .mp3 extension.
+        String concat = StringJoins.concatThree(str, name, ".mp3");
+        GalleryViewHolder galleryViewHolder = this.holder;
+        Context context = galleryViewHolder.itemView.getContext();
+        Intrinsics.checkExpressionNotNull(context, "getContext(...)");
+        String absolutePath = file.getAbsolutePath();
+        Intrinsics.checkExpressionNotNull(absolutePath, "getAbsolutePath(...)");
+        GalleryModuleViewModel galleryModuleViewModel = this.adapter.cachedTarget;
+        // The adapter's cachedTarget must be set before this runs.
+        Intrinsics.checkNotNull(galleryModuleViewModel);
+        Intrinsics.checkParameterNotNull(concat, "dstPath");
+        boolean converted = false;
+        try {
+            MediaExtractor mediaExtractor = new MediaExtractor();
+            try {
+                mediaExtractor.setDataSource(absolutePath);
+                int trackCount = mediaExtractor.getTrackCount();
+                // Output format 0 is MPEG-4.
+                MediaMuxer mediaMuxer = new MediaMuxer(concat, 0);
+                // Maps extractor track index to muxer track index for the copy loop.
+                HashMap hashMap = new HashMap(trackCount);
+                int i2 = -1;
+                // Only audio tracks are copied into the new container.
+                for (int i3 = 0; i3 < trackCount; i3++) {
+                    MediaFormat trackFormat = mediaExtractor.getTrackFormat(i3);
+                    Intrinsics.checkExpressionNotNull(trackFormat, "getTrackFormat(...)");
+                    String string = trackFormat.getString("mime");
+                    Intrinsics.checkNotNull(string);
+                    if (StringPrefixes.startsWith(string, "audio/", false)) {
+                        mediaExtractor.selectTrack(i3);
+                        hashMap.put(Integer.valueOf(i3), Integer.valueOf(mediaMuxer.addTrack(trackFormat)));
+                        if (trackFormat.containsKey("max-input-size")) {
+                            i2 = Math.max(trackFormat.getInteger("max-input-size"), i2);
+                        }
+                    } else {
+                        StringPrefixes.startsWith(string, "video/", false);
+                    }
+                }
+                // The buffer fits the largest max-input-size among the audio tracks; when none
+                // declares one, 1048576 bytes (1 MiB) are used.
+                if (i2 < 0) {
+                    i2 = 1048576;
+                }
+                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+                mediaMetadataRetriever.setDataSource(absolutePath);
+                // Key 24 is rotation; a non-numeric value throws and is caught by the outer
+                // handler, so nothing converts.
+                String extractMetadata = mediaMetadataRetriever.extractMetadata(24);
+                if (extractMetadata != null) {
+                    int parseInt = Integer.parseInt(extractMetadata);
+                    if (parseInt >= 0) {
+                        mediaMuxer.setOrientationHint(parseInt);
+                    }
+                }
+                ByteBuffer allocate = ByteBuffer.allocate(i2);
+                MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
+                try {
+                    // start() must follow every addTrack and the orientation hint.
+                    mediaMuxer.start();
+                    while (true) {
+                        bufferInfo.offset = 0;
+                        // A negative size marks the end of input.
+                        int readSampleData = mediaExtractor.readSampleData(allocate, 0);
+                        bufferInfo.size = readSampleData;
+                        if (readSampleData < 0) {
+                            break;
+                        }
+                        bufferInfo.presentationTimeUs = mediaExtractor.getSampleTime();
+                        bufferInfo.flags = mediaExtractor.getSampleFlags();
+                        // Only audio tracks were selected and each has a map entry, so this lookup
+                        // finds one.
+                        Object trackIndex = hashMap.get(Integer.valueOf(mediaExtractor.getSampleTrackIndex()));
+                        Intrinsics.checkNotNull(trackIndex);
+                        mediaMuxer.writeSampleData(((Number) trackIndex).intValue(), allocate, bufferInfo);
+                        mediaExtractor.advance();
+                    }
+                    Log.d("TAG", "Saw input EOS.");
+                    bufferInfo.size = 0;
+                    mediaMuxer.stop();
+                    mediaMuxer.release();
+                    converted = true;
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
+            } catch (IOException e2) {
+                e2.printStackTrace();
+            }
+        } catch (Exception e3) {
+            e3.printStackTrace();
+        }
+        // The dialog shows only after stop and release completed; every failure just prints its
+        // stack trace.
+        if (converted) {
+            try {
+                DialogBuilder dialogBuilder = new DialogBuilder(context, android.R.style.Theme_Material_Dialog_Alert);
+                DialogParams params = dialogBuilder.params;
+                params.cancelable = true;
+                dialogBuilder.setTitle("Convert Finished");
+                params.message = "Your file is saved in: " + concat;
+                CloseDialogListener closeListener = new CloseDialogListener(galleryModuleViewModel);
+                params.positiveText = "close";
+                params.positiveListener = closeListener;
+                dialogBuilder.create().show();
+            } catch (Exception unused) {
+            }
+        }
+        return UnitValue.INSTANCE;
+    }
+}

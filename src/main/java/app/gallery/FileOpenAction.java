@@ -1,0 +1,194 @@
+package app.gallery;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.MimeTypeMap;
+
+import androidx.core.content.FileProvider;
+
+import app.core.UnitValue;
+import app.coroutine.ContinuationHandle;
+import app.files.FileNames;
+import app.function.UnaryFunction;
+import app.listeners.SimpleDialogListener;
+import app.result.ResultChecks;
+import app.runtime.Intrinsics;
+import app.strings.StringPrefixes;
+import app.suspending.SuspendBlock;
+
+import com.lanlevio.video.downloader.privatevideogallery.ImageViewSaveActivity;
+import com.lanlevio.video.downloader.privatevideogallery.MyPlayerActivity;
+
+import java.io.File;
+import java.util.Locale;
+
+/**
+ * Action selects the job: 0 opens the file, 1 shows a finished dialog, 2 shares it, 3 reloads the
+ * view model and dismisses the dialog. Actions 0-2 need a GalleryViewHolder host and a File
+ * subject; action 3 needs a GalleryModuleViewModel and a DialogInterface.
+ */
+public final class FileOpenAction extends SuspendBlock implements UnaryFunction {
+    public final Object host;
+    public final Object subject;
+    public final int action;
+
+    public FileOpenAction(Object obj, Object obj2, ContinuationHandle continuation, int i) {
+        super(1, continuation);
+        this.action = i;
+        this.host = obj;
+        this.subject = obj2;
+    }
+
+    @Override
+    public final ContinuationHandle create(ContinuationHandle continuation) {
+        // Each copy keeps its action code, so the host and subject casts stay valid.
+        switch (this.action) {
+            case 0:
+                return new FileOpenAction((GalleryViewHolder) this.host, (File) this.subject, continuation, 0);
+            case 1:
+                return new FileOpenAction((GalleryViewHolder) this.host, (File) this.subject, continuation, 1);
+            case 2:
+                return new FileOpenAction((GalleryViewHolder) this.host, (File) this.subject, continuation, 2);
+            default:
+                return new FileOpenAction((GalleryModuleViewModel) this.host, (DialogInterface) this.subject, continuation, 3);
+        }
+    }
+
+    @Override
+    public final Object invoke(Object continuation) {
+        switch (this.action) {
+            case 0:
+                ContinuationHandle completion = (ContinuationHandle) continuation;
+                FileOpenAction fileOpenAction = new FileOpenAction((GalleryViewHolder) this.host, (File) this.subject, completion, 0);
+                UnitValue unit = UnitValue.INSTANCE;
+                fileOpenAction.invokeSuspend(unit);
+                return unit;
+            case 1:
+                ContinuationHandle completion2 = (ContinuationHandle) continuation;
+                FileOpenAction fileOpenAction2 = new FileOpenAction((GalleryViewHolder) this.host, (File) this.subject, completion2, 1);
+                UnitValue unit2 = UnitValue.INSTANCE;
+                fileOpenAction2.invokeSuspend(unit2);
+                return unit2;
+            case 2:
+                ContinuationHandle completion3 = (ContinuationHandle) continuation;
+                FileOpenAction fileOpenAction3 = new FileOpenAction((GalleryViewHolder) this.host, (File) this.subject, completion3, 2);
+                UnitValue unit3 = UnitValue.INSTANCE;
+                fileOpenAction3.invokeSuspend(unit3);
+                return unit3;
+            default:
+                ContinuationHandle completion4 = (ContinuationHandle) continuation;
+                FileOpenAction fileOpenAction4 = new FileOpenAction((GalleryModuleViewModel) this.host, (DialogInterface) this.subject, completion4, 3);
+                UnitValue unit4 = UnitValue.INSTANCE;
+                fileOpenAction4.invokeSuspend(unit4);
+                return unit4;
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        UnitValue unit = UnitValue.INSTANCE;
+        Object subject = this.subject;
+        Object host = this.host;
+        switch (this.action) {
+            case 0:
+                // A failed prior result is rethrown before any work starts.
+                ResultChecks.throwOnFailure(result);
+                GalleryViewHolder galleryViewHolder = (GalleryViewHolder) host;
+                Context context = galleryViewHolder.itemView.getContext();
+                Intrinsics.checkExpressionNotNull(context, "getContext(...)");
+                File file = (File) subject;
+                Intrinsics.checkParameterNotNull(file, "file");
+                String absolutePath = file.getAbsolutePath();
+                Intrinsics.checkExpressionNotNull(absolutePath, "getAbsolutePath(...)");
+                // With no extension or no known MIME type, every branch is skipped and nothing
+                // opens.
+                String fileExtension = FileNames.extensionOf(absolutePath);
+                String mimeType = null;
+                if (fileExtension != null) {
+                    mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension);
+                }
+                // Video and audio open in the player, images in the viewer, anything else in an outside app.
+                if (mimeType == null || !StringPrefixes.startsWith(mimeType, "video/", false)) {
+                    if (mimeType == null || !StringPrefixes.startsWith(mimeType, "audio/", false)) {
+                        if (mimeType != null && StringPrefixes.startsWith(mimeType, "image/", false)) {
+                            Intent intent = new Intent(context, ImageViewSaveActivity.class);
+                            intent.putExtra("path", file.getAbsolutePath());
+                            context.startActivity(intent);
+                        } else if (mimeType != null) {
+                            // Any failure here, such as no app handling the type, is printed and
+                            // not thrown.
+                            try {
+                                Intent intent2 = new Intent("android.intent.action.VIEW");
+                                intent2.setDataAndType(Uri.fromFile(file), mimeType);
+                                context.startActivity(intent2);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    } else {
+                        // Audio goes to the same player as video, under the same videoUri extra.
+                        Intent intent3 = new Intent(context, MyPlayerActivity.class);
+                        intent3.putExtra("videoUri", file.getAbsolutePath());
+                        context.startActivity(intent3);
+                    }
+                } else {
+                    Intent intent4 = new Intent(context, MyPlayerActivity.class);
+                    intent4.putExtra("videoUri", file.getAbsolutePath());
+                    context.startActivity(intent4);
+                }
+                return unit;
+            case 1:
+                ResultChecks.throwOnFailure(result);
+                Context context2 = ((GalleryViewHolder) host).itemView.getContext();
+                Intrinsics.checkExpressionNotNull(context2, "getContext(...)");
+                File file2 = (File) subject;
+                Intrinsics.checkParameterNotNull(file2, "file");
+                // A dialog that cannot be shown is ignored without notice.
+                try {
+                    new AlertDialog.Builder(context2, android.R.style.Theme_Material_Dialog_Alert).setCancelable(true).setCancelable(false).setTitle("Convert Finished").setMessage("Your file is saved in: " + file2).setPositiveButton("close", new SimpleDialogListener(0)).show();
+                } catch (Exception unused) {
+                }
+                return unit;
+            case 2:
+                ResultChecks.throwOnFailure(result);
+                Context context3 = ((GalleryViewHolder) host).itemView.getContext();
+                Intrinsics.checkExpressionNotNull(context3, "getContext(...)");
+                File file3 = (File) subject;
+                Intrinsics.checkParameterNotNull(file3, "file");
+                Intent intent5 = new Intent("android.intent.action.SEND");
+                // Flag 1 grants the receiving app read access to the content URI.
+                intent5.setFlags(1);
+                try {
+                    // The authority is the package name plus .fileprovider and must match the
+                    // declared provider.
+                    Uri uri = FileProvider.getUriForFile(context3, context3.getPackageName() + ".fileprovider", file3);
+                    String extension = MimeTypeMap.getFileExtensionFromUrl(file3.getAbsolutePath());
+                    MimeTypeMap singleton = MimeTypeMap.getSingleton();
+                    Intrinsics.checkNotNull(extension);
+                    // The extension is lowercased so MP4 and mp4 map to the same MIME type.
+                    String lowerCase = extension.toLowerCase(Locale.ROOT);
+                    Intrinsics.checkExpressionNotNull(lowerCase, "toLowerCase(...)");
+                    intent5.setDataAndType(uri, singleton.getMimeTypeFromExtension(lowerCase));
+                    intent5.putExtra("android.intent.extra.STREAM", uri);
+                    // The chooser appears only if some activity accepts the intent; otherwise
+                    // nothing happens.
+                    if (intent5.resolveActivity(context3.getPackageManager()) != null) {
+                        context3.startActivity(Intent.createChooser(intent5, "Choose from the list to continue.."));
+                    }
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+                return unit;
+            default:
+                // After the failure check, the reload flag is raised before the dialog is
+                // dismissed.
+                ResultChecks.throwOnFailure(result);
+                ((GalleryModuleViewModel) host).reloadEvents.update(Boolean.TRUE);
+                ((DialogInterface) subject).dismiss();
+                return unit;
+        }
+    }
+}

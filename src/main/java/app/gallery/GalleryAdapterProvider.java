@@ -1,0 +1,17 @@
+package app.gallery;
+
+public final class GalleryAdapterProvider extends W6.i_2 implements V6.a_2 {
+    /**
+     * Shared instance; every invoke builds a new GalleryAdapter.
+     */
+    public static final GalleryAdapterProvider INSTANCE = new GalleryAdapterProvider(0);
+
+    public GalleryAdapterProvider(int arity) {
+        super(arity);
+    }
+
+    @Override
+    public final Object invoke() {
+        return new GalleryAdapter();
+    }
+}

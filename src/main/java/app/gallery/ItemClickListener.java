@@ -1,0 +1,119 @@
+package app.gallery;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.os.Build;
+import android.view.View;
+import android.widget.Toast;
+
+import app.fileio.FileCopier;
+import app.gallery2.BackgroundTask;
+import app.gallery2.EmptyScanListener;
+import app.gallery2.WhatsappStatusAdapter;
+import app.launch.DispatcherRegistry;
+import app.launch.ScopeLauncher;
+import app.mainthread.MainDispatcherHolder;
+import app.runtime.Intrinsics;
+import app.scheduler.BackgroundDispatcher;
+import app.statusview.StatusVideoBinder;
+import app.storage.StorageDirs;
+import app.textutil.StringJoins;
+
+import com.soltevo.downloadsocialsaver.VideoPlayerActivityStatus;
+import com.soltevo.downloadsocialsaver.wa_model.WhatsappStatusModel;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Action selects the click: 0 opens a gallery file, 1 plays a status video, any other value saves
+ * a status.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object owner;
+    public final Object item;
+
+    public ItemClickListener(int i, Object obj, Object obj2) {
+        this.action = i;
+        this.owner = obj;
+        this.item = obj2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Object item = this.item;
+        Object owner = this.owner;
+        switch (this.action) {
+            case 0:
+                GalleryViewHolder galleryViewHolder = (GalleryViewHolder) owner;
+                Intrinsics.checkParameterNotNull(galleryViewHolder, "this$0");
+                File file = (File) item;
+                Intrinsics.checkParameterNotNull(file, "$file");
+                FileOpenAction fileOpenAction = new FileOpenAction(galleryViewHolder, file, null, 0);
+                BackgroundDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
+                // The open action is launched on the main dispatcher's scope, wrapped in a
+                // FragmentLifecycleJob.
+                ScopeLauncher.launch(ScopeLauncher.scopeOf(MainDispatcherHolder.dispatcher), null, 0, new FragmentLifecycleJob(fileOpenAction, null, 1), 3);
+                return;
+            case 1:
+                StatusVideoBinder statusVideoBinder = (StatusVideoBinder) owner;
+                statusVideoBinder.getClass();
+                Context playerContext = (Context) statusVideoBinder.context;
+                Intent intent = new Intent(playerContext, VideoPlayerActivityStatus.class);
+                // The player receives the plain file path under PathVideo.
+                intent.putExtra("PathVideo", ((File) item).getPath().toString());
+                playerContext.startActivity(intent);
+                return;
+            default:
+                WhatsappStatusAdapter whatsappStatusAdapter = (WhatsappStatusAdapter) owner;
+                whatsappStatusAdapter.getClass();
+                File file2 = StorageDirs.saveDir;
+                // The save directory is created first when absent.
+                if (!file2.exists()) {
+                    file2.mkdirs();
+                }
+                WhatsappStatusModel whatsappStatusModel2 = (WhatsappStatusModel) item;
+                // Up to API 29 the file is copied by path; newer versions fetch the URI through
+                // BackgroundTask.
+                if (Build.VERSION.SDK_INT <= 29) {
+                    String path = whatsappStatusModel2.getPath();
+                    String substring = path.substring(path.lastIndexOf("/") + 1);
+                    File file3 = new File(path);
+                    String str = whatsappStatusAdapter.savePath;
+                    File file4 = new File(str);
+                    try {
+                        // A failed copy is printed, and the scan, rename and toast still run.
+                        FileCopier.copyToDirectory(file3, file4);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    String substring2 = substring.substring(12);
+                    File file5 = new File(StringJoins.concatTwo(str, substring2));
+                    // Only a .mp4 ending selects video; everything else is scanned as an image.
+                    String mimeType = whatsappStatusModel2.getUri().toString().endsWith(".mp4") ? "video/*" : "image/*";
+                    MediaScannerConnection.scanFile(whatsappStatusAdapter.context, new String[]{file5.getAbsolutePath()}, new String[]{mimeType}, new EmptyScanListener());
+                    new File(str, substring).renameTo(new File(str, substring2));
+                    Context context = whatsappStatusAdapter.context;
+                    Toast.makeText(context, context.getResources().getString(2131951974) + str + substring2, 1).show();
+                    return;
+                }
+                try {
+                    if (whatsappStatusModel2.getUri().toString().endsWith(".mp4")) {
+                        // Timestamped names keep repeated saves apart unless two land in the same
+                        // millisecond.
+                        whatsappStatusAdapter.fileName = "status_Saver_" + System.currentTimeMillis() + ".mp4";
+                        new BackgroundTask(whatsappStatusAdapter, 0).execute(whatsappStatusModel2.getUri().toString());
+                    } else {
+                        whatsappStatusAdapter.fileName = "status_Saver_" + System.currentTimeMillis() + ".png";
+                        new BackgroundTask(whatsappStatusAdapter, 0).execute(whatsappStatusModel2.getUri().toString());
+                    }
+                    return;
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                    return;
+                }
+        }
+    }
+}

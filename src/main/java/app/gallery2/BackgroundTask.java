@@ -1,0 +1,230 @@
+package app.gallery2;
+
+import android.content.Context;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.ads.AdRequestTask;
+import app.ads.params.AdRequestParams;
+import app.logging.Logger;
+import app.storage.FileStorage;
+import app.util.UrlUtil;
+
+import com.google.android.gms.internal.ads.G4_2;
+import com.google.android.gms.internal.ads.H4_2;
+import com.google.android.gms.internal.ads.I7;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.text.DecimalFormat;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+// Mode 0 saves a status file, mode 1 reads a remote content length, other modes build an ad URL.
+public final class BackgroundTask extends AsyncTask {
+    /**
+     * Set to 0 in the static block, which is the file-save mode.
+     */
+    public static final int DEFAULT_MODE;
+
+    public final Object payload;
+    public final int mode;
+
+    @Override
+    public final Object doInBackground(final Object[] array) {
+        switch (mode) {
+            case 0: {
+                // Mode 0 takes one content URI string. The payload supplies the context and the
+                // destination file name.
+                final String[] uris = (String[]) array;
+                try {
+                    final InputStream openInputStream = ((WhatsappStatusAdapter) payload).context.
+                            getContentResolver().openInputStream(Uri.parse(uris[0]));
+                    // The destination is ROOT_PATH plus the adapter's fileName. onPostExecute
+                    // rebuilds the same path for scanning, so fileName must not change in between.
+                    File file = new File(FileStorage.ROOT_PATH +
+                            File.separator + ((WhatsappStatusAdapter) payload).fileName);
+                    file.setWritable(true, false);
+                    OutputStream outputStream = new FileOutputStream(file);
+                    // Copies in 1024-byte chunks. A read of 0 or -1 ends the copy.
+                    byte[] buffer = new byte[1024];
+                    while (true) {
+                        final int read = openInputStream.read(buffer);
+                        if (read <= 0) {
+                            break;
+                        }
+                        outputStream.write(buffer, 0, read);
+                    }
+                    outputStream.close();
+                    openInputStream.close();
+                    return null;
+                } catch (IOException e) {
+                    // A failure is only logged. onPostExecute still shows its message and scans
+                    // the path.
+                    System.out.println("error in creating a file");
+                    e.printStackTrace();
+                    return null;
+                }
+            }
+            case 1: {
+                final String[] urls = (String[]) array;
+                try {
+                    // A malformed URL is logged and leaves url null, so the result is 0.
+                    URL url = null;
+                    try {
+                        url = new URL(urls[0]);
+                    } catch (MalformedURLException e) {
+                        e.printStackTrace();
+                    }
+                    long contentLength = 0L;
+                    if (url != null) {
+                        final HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                        httpURLConnection.setRequestMethod("GET");
+                        httpURLConnection.setDoInput(true);
+                        // Read timeout is 10 s and connect timeout is 15 s.
+                        httpURLConnection.setReadTimeout(10000);
+                        httpURLConnection.setConnectTimeout(15000);
+                        httpURLConnection.connect();
+                        if (httpURLConnection.getResponseCode() == 200) {
+                            // getContentLength gives -1 when the length is unknown. Any status
+                            // other than 200 leaves the result at 0.
+                            contentLength = httpURLConnection.getContentLength();
+                        } else {
+                            httpURLConnection.disconnect();
+                        }
+                    }
+                    // Returned boxed as a Long. An IOException returns null instead.
+                    return contentLength;
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    return null;
+                }
+            }
+            default: {
+                // Waits at most 1000 ms for the ad response. On timeout or failure the field keeps
+                // its previous value.
+                try {
+                    ((AdRequestTask) payload).adResponse = (G4_2) ((AdRequestTask) payload).adFuture.get(1000L, TimeUnit.MILLISECONDS);
+                } catch (InterruptedException | ExecutionException | TimeoutException e) {
+                    Logger.log("", e);
+                }
+                final AdRequestTask task = (AdRequestTask) payload;
+                task.getClass();
+                final Uri.Builder builder = new Uri.Builder();
+                builder.scheme("https://").appendEncodedPath((String) I7.d.r());
+                final AdRequestParams requestParams = ((AdRequestTask) payload).requestParams;
+                builder.appendQueryParameter("query", (String) requestParams.query);
+                builder.appendQueryParameter("pubId", (String) requestParams.pubId);
+                builder.appendQueryParameter("mappver", (String) requestParams.mappver);
+                final TreeMap extras = (TreeMap) requestParams.extras;
+                // Extras come from a TreeMap, so they are appended in sorted key order after the
+                // three fixed parameters.
+                for (final String str : (Set<String>) extras.keySet()) {
+                    builder.appendQueryParameter(str, (String) extras.get(str));
+                }
+                Uri build = builder.build();
+                final G4_2 adResponse = ((AdRequestTask) payload).adResponse;
+                // Ad data is merged only when a response is present. A processing error keeps the
+                // plain URL.
+                if (adResponse != null) {
+                    try {
+                        final Context context = ((AdRequestTask) payload).context;
+                        build = G4_2.d(build, adResponse.b.e(context));
+                    } catch (H4_2 h4_2) {
+                        Logger.log("Unable to process ad data", h4_2);
+                    }
+                }
+
+                // The encoded query is placed after "#", as a fragment of the base URL.
+                return UrlUtil.join(task.getBaseUrl(), "#", build.getEncodedQuery());
+            }
+        }
+    }
+
+    @Override
+    public void onCancelled() {
+        switch (this.mode) {
+            case 0: {
+                super.onCancelled();
+                break;
+            }
+            default: {
+                super.onCancelled();
+            }
+        }
+    }
+
+    @Override
+    public final void onPostExecute(final Object o) {
+        switch (mode) {
+            case 0: {
+                FileStorage.showToast(((WhatsappStatusAdapter) payload).context, ((WhatsappStatusAdapter) payload).context.getResources().getString(2131951710));
+                try {
+                    MediaScannerConnection.scanFile(((WhatsappStatusAdapter) payload).context, new String[]{
+                            new File(FileStorage.ROOT_PATH +
+                                    File.separator + ((WhatsappStatusAdapter) payload).fileName).getAbsolutePath()
+                    }, null, (MediaScannerConnection.OnScanCompletedListener) new ScanCompletedListener());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            }
+            case 1: {
+                final Long size = (Long) o;
+                // Null (failure) and 0 (bad URL or non-200 status) show nothing. Example:
+                // 5,242,880 bytes is 5.00 MB, shown as "05.00MB".
+                if (size != null && size != 0) {
+
+                    ((TextView) ((LinearLayout) payload).findViewById(2131362693)).setText(new DecimalFormat("00.00").format(size / 1024.0 / 1024.0) + "MB");
+                    super.onPostExecute(size);
+                }
+                break;
+            }
+            default: {
+                final String s = (String) o;
+                // Loads only when both the web view and the URL are present.
+                if (((AdRequestTask) payload).webView != null && s != null)
+                    ((AdRequestTask) payload).webView.loadUrl(s);
+            }
+        }
+    }
+
+    @Override
+    public void onProgressUpdate(final Object[] array) {
+        switch (mode) {
+            case 0: {
+                final String[] values = (String[]) array;
+                break;
+            }
+            default: {
+                super.onProgressUpdate(array);
+            }
+        }
+    }
+
+    /**
+     * The payload type must match mode: the status adapter for 0, a LinearLayout for 1, and an ad
+     * request task otherwise.
+     */
+    public BackgroundTask(final Object payload, final int mode) {
+        super();
+        this.mode = mode;
+        this.payload = payload;
+    }
+
+    static {
+        DEFAULT_MODE = 0;
+    }
+}

@@ -1,0 +1,72 @@
+package app.gallery2;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import app.pager.BasePagerAdapter;
+
+import com.soltevo.downloadsocialsaver.FullViewActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public final class GalleryPagerAdapter extends BasePagerAdapter {
+    public ArrayList files;
+    public FullViewActivity activity;
+    public LayoutInflater inflater;
+    public Context context;
+
+    @Override
+    public final void destroyItem(final ViewGroup viewGroup, final Object o) {
+        // The page object is the inflated view itself, as returned by instantiateItem.
+        viewGroup.removeView((View) o);
+    }
+
+    @Override
+    public final int getCount() {
+        return this.files.size();
+    }
+
+    @Override
+    public final int getItemPosition() {
+        // -2 is PagerAdapter.POSITION_NONE, so every page is recreated on a data change. Listeners
+        // built with a position then match the current list after a delete.
+        return -2;
+    }
+
+    @Override
+    public final Object instantiateItem(final ViewGroup viewGroup, final int position) {
+        final View inflate = this.inflater.inflate(2131558603, viewGroup, false);
+        final ImageView imageView = (ImageView) inflate.findViewById(2131362211);
+        final ImageView playButton = (ImageView) inflate.findViewById(2131362213);
+        final ImageView shareButton = (ImageView) inflate.findViewById(2131362212);
+        final ImageView deleteButton = (ImageView) inflate.findViewById(2131362210);
+        com.bumptech.glide.b_2.d(this.context).k(Drawable.class).A(((File) this.files.get(position)).getPath())
+                .z(imageView);
+        // Added at child index 0. Pages are matched back by isViewFromObject, not by child order.
+        viewGroup.addView(inflate, 0);
+        // The play button shows only when the text from the last dot is exactly ".mp4".
+        if (((File) this.files.get(position)).getName().
+                substring(((File) this.files.get(position)).getName().
+                        lastIndexOf("."))
+                .equals(".mp4")) {
+            playButton.setVisibility(View.VISIBLE);
+        } else {
+            playButton.setVisibility(View.GONE);
+        }
+        playButton.setOnClickListener(new app.gallery.holders.FileClickListener(this, position, 1));
+        deleteButton.setOnClickListener(new ItemClickListener(this, position, 0));
+        shareButton.setOnClickListener(new ItemClickListener(this, position, 1));
+
+        return inflate;
+    }
+
+    @Override
+    public final boolean isViewFromObject(final View view, final Object o) {
+        return view.equals(o);
+    }
+}

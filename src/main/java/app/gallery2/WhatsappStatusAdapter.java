@@ -1,0 +1,118 @@
+package app.gallery2;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.J_2;
+
+import app.binding.BindingInflater;
+import app.gallery.StatusClickListener;
+import app.glide.BaseRequest;
+import app.glide.transform.ImageTransformation;
+import app.storage.FileStorage;
+import app.ui.base.AdapterBase;
+import app.ui.base.ViewHolderBase;
+import app.ui.binding.ImageTextBinding;
+
+import com.soltevo.downloadsocialsaver.all_interfaces.FileListWhatsappClickInterface;
+import com.soltevo.downloadsocialsaver.wa_model.WhatsappStatusModel;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Lists status items and saves the chosen one under FileStorage.ROOT_PATH. fileName names the file
+ * that the save task writes.
+ */
+public final class WhatsappStatusAdapter extends AdapterBase {
+    public ProgressDialog progressDialog;
+    public String fileName;
+    public LayoutInflater inflater;
+    public String savePath;
+    public FileListWhatsappClickInterface clickListener;
+    public Context context;
+    public ArrayList items;
+
+    @Override
+    public final int getItemCount() {
+        // A null list counts as empty.
+        return (this.items == null) ? 0 : this.items.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(final ViewHolderBase viewHolderBase, final int position) {
+
+        final StatusViewHolder statusViewHolder = (StatusViewHolder) viewHolderBase;
+        final WhatsappStatusModel whatsappStatusModel = (WhatsappStatusModel) this.items.get(position);
+        // An item is treated as video only when its URI ends in ".mp4".
+        if (whatsappStatusModel.getUri().toString().endsWith(".mp4")) {
+            statusViewHolder.binding.playImage.setVisibility(View.VISIBLE);
+        } else {
+            statusViewHolder.binding.playImage.setVisibility(View.GONE);
+        }
+        final BaseRequest request;
+        // Above API 29, images load from the item's URI. Older versions load from its file path.
+        if (Build.VERSION.SDK_INT > 29) {
+            final Uri uri = whatsappStatusModel.getUri();
+            final com.bumptech.glide.i_2 drawableRequest = com.bumptech.glide.b_2.d(this.context).k(Drawable.class);
+            com.bumptech.glide.i_2 uriRequest = drawableRequest.A(uri);
+            // Resource URIs get an extra step before the transformation.
+            if (uri != null && "android.resource".equals(uri.getScheme())) {
+                uriRequest = drawableRequest.v(uriRequest);
+            }
+            request = uriRequest.transform(new ImageTransformation());
+        } else {
+            request = com.bumptech.glide.b_2.d(this.context).k(Drawable.class).A(whatsappStatusModel.getPath())
+                    .transform(new ImageTransformation());
+        }
+        ((com.bumptech.glide.i_2) request).z(statusViewHolder.binding.image);
+        statusViewHolder.binding.title.setOnClickListener(new StatusClickListener(2, this, whatsappStatusModel));
+        statusViewHolder.binding.image.setOnClickListener(new ImageClickListener());
+    }
+
+    @Override
+    public final ViewHolderBase onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
+        if (this.inflater == null) {
+            // The inflater is created once from the first parent's context and reused after that.
+            this.inflater = LayoutInflater.from(viewGroup.getContext());
+        }
+        final ImageTextBinding binding = (ImageTextBinding) BindingInflater.inflate(2131558508, this.inflater, viewGroup);
+        final StatusViewHolder statusViewHolder = new StatusViewHolder(binding.root);
+        statusViewHolder.binding = binding;
+        return statusViewHolder;
+    }
+
+    /**
+     * Indeterminate and not dismissed by outside touches. It is created in the constructor but not
+     * shown there.
+     */
+    public final void initProgressDialog() {
+        (this.progressDialog = new ProgressDialog(this.context)).setProgressStyle(0);
+        this.progressDialog.setTitle("Saving");
+        this.progressDialog.setMessage("Saving. Please wait...");
+        this.progressDialog.setIndeterminate(true);
+        this.progressDialog.setCanceledOnTouchOutside(false);
+    }
+
+    public WhatsappStatusAdapter(final J_2 context, final ArrayList items, final FileListWhatsappClickInterface clickListener) {
+        // fileName starts empty and must be set before a save task runs.
+        this.fileName = "";
+        this.savePath = FileStorage.ROOT_PATH + File.separator;
+        this.context = context;
+        this.items = items;
+        this.clickListener = clickListener;
+        this.initProgressDialog();
+    }
+
+    /**
+     * Leaves every field null, so getItemCount reports 0.
+     */
+    public WhatsappStatusAdapter() {
+    }
+}

@@ -1,0 +1,46 @@
+package app.listeners;
+
+import W6.Intrinsics;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.drasavik.hd.videodownloader.all.video.downloader.activities.IntroActivity;
+
+public final class IntroPageClickListener implements View.OnClickListener {
+
+    // 0 = go to the next page, otherwise = close the intro on the last page
+    public final int mode;
+    public final IntroActivity activity;
+
+    public IntroPageClickListener(IntroActivity activity, int i) {
+        this.mode = i;
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        final IntroActivity activity = this.activity;
+        switch (mode) {
+            case 0:
+                int startPage = IntroActivity.startPage;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                ViewPager viewPager = activity.viewPager;
+                if (viewPager != null) {
+                    viewPager.setCurrentItem(activity.currentPage + 1);
+                    return;
+                }
+                return;
+            default:
+                int initialPage = IntroActivity.startPage;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                int page = activity.currentPage;
+                if (page == 2) {
+                    activity.finish();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package app.listeners;
+
+import app.dialogs.DialogActionListener;
+import app.dialogs.DialogCancelListener;
+import app.tasks.DelayedTask;
+import app.utils.ProgressDialogHelper;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.webkit.ValueCallback;
+import android.widget.Toast;
+
+import com.google.android.gms.internal.ads.ku;
+import com.drasavik.hd.videodownloader.all.video.downloader.activities.TikaTokaActivity;
+import com.drasavik.hd.videodownloader.all.video.downloader.service.Downloader_service;
+
+import java.util.ArrayList;
+
+public final class VideoUrlCallback implements ValueCallback {
+    public final DelayedTask holder;
+
+    public VideoUrlCallback(DelayedTask task) {
+        this.holder = task;
+    }
+
+    @Override // android.webkit.ValueCallback
+    public final void onReceiveValue(Object value) {
+        if (value.toString() != null && value.toString().contains("http")) {
+            DelayedTask holder = this.holder;
+            ((Handler) holder.handler).removeCallbacksAndMessages(null);
+            ku client = (ku) holder.target;
+            TikaTokaActivity activity = (TikaTokaActivity) client.b;
+
+            String url = value.toString();
+            String videoUrl = url.replace("\"", "");
+
+            String videoName     = "Tiktok_" + System.currentTimeMillis();
+
+            activity.getClass();
+            if (J.f_2.a(activity, "android.permission.READ_MEDIA_VIDEO") == 0) {
+                ArrayList queuedUrls = Downloader_service.urls;
+                boolean alreadyDownloading = false;
+                if (queuedUrls != null) {
+                    for (Object queuedUrl : queuedUrls) {
+                        if (TextUtils.equals((CharSequence) queuedUrl, videoUrl)) {
+                            alreadyDownloading = true;
+                            break;
+                        }
+                    }
+                }
+
+                if (alreadyDownloading) {
+                    Toast toast = Toast.makeText(activity, "this file is Already downlaoding", 0);
+                    toast.show();
+                } else {
+                    Intent intent = new Intent(activity, (Class<?>) Downloader_service.class);
+                    if (!videoName.isEmpty()) {
+                        intent.putExtra("videoName", videoName);
+                    }
+                    intent.putExtra("key", videoUrl);
+                    activity.startService(intent);
+                    Toast toast = Toast.makeText(activity, "Downloading...", 0);
+                    toast.show();
+                }
+            } else if (J.f_2.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                ArrayList queuedUrls = Downloader_service.urls;
+                boolean alreadyDownloading = false;
+                if (queuedUrls != null) {
+                    for (Object queuedUrl : queuedUrls) {
+                        if (TextUtils.equals((CharSequence) queuedUrl, videoUrl)) {
+                            alreadyDownloading = true;
+                            break;
+                        }
+                    }
+                }
+
+                if (alreadyDownloading) {
+                    Toast toast = Toast.makeText(activity, "this file is Already downlaoding", 0);
+                    toast.show();
+                } else {
+                    Intent intent = new Intent(activity, (Class<?>) Downloader_service.class);
+                    if (!videoName.isEmpty()) {
+                        intent.putExtra("videoName", videoName);
+                    }
+                    intent.putExtra("key", videoUrl);
+                    Toast.makeText(activity, "" + videoUrl, 0).show();
+                    activity.startService(intent);
+                    Toast toast = Toast.makeText(activity, "Downloading...", 0);
+                    toast.show();
+                }
+            } else if (I.e_2.e(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                k.e_2 builder = new k.e_2(activity).setTitle("Write Permittion required");
+                k.b_2 params = builder.a;
+                params.f = "To write downlaoded Video in storage we need write permittions";
+
+                DialogActionListener okListener = new DialogActionListener(activity, 4);
+
+                params.g = "ok";
+                params.h = okListener;
+
+                DialogCancelListener cancelListener = new DialogCancelListener(2);
+                params.i = "cancel";
+                params.j = cancelListener;
+                builder.create().show();
+            } else {
+                activity.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1000);
+            }
+
+            Object clientActivity = client.b;
+            ProgressDialogHelper.hideProgress();
+            ((TikaTokaActivity) client.b).getClass();
+            ((TikaTokaActivity) client.b).getClass();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.text;
+
+/**
+ * Adds no members and inherits all behavior from c_2 unchanged.
+ */
+public final class ChipTitleFont extends com.bumptech.glide.c_2 {
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+import pager.PageChangeListener;
+
+/**
+ * Ignores every page event, for places where a listener is required.
+ */
+public final class EmptyPageListener implements PageChangeListener {
+  @Override
+  public final void onPageScrollStateChanged(int state) {
+  }
+
+  @Override
+  public final void onPageSelected(int position) {
+  }
+
+  @Override
+  public final void onPageScrolled(int position, float offset) {
+  }
+}

@@ -1,0 +1,274 @@
+package app.ui;
+
+import android.app.ProgressDialog;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.provider.DocumentsContract;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.J_2;
+import androidx.fragment.app.c0_2;
+
+import app.downloader.ui.BrowserFragment;
+import app.gallery2.BackgroundTask;
+import app.ui.binding.TabPagerTextBinding;
+
+import com.soltevo.downloadsocialsaver.WhatsappActivity;
+
+import compat.ItemClickListener;
+
+import documents.DocumentQuery;
+
+import fragments.MediaListFragment;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import remote.ConfigFetcher;
+
+import storage.DownloadRegistry;
+
+import video.VideoInfo;
+import video.VideoQuality;
+
+import widgets.ThemedDialog;
+
+/**
+ * One task class does two jobs, chosen by the constructor. Type 0 lists a picked status folder for
+ * WhatsappActivity. Type 1 fetches a Vimeo video config for BrowserFragment and offers its
+ * qualities.
+ */
+public final class MediaLoadTask extends AsyncTask {
+  public final int type;
+  public final Object owner;
+  // Holds the picked folder Uri for type 0 and the progress dialog for type 1.
+  public Object extra;
+
+  public MediaLoadTask(WhatsappActivity whatsappActivity,
+      Uri uri) {
+    this.type = 0;
+    this.owner = whatsappActivity;
+    this.extra = uri;
+  }
+
+  public MediaLoadTask(BrowserFragment browserFragment) {
+    this.type = 1;
+    this.owner = browserFragment;
+  }
+
+  @Override
+  public final Object doInBackground(Object[] objectArray) {
+    // The parameters must be a String[]. Only type 1 reads them, and it takes the first element as
+    // the page URL.
+    String[] strings = (String[]) objectArray;
+    switch (this.type) {
+      case 0: {
+        WhatsappActivity whatsappActivity = (WhatsappActivity) this.owner;
+        Context context = whatsappActivity.activity;
+        Uri treeUri = (Uri) this.extra;
+        // Resolves the tree Uri to its root document and then to the Uri listing its direct
+        // children. Subfolders are not entered.
+        Uri folderUri = DocumentsContract.buildDocumentUriUsingTree(treeUri,
+            DocumentsContract.getTreeDocumentId(treeUri));
+        ContentResolver contentResolver = context.getContentResolver();
+        Uri childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(folderUri,
+            DocumentsContract.getDocumentId(folderUri));
+        ArrayList<Uri> children = new ArrayList<>();
+        Cursor cursor = null;
+        try {
+          // A failed query is logged and leaves the list empty instead of failing the task. A null
+          // cursor throws on moveToNext and is caught the same way.
+          cursor = contentResolver.query(childrenUri, new String[]{"document_id"}, null, null, null);
+          while (cursor.moveToNext()) {
+            children.add(DocumentsContract.buildDocumentUriUsingTree(folderUri, cursor.getString(0)));
+          }
+        } catch (Exception e) {
+          Log.w("DocumentFile", "Failed query: " + e);
+        } finally {
+          if (cursor != null) {
+            try {
+              cursor.close();
+            } catch (RuntimeException e) {
+              throw e;
+            } catch (Exception ignored) {
+            }
+          }
+        }
+        Uri[] uris = children.toArray(new Uri[children.size()]);
+        int length = uris.length;
+        DownloadRegistry[] documentFiles = new DownloadRegistry[length];
+        for (int i = 0; i < uris.length; i++) {
+          documentFiles[i] = new DownloadRegistry(22, context, uris[i]);
+        }
+        // Keeps every entry that is neither a directory nor the .nomedia marker.
+        for (int i = 0; i < length; i++) {
+          DownloadRegistry documentFile = documentFiles[i];
+          Context fileContext = (Context) documentFile.context;
+          Uri fileUri = (Uri) documentFile.uri;
+          // Each entry costs two provider queries. Matches are appended to mediaUris, which this
+          // task never clears, so repeated runs add duplicates.
+          if (!"vnd.android.document/directory".equals(DocumentQuery.query(fileContext, fileUri, "mime_type"))
+              && !DocumentQuery.query((Context) documentFile.context, fileUri, "_display_name").equals(".nomedia")) {
+            whatsappActivity.mediaUris.add(fileUri);
+          }
+        }
+        return null;
+      }
+      default: {
+        // The video id is everything after the last '/', e.g. ".../video/12345" gives "12345". A
+        // URL with no '/' is used whole, because lastIndexOf returns -1.
+        String string = strings[0];
+        VideoInfo videoInfo;
+        try {
+          videoInfo = ConfigFetcher.fetch("https://player.vimeo.com/video/"
+              + string.substring(string.lastIndexOf("/") + 1) + "/config");
+        } catch (IOException iOException) {
+          iOException.printStackTrace();
+          // A network failure returns null, which onPostExecute reports with an error toast.
+          videoInfo = null;
+        }
+        return videoInfo;
+      }
+    }
+  }
+
+  @Override
+  public void onCancelled() {
+    switch (this.type) {
+      case 0:
+        // Type 0 closes the activity's progress dialog when the task is cancelled.
+        super.onCancelled();
+        ((WhatsappActivity) this.owner).progressDialog.dismiss();
+        return;
+      default:
+        super.onCancelled();
+        return;
+    }
+  }
+
+  @Override
+  public final void onPostExecute(Object object) {
+    switch (this.type) {
+      case 0: {
+        WhatsappActivity whatsappActivity = (WhatsappActivity) this.owner;
+        whatsappActivity.progressDialog.dismiss();
+        c0_2 fragmentManager = whatsappActivity.activity.A();
+        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(fragmentManager, 1);
+        // Both tabs receive the same mediaUris list, one as uris and one as documents. The list is
+        // shared, not copied.
+        ArrayList list = whatsappActivity.mediaUris;
+        MediaListFragment mediaListFragment = new MediaListFragment(0);
+        mediaListFragment.uris = list;
+        tabPagerAdapter.addFragment(mediaListFragment, whatsappActivity.getResources().getString(2131951958));
+        ArrayList list2 = whatsappActivity.mediaUris;
+        MediaListFragment mediaListFragment2 = new MediaListFragment(1);
+        mediaListFragment2.documents = list2;
+        tabPagerAdapter.addFragment(mediaListFragment2, whatsappActivity.getResources().getString(2131952004));
+        whatsappActivity.binding.pager.setAdapter(tabPagerAdapter);
+        whatsappActivity.binding.pager.setOffscreenPageLimit(1);
+        TabPagerTextBinding binding = whatsappActivity.binding;
+        binding.tabs.setupWithViewPager(binding.pager);
+        whatsappActivity.binding.title.setVisibility(8);
+        // Each tab gets a freshly inflated text view as its custom view. The tab view is refreshed
+        // to show it only when the tab view exists.
+        for (int i = 0; i < whatsappActivity.binding.tabs.getTabCount(); i++) {
+          TextView textView = (TextView) LayoutInflater.from(whatsappActivity.activity).inflate(2131558456, null);
+          W4.g_2 tab = whatsappActivity.binding.tabs.e(i);
+          tab.e = textView;
+          W4.j_2 tabView = tab.g;
+          if (tabView != null) {
+            tabView.d();
+          }
+        }
+        return;
+      }
+      default: {
+        VideoInfo videoInfo = (VideoInfo) object;
+        ((ProgressDialog) this.extra).dismiss();
+        BrowserFragment browserFragment = (BrowserFragment) this.owner;
+        if (videoInfo != null) {
+          J_2 activity = browserFragment.getActivity();
+          ThemedDialog dialog = new ThemedDialog(activity, 0);
+          // Reads one boolean theme attribute, defaulting to false, into the dialog.
+          dialog.themeFlag = dialog.getContext().getTheme().obtainStyledAttributes(new int[]{2130969038})
+              .getBoolean(0, false);
+          String title = videoInfo.title;
+          dialog.setTitle(title);
+          ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(browserFragment.getActivity()).inflate(2131558614, null);
+          dialog.setContentView(viewGroup);
+          int i = 0;
+          while (true) {
+            ArrayList qualities = videoInfo.qualities;
+            if (i >= qualities.size()) {
+              break;
+            }
+            View view = (LinearLayout) LayoutInflater.from(browserFragment.getActivity()).inflate(2131558615, null);
+            VideoQuality quality = (VideoQuality) qualities.get(i);
+            // Each quality row starts its own background task with its URL, and the row shows
+            // placeholder text meanwhile.
+            AsyncTask sizeTask = new BackgroundTask(view, 1);
+            sizeTask.execute(new String[]{quality.url});
+            ((TextView) view.findViewById(2131362691)).setText(quality.label);
+            ((TextView) view.findViewById(2131362693)).setText("fetching file size..");
+            view.setOnClickListener(new ItemClickListener(this, quality, title, dialog));
+            ((ImageButton) view.findViewById(2131362189)).setClickable(false);
+            viewGroup.addView(view);
+            i++;
+          }
+          dialog.show();
+          // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT. The size is set after show().
+          dialog.getWindow().setLayout(-1, -2);
+        } else {
+          Toast.makeText(browserFragment.hostActivity, "Something went wrong please Try again.", 0).show();
+        }
+        // Clears the pending URL and hides the download bar whether or not the fetch succeeded.
+        BrowserFragment.pendingUrl = null;
+        browserFragment.downloadBar.setVisibility(8);
+        super.onPostExecute(videoInfo);
+        return;
+      }
+    }
+  }
+
+  @Override
+  public void onPreExecute() {
+    switch (this.type) {
+      case 1: {
+        super.onPreExecute();
+        ProgressDialog progressDialog = new ProgressDialog(((BrowserFragment) this.owner).getActivity());
+        // Stored in extra so that onPostExecute can dismiss it. It cannot be cancelled, so the
+        // user waits for the result.
+        this.extra = progressDialog;
+        progressDialog.setMessage("Processing...");
+        ((ProgressDialog) this.extra).setCancelable(false);
+        ((ProgressDialog) this.extra).setCanceledOnTouchOutside(false);
+        ((ProgressDialog) this.extra).show();
+        return;
+      }
+      default:
+        super.onPreExecute();
+        return;
+    }
+  }
+
+  @Override
+  public void onProgressUpdate(Object[] objectArray) {
+    switch (this.type) {
+      case 0:
+        return;
+      default:
+        super.onProgressUpdate(objectArray);
+        return;
+    }
+  }
+}

@@ -1,0 +1,83 @@
+package app.ui;
+
+import android.view.View;
+
+import compat.MainActivity;
+
+import com.soltevo.downloadsocialsaver.FullViewActivity;
+import com.drasavik.hd.videodownloader.all.video.downloader.activities.IntroActivity;
+
+import pager.PageChangeListener;
+
+/**
+ * One class serves two hosts: type 0 updates FullViewActivity and any other type updates
+ * IntroActivity. The activity passed must match the type or the cast fails.
+ */
+public final class PageListener implements PageChangeListener {
+  public final int type;
+  public final MainActivity activity;
+
+  public PageListener(MainActivity activity, int type) {
+    this.type = type;
+    this.activity = activity;
+  }
+
+  private final void ignoreScrollState(int state) {
+  }
+
+  private final void ignorePageSelect(int position) {
+  }
+
+  private final void ignorePageScroll(int position, float offset) {
+  }
+
+  private final void ignorePageScrollOffset(int position, float offset) {
+  }
+
+  @Override
+  public final void onPageScrollStateChanged(int state) {
+  }
+
+  @Override
+  public final void onPageSelected(int position) {
+    MainActivity activity = this.activity;
+    switch (this.type) {
+      case 0: {
+        FullViewActivity fullViewActivity = (FullViewActivity) activity;
+        fullViewActivity.position = position;
+        System.out.println("Current position==" + fullViewActivity.position);
+        return;
+      }
+      default: {
+        IntroActivity introActivity = (IntroActivity) activity;
+        introActivity.onScreenSelected(position);
+        introActivity.currentPage = position;
+        // The back button is hidden on the first page and shown again on the last one.
+        if (position != 0) {
+          // Positions other than 0 and 2 change no visibility. The value 0 is VISIBLE and 8 is
+          // GONE.
+          if (position == 2) {
+            View nextButton = introActivity.nextButton;
+            nextButton.setVisibility(0);
+            View backButton = introActivity.backButton;
+            if (backButton != null) {
+              backButton.setVisibility(0);
+            }
+          }
+        } else {
+          View nextButton = introActivity.nextButton;
+          nextButton.setVisibility(0);
+          View backButton = introActivity.backButton;
+          if (backButton != null) {
+            backButton.setVisibility(8);
+          }
+        }
+        return;
+      }
+    }
+  }
+
+  @Override
+  public final void onPageScrolled(int position, float offset) {
+  }
+}

@@ -1,0 +1,171 @@
+package app.ui.adapters;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.drasavik.hd.videodownloader.all.video.downloader.R;
+import com.drasavik.hd.videodownloader.all.video.downloader.activities.HistorySaveActivity;
+import com.drasavik.hd.videodownloader.all.video.downloader.browser.SaverBrowserActivity;
+
+import java.util.ArrayList;
+
+import history.HistoryItem;
+import app.gallery2.ItemClickListener;
+import webview.SaverWebView;
+import x1.G_2;
+import x1.d0_2;
+
+/**
+ * One class serves two lists. When type is 0, items holds HistoryItem objects and context must be
+ * set by the caller, because only tab holders set it here. Otherwise items holds SaverWebView
+ * tabs.
+ */
+public final class ContentAdapter extends G_2 {
+    /** 0: history list, otherwise browser tab strip */
+    public final int type;
+
+    public ArrayList items;
+    public Context context;
+
+    public ContentAdapter(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public int c(int position) {
+        if (type == 0) {
+            HistoryItem item = (HistoryItem) items.get(position);
+            // A HistoryItem whose title is exactly "Date" is a section header. The layout id
+            // itself serves as the view type.
+            return !TextUtils.equals(item.title, "Date")
+                    ? R.layout.item_layout_history
+                    : R.layout.item_layout_date_header;
+        } else {
+            return super.c(position);
+        }
+    }
+
+    @Override
+    public final d0_2 f(ViewGroup parent, int viewType) {
+        if (type == 0) {
+            // history holder creation
+            if (viewType == R.layout.item_layout_history) {
+                View view = LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.item_layout_history, parent, false);
+                HistoryItemViewHolder h = new HistoryItemViewHolder(view);
+                h.itemContainer  = view.findViewById(R.id.itemContainer);
+                h.titleText      = view.findViewById(R.id.titleText);
+                h.urlText        = view.findViewById(R.id.urlText);
+                h.menuButton     = view.findViewById(R.id.menuButton);
+                h.checkBox       = view.findViewById(R.id.checkbox);
+                return h;
+            } else if (viewType == R.layout.item_layout_date_header) {
+                View view = LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.item_layout_date_header, parent, false);
+                DateHeaderViewHolder h = new DateHeaderViewHolder(view);
+                h.titleText = view.findViewById(R.id.dateTitle);
+                LinearLayout l = view.findViewById(R.id.dateHeader);
+                return h;
+            }
+            // Any other view type in the history list yields no holder.
+            return null;
+        } else {
+            // tab‑strip holder creation
+            context = parent.getContext();
+            View view = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.tab_layout, parent, false);
+            TabViewHolder vh = new TabViewHolder(view);
+            vh.titleText      = view.findViewById(R.id.tabView);
+            vh.itemContainer  = view.findViewById(R.id.item);
+            vh.closeButton    = view.findViewById(R.id.closeTab);
+            LinearLayout container       = view.findViewById(R.id.tool);
+            vh.faviconView    = view.findViewById(R.id.favicon);
+            return vh;
+        }
+    }
+
+    @Override
+    public final void e(d0_2 holder, int position) {
+        if (type == 0) {
+            // history binding
+            HistoryItem item = (HistoryItem) items.get(position);
+            if (holder instanceof HistoryItemViewHolder) {
+                // Both branches set the checkbox explicitly, because a recycled row keeps the
+                // previous item's check state.
+                if (HistorySaveActivity.isSelectionMode) {
+                    HistoryItemViewHolder hi = (HistoryItemViewHolder) holder;
+                    hi.checkBox.setVisibility(View.VISIBLE);
+                    hi.menuButton.setVisibility(View.GONE);
+                    if (HistorySaveActivity.selectedItems.contains(item)) {
+                        hi.checkBox.setChecked(true);
+                    } else {
+                        hi.checkBox.setChecked(false);
+                    }
+                } else {
+                    HistoryItemViewHolder hi = (HistoryItemViewHolder) holder;
+                    hi.checkBox.setVisibility(View.GONE);
+                    hi.checkBox.setChecked(false);
+                    hi.menuButton.setVisibility(View.VISIBLE);
+                }
+                HistoryItemViewHolder hi = (HistoryItemViewHolder) holder;
+                hi.titleText.setText(item.title);
+                hi.urlText.setText(item.url);
+                // The listener keeps the holder and item captured at bind time rather than a
+                // position.
+                hi.itemContainer.setOnClickListener(new HistoryClickListener(this, holder, item, 0));
+                // Long-press requires context to be a HistorySaveActivity; any other Context fails
+                // this cast.
+                hi.itemContainer.setOnLongClickListener((HistorySaveActivity) context);
+                hi.menuButton.setOnClickListener(new ItemClickListener(this, position, 2));
+            } else if (holder instanceof DateHeaderViewHolder) {
+                DateHeaderViewHolder dhh = (DateHeaderViewHolder) holder;
+                // Header rows show the item's date field, not its title.
+                dhh.titleText.setText(item.date);
+            }
+        } else {
+            // tab‑strip binding
+            TabViewHolder vh = (TabViewHolder) holder;
+            SaverWebView tab = (SaverWebView) items.get(position);
+            // launchCount marks the current tab, and that row gets the semidark background.
+            if (position == SaverBrowserActivity.launchCount) {
+                vh.itemContainer.setBackgroundResource(R.drawable.semidark);
+            } else {
+                vh.itemContainer.setBackgroundResource(R.drawable.transperent_dark);
+            }
+            String title = tab.getTitle();
+            if (title != null && !TextUtils.isEmpty(title)) {
+                vh.titleText.setText(title);
+            } else {
+                vh.titleText.setText("New Tab");
+            }
+
+            Bitmap favicon = tab.getFavicon();
+            // Tabs showing about:blank and tabs without a favicon fall back to the dock_browser
+            // icon.
+            if (favicon != null && (title == null || !title.equals("about:blank"))) {
+                vh.faviconView.setImageBitmap(favicon);
+            } else {
+                vh.faviconView.setImageResource(R.drawable.dock_browser);
+            }
+            vh.itemContainer.setOnClickListener(new TabClickListener(this, position, 0));
+            vh.closeButton.setOnClickListener(new TabClickListener(this, position, 1));
+            // An Android View can have only one parent, so the tab's WebView is detached from
+            // wherever it was shown. It is not added to this row.
+            if (tab.getParent() != null) {
+                ((ViewGroup) tab.getParent()).removeView(tab);
+            }
+        }
+    }
+
+    @Override
+    public final int a() {
+        if (type == 0) return items.size();
+        else return items.size();
+    }
+
+}

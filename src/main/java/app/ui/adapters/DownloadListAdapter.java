@@ -1,0 +1,125 @@
+package app.ui.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.drasavik.hd.videodownloader.all.video.downloader.R;
+import com.drasavik.hd.videodownloader.all.video.downloader.service.Downloader_service;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.gallery2.OptionClickListener;
+import app.downloader.ui.BrowserFragment;
+
+/**
+ * Rows come straight from the parallel static lists in Downloader_service. taskIds sets the row
+ * count, so every other list must be at least as long. context must be set before the first
+ * getView.
+ */
+public final class DownloadListAdapter extends BaseAdapter {
+    public Context context;
+
+    public DownloadListAdapter() {
+    }
+
+    @Override
+    public final int getCount() {
+        return Downloader_service.taskIds.size();
+    }
+
+    @Override
+    public final Object getItem(int position) {
+        return Downloader_service.fileNames.get(position);
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public final View getView(int pos, View thisView, ViewGroup parent) {
+        Integer taskId = (Integer) Downloader_service.taskIds.get(pos);
+        String fileName = (String) Downloader_service.fileNames.get(pos);
+        String url = (String) Downloader_service.urls.get(pos);
+        String status = (String) Downloader_service.statuses.get(pos);
+        Integer progress = (Integer) Downloader_service.progressList.get(pos);
+        String currentTag = (String) Downloader_service.tags.get(pos);
+
+        // A new row is inflated only when no recycled view is passed in.
+        if (thisView == null) {
+            thisView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+                    .inflate(R.layout.item_layout_downloads, null);
+        }
+
+        TextView filename = thisView.findViewById(R.id.name);
+        TextView result = thisView.findViewById(R.id.result);
+        TextView progressPercent = thisView.findViewById(R.id.progressPercent);
+        ProgressBar progressBar = thisView.findViewById(R.id.progressBar);
+        ImageButton hideButton = thisView.findViewById(R.id.hide);
+        ImageButton showButton = thisView.findViewById(R.id.show);
+        ImageButton optionsButton = thisView.findViewById(R.id.options);
+
+        // Each bind refreshes this row's tag and then recounts RUNNING tags across all rows, so
+        // completedCount reflects tags as last refreshed rather than live state.
+        Downloader_service.tags.set(pos, q1.a_2.u(a2.f_2.p(taskId)));
+        Downloader_service.completedCount = 0;
+        for (int i = 0; i < Downloader_service.taskIds.size(); i++) {
+            if (((String) Downloader_service.tags.get(i)).equals("RUNNING")) {
+                Downloader_service.completedCount++;
+            }
+        }
+
+        // Check if download limit reached
+        if (Downloader_service.completedCount > BrowserFragment.downloadLimit &&
+                currentTag.equals("RUNNING") && pos + 1 > BrowserFragment.downloadLimit) {
+            c3.b_2 t = (c3.b_2) ((ConcurrentHashMap) a3.b_2.u().A).get(taskId);
+            if (t != null) {
+                t.o = 3;
+            }
+            Toast.makeText(context, " download paused", Toast.LENGTH_SHORT).show();
+            Downloader_service.tags.set(pos, q1.a_2.u(a2.f_2.p(taskId)));
+            hideButton.setVisibility(View.VISIBLE);
+            showButton.setVisibility(View.GONE);
+        }
+
+        // Resume paused download
+        if (Downloader_service.completedCount < BrowserFragment.downloadLimit &&
+                currentTag.equals("PAUSED") && !(Boolean) Downloader_service.completedFlags.get(pos)) {
+            a2.f_2.A(taskId);
+            Toast.makeText(context, "download resumed", Toast.LENGTH_SHORT).show();
+            Downloader_service.tags.set(pos, q1.a_2.u(a2.f_2.p(taskId)));
+            hideButton.setVisibility(View.GONE);
+            showButton.setVisibility(View.VISIBLE);
+        }
+
+        // Update button visibility based on current status tag
+        if (currentTag.equals("RUNNING")) {
+            showButton.setVisibility(View.VISIBLE);
+            hideButton.setVisibility(View.GONE);
+        } else if (currentTag.equals("PAUSED") || currentTag.equals("UNKNOWN")) {
+            hideButton.setVisibility(View.VISIBLE);
+            showButton.setVisibility(View.GONE);
+        }
+
+        filename.setText(fileName);
+        result.setText(status);
+        progressPercent.setText(progress.toString()+ "%");
+        progressBar.setProgress(progress);
+
+        optionsButton.setOnClickListener(new OptionClickListener(parent, taskId, pos));
+        // Each listener receives the two buttons in the order it swaps them: the hide button
+        // resumes or restarts, and the show button pauses.
+        hideButton.setOnClickListener(new DownloadToggleListener(parent, currentTag, fileName, pos, url, taskId, showButton, hideButton));
+        showButton.setOnClickListener(new ResumeDownloadListener(taskId, pos, hideButton, showButton));
+
+        return thisView;
+    }
+}

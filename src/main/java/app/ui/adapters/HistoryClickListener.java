@@ -1,0 +1,79 @@
+package app.ui.adapters;
+
+import A4.o_2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.drasavik.hd.videodownloader.all.video.downloader.activities.HistorySaveActivity;
+import com.drasavik.hd.videodownloader.all.video.downloader.browser.SaverBrowserActivity;
+
+import history.HistoryItem;
+import app.downloader.ui.BrowserFragment;
+import x1.d0_2;
+
+/**
+ * One listener serves two cases, chosen by mode. Mode 0 handles a history row tap, and any other
+ * value is the quality dialog's download action. The three Object fields are cast differently in
+ * each mode.
+ */
+public final class HistoryClickListener implements View.OnClickListener {
+    public final Object owner;
+    public final Object holder;
+    public final Object item;
+    public final int   mode;
+
+    public HistoryClickListener(Object owner, Object holder, Object item, int mode) {
+        this.mode   = mode;
+        this.owner  = owner;
+        this.holder = holder;
+        this.item   = item;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (mode == 0) {
+            ContentAdapter owner = (ContentAdapter) this.owner;
+            d0_2 holder = (d0_2) this.holder;
+            HistoryItem historyItem = (HistoryItem) this.item;
+            // In selection mode a tap toggles the checkbox and keeps selectedCount and
+            // selectedItems in step. The activity title is refreshed after either change.
+            if (HistorySaveActivity.isSelectionMode) {
+                HistoryItemViewHolder itemHolder = (HistoryItemViewHolder) holder;
+                if (itemHolder.checkBox.isChecked()) {
+                    itemHolder.checkBox.setChecked(false);
+                    HistorySaveActivity.selectedCount--;
+                    HistorySaveActivity.selectedItems.remove(historyItem);
+                } else {
+                    itemHolder.checkBox.setChecked(true);
+                    HistorySaveActivity.selectedCount++;
+                    HistorySaveActivity.selectedItems.add(historyItem);
+                }
+                ((HistorySaveActivity) owner.context).updateActionTitle();
+            } else {
+                // Outside selection mode the row's URL opens in a new browser tab and the history
+                // screen closes.
+                Intent intent = new Intent((HistorySaveActivity) owner.context, SaverBrowserActivity.class);
+                intent.putExtra("addNewTab", true).putExtra("url", historyItem.url);
+                ((HistorySaveActivity) owner.context).startActivity(intent);
+                ((HistorySaveActivity) owner.context).finish();
+            }
+        } else {
+            o_2 dlg = (o_2) holder;
+            BrowserFragment sheet = (BrowserFragment) owner;
+            Context ctx = (Context) item;
+            // The dialog is dismissed before the check, so an empty lastUrl leaves the user with
+            // only the toast.
+            dlg.dismiss();
+            // An empty lastUrl means no quality URL was stored, for example by QualityAdapter's
+            // first bind.
+            if (sheet.lastUrl.isEmpty()) {
+                Toast.makeText(ctx, "Please Select Quality First ...", Toast.LENGTH_SHORT).show();
+            } else {
+                sheet.startDownload(sheet.lastUrl, sheet.videoTitle);
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.adapters;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import x1.d0_2;
+
+/**
+ * ContentAdapter assigns these views after construction. checkBox and menuButton swap visibility
+ * with HistorySaveActivity's selection mode.
+ */
+public final class HistoryItemViewHolder extends d0_2 {
+    public TextView titleText, urlText;
+    public LinearLayout itemContainer;
+    public ImageButton menuButton;
+    public CheckBox checkBox;
+
+    public HistoryItemViewHolder(View itemView) {
+        super(itemView);
+
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui.adapters;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.drasavik.hd.videodownloader.all.video.downloader.service.Downloader_service;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Pauses the task at position. It flags a live request, refreshes the tag and sets completedFlags
+ * to true, which keeps DownloadListAdapter from resuming it automatically.
+ */
+public final class ResumeDownloadListener implements View.OnClickListener {
+    public final Integer downloadId;
+    public final int position;
+    public final ImageButton showButton;
+    public final ImageButton hideButton;
+
+    public ResumeDownloadListener(Integer downloadId, int position, ImageButton showButton, ImageButton hideButton) {
+        this.downloadId = downloadId;
+        this.position   = position;
+        this.showButton = showButton;
+        this.hideButton = hideButton;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = downloadId;
+
+        c3.b_2 t = (c3.b_2) ((ConcurrentHashMap) a3.b_2.u().A).get(id);
+        // With no live request entry the tag is still refreshed and the buttons still swap.
+        if (t != null) {
+            // mark the running request as paused
+            t.o = 3;
+        }
+
+        Downloader_service.tags.set(position, q1.a_2.u(a2.f_2.p(id)));
+        Downloader_service.completedFlags.set(position, true);
+        showButton.setVisibility(View.VISIBLE);
+        hideButton.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import d0.e_2;
+
+/**
+ * Adds a text view to the list and refresher pair. All three are final and set once.
+ */
+public abstract class RefreshListTextBinding extends e_2 {
+  public final RecyclerView list;
+
+  public final SwipeRefreshLayout refresher;
+
+  public final TextView emptyText;
+
+  public RefreshListTextBinding(Object _bindingComponent, View _root,
+      RecyclerView list, SwipeRefreshLayout refresher, TextView emptyText) {
+    super(_root, _bindingComponent);
+    this.list = list;
+    this.refresher = refresher;
+    this.emptyText = emptyText;
+  }
+}

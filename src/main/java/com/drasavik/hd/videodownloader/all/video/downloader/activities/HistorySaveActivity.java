@@ -1,0 +1,279 @@
+package com.drasavik.hd.videodownloader.all.video.downloader.activities;
+
+import accessibility.AccessibilityUtils;
+
+import app.ui.adapters.ContentAdapter;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import base.ActionBarDelegate;
+import base.MainActivity;
+
+import com.google.android.gms.internal.ads.Bn;
+import com.drasavik.hd.videodownloader.all.video.downloader.R;
+import com.drasavik.hd.videodownloader.all.video.downloader.browser.SaverBrowserActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Iterator;
+
+import model.HistoryItem;
+
+import toolbar.ToolbarWrapper;
+
+/**
+ * Header rows carry id 0 and the title "Date". They sit in historyItems beside real rows.
+ */
+public class HistorySaveActivity extends MainActivity implements ActionMode.Callback, View.OnLongClickListener {
+    public static boolean isSelectionMode;
+    /**
+     * These fields are static, so the selection is shared by every instance. It lasts until
+     * onDestroyActionMode or select-all clears it.
+     */
+    public static final ArrayList selectedItems = new ArrayList();
+    public static int selectedCount = 0;
+    public ArrayList historyItems;
+    public ActionMode actionMode;
+    public ContentAdapter adapter;
+    public RecyclerView recyclerView;
+    public RelativeLayout noHistoryLayout;
+
+    /**
+     * Always opens SaverBrowserActivity and finishes before deferring to super.
+     */
+    @Override
+    public final boolean handleNavigateUp() {
+        startActivity(new Intent(this, (Class<?>) SaverBrowserActivity.class));
+        finish();
+        return super.handleNavigateUp();
+    }
+
+    public final void updateSelectionTitle() {
+        ActionMode actionMode = this.actionMode;
+        if (actionMode != null) {
+            actionMode.setTitle(selectedCount + " Selected");
+        }
+    }
+
+    @Override
+    public final boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
+        int itemId = menuItem.getItemId();
+        ArrayList selected = selectedItems;
+        if (itemId == R.id.item_delete) {
+            // Returning false here leaves the action mode open.
+            if (selected.isEmpty()) {
+                Toast.makeText(this, "Please, select some items first to delete", 0).show();
+                return false;
+            }
+            // Each item gets its own database handle and a delete by _id. A selected header row
+            // deletes by id 0.
+            Iterator it = selected.iterator();
+            while (it.hasNext()) {
+                HistoryItem item = (HistoryItem) it.next();
+                SQLiteDatabase readableDatabase = new Bn(this, 1).getReadableDatabase();
+                readableDatabase.delete("HistoryTable", "_id = ?", new String[]{String.valueOf(item.id)});
+                this.historyItems.remove(item);
+            }
+            this.adapter.d();
+            // Finishing the action mode triggers onDestroyActionMode, which clears the selection
+            // and shows the empty layout if nothing remains.
+            actionMode.finish();
+            Toast.makeText(this, "Deleted Successfully", 0).show();
+        } else if (itemId == R.id.select_all) {
+            // Sizes include header rows. For example, with 3 of 10 selected all 10 become
+            // selected, and with 10 of 10 selected the selection drops to 0.
+            int selectedSize = selected.size();
+            int totalSize = this.historyItems.size();
+            selected.clear();
+            // Selecting all again clears the selection
+            if (selectedSize != totalSize) {
+                selected.addAll(this.historyItems);
+            }
+            selectedCount = selected.size();
+            updateSelectionTitle();
+            this.adapter.d();
+        }
+        // Always returns false, for both items.
+        return false;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_history_save);
+        this.recyclerView = (RecyclerView) findViewById(R.id.history_recyclerview);
+        this.noHistoryLayout = (RelativeLayout) findViewById(R.id.linearLayout_no_history);
+        ActionBarDelegate actionBar = getActionBarDelegate();
+        actionBar.setOptions(4, 4);
+        ToolbarWrapper wrapper = (ToolbarWrapper) getActionBarDelegate().decor;
+        wrapper.titleSet = true;
+        wrapper.title = "Browsing History";
+        // The toolbar shows the title only while the title display option is on
+        if ((wrapper.displayOptions & 8) != 0) {
+            Toolbar toolbar = wrapper.toolbar;
+            toolbar.setTitle("Browsing History");
+            if (wrapper.titleSet) {
+                AccessibilityUtils.setPaneTitle(toolbar.getRootView(), "Browsing History");
+            }
+        }
+        // 1 is the vertical orientation.
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        ArrayList<HistoryItem> arrayList = new ArrayList<>();
+        Cursor cursorQuery = new Bn(this, 1).getReadableDatabase().query("HistoryTable", new String[]{"_id", "title", "url", "timeInMilliSeconds"}, null, null, null, null, null);
+        int columnIndex = cursorQuery.getColumnIndex("_id");
+        int columnIndex2 = cursorQuery.getColumnIndex("title");
+        int columnIndex3 = cursorQuery.getColumnIndex("url");
+        int columnIndex4 = cursorQuery.getColumnIndex("timeInMilliSeconds");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM dd, yyyy");
+        String str = null;
+        // The cursor is walked from its last row back to its first, so rows appear in reverse of
+        // query order.
+        if (cursorQuery.moveToLast()) {
+            do {
+                int id = cursorQuery.getInt(columnIndex);
+                String string = cursorQuery.getString(columnIndex2);
+                String string2 = cursorQuery.getString(columnIndex3);
+                String strFormat = simpleDateFormat.format(Long.valueOf(cursorQuery.getLong(columnIndex4)));
+                // A header row starts each new date
+                if (str == null || !TextUtils.equals(str, strFormat)) {
+                    // A header is added whenever the date differs from the previous row's. Equal
+                    // dates that are not adjacent each get their own header.
+                    arrayList.add(new HistoryItem(0, "Date", "Date", strFormat));
+                    System.out.println("currentHeaderDate = " + strFormat);
+                    str = strFormat;
+                }
+                arrayList.add(new HistoryItem(id, string, string2, strFormat));
+            } while (cursorQuery.moveToPrevious());
+            cursorQuery.close();
+        }
+        this.historyItems = arrayList;
+        this.recyclerView.setHasFixedSize(true);
+        ArrayList items = this.historyItems;
+        ContentAdapter contentAdapter = new ContentAdapter(0);
+        contentAdapter.items = items;
+        contentAdapter.longClickListener = this;
+        this.adapter = contentAdapter;
+        this.recyclerView.setAdapter(contentAdapter);
+        if (!this.historyItems.isEmpty() && this.historyItems != null) {
+            // 8 hides the layout and 0 shows it. It is shown only when the list is empty.
+            this.noHistoryLayout.setVisibility(8);
+        } else if (!this.noHistoryLayout.isShown()) {
+            this.noHistoryLayout.setVisibility(0);
+        }
+    }
+
+    @Override
+    public final boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
+        actionMode.getMenuInflater().inflate(R.menu.actiom_mode_history, menu);
+        return true;
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        new MenuInflater(this).inflate(R.menu.history_save_menu, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public final void onDestroyActionMode(ActionMode actionMode) {
+        this.actionMode = null;
+        isSelectionMode = false;
+        selectedItems.clear();
+        selectedCount = 0;
+        this.adapter.d();
+        // The empty layout is shown again here because deletes can empty the list while in action
+        // mode.
+        if (this.historyItems.isEmpty()) {
+            this.noHistoryLayout.setVisibility(0);
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        int itemId = menuItem.getItemId();
+        if (itemId == R.id.item_clear_all_history) {
+            int deleted = new Bn(this, 1).getReadableDatabase().delete("HistoryTable", null, null);
+            if (deleted == 0) {
+                Toast.makeText(this, "No History" + deleted, 0).show();
+            } else {
+                Toast.makeText(this, "History Cleared", 0).show();
+                this.historyItems.clear();
+                this.adapter.d();
+                if (!this.historyItems.isEmpty() && this.historyItems != null) {
+                    this.noHistoryLayout.setVisibility(8);
+                } else if (!this.noHistoryLayout.isShown()) {
+                    this.noHistoryLayout.setVisibility(0);
+                }
+            }
+        } else if (itemId == R.id.item_clear_today_history) {
+            SQLiteDatabase readableDatabase2 = new Bn(this, 1).getReadableDatabase();
+            String strFormat = new SimpleDateFormat("yyyy-MM-dd").format(Long.valueOf(Calendar.getInstance().getTimeInMillis()));
+            // Stored times are in milliseconds, and 'unixepoch' expects seconds. For example,
+            // 1700000000000 ms becomes 1700000000 s.
+            if (readableDatabase2.delete("HistoryTable", "date(timeInMilliSeconds/1000, 'unixepoch') =?", new String[]{strFormat}) == 0) {
+                Toast.makeText(this, "No History Today", 0).show();
+            } else {
+                Iterator it = this.historyItems.iterator();
+                while (it.hasNext()) {
+                    HistoryItem item = (HistoryItem) it.next();
+                    if (TextUtils.equals(item.date, strFormat)) {
+                        this.historyItems.remove(item);
+                    }
+                }
+                Toast.makeText(this, "Today's History Cleared", 0).show();
+                this.adapter.d();
+                if (!this.historyItems.isEmpty() && this.historyItems != null) {
+                    this.noHistoryLayout.setVisibility(8);
+                } else if (!this.noHistoryLayout.isShown()) {
+                    this.noHistoryLayout.setVisibility(0);
+                }
+            }
+        } else if (itemId == R.id.item_select_history) {
+            (this.actionMode = startActionMode(this)).setTitle("0 Selected");
+            this.adapter.d();
+            isSelectionMode = true;
+        }
+        // Every branch falls through to super.
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    /**
+     * super is not called. Back always goes to SaverBrowserActivity and finishes this activity.
+     */
+    @Override
+    public final void onBackPressed() {
+        startActivity(new Intent(this, (Class<?>) SaverBrowserActivity.class));
+        finish();
+    }
+
+    @Override
+    public final boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
+        // false tells the system the action menu was not changed.
+        return false;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        (this.actionMode = startActionMode(this)).setTitle("0 Selected");
+        this.adapter.d();
+        isSelectionMode = true;
+        // Returning true consumes the long click.
+        return true;
+    }
+}

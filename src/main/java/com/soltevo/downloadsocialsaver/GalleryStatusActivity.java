@@ -1,0 +1,71 @@
+package com.soltevo.downloadsocialsaver;
+
+import listener.ClickListener;
+
+import tabs.Tab;
+import tabs.TabView;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import appcompat.AppCompatActivity;
+
+import app.ui.EmptyPageListener;
+import app.ui.TabPagerAdapter;
+import app.ui.binding.TabPagerBinding;
+
+import fragment.WhatsappFragment;
+
+import util.Utils;
+
+import databinding.DataBindingUtil;
+
+/**
+ * Gallery screen with a single "Whatsapp" tab backed by WhatsappFragment.
+ */
+public class GalleryStatusActivity extends AppCompatActivity {
+    public GalleryStatusActivity activity;
+    public TabPagerBinding binding;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        binding = (TabPagerBinding) DataBindingUtil.setContentView(this, R.layout.activity_gallery);
+        this.activity=this;
+        ViewPager viewPager = binding.pager;
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), 0);
+        WhatsappFragment whatsappFragment = new WhatsappFragment();
+        adapter.fragments.add(whatsappFragment);
+        adapter.titles.add("Whatsapp");
+        viewPager.setAdapter(adapter);
+        viewPager.setOffscreenPageLimit(1);
+        // Tabs are created from the adapter here, so the loop below must run after this call.
+        binding.tabs.setupWithViewPager(binding.pager);
+        binding.image.setOnClickListener(new ClickListener(this, 8));
+        int i = 0;
+
+        // Gives every tab the home_tab_item view. update is called only when the tab already has a
+        // view.
+        for (int j = binding.tabs.getTabCount(); i < j; i++) {
+            TextView view = (TextView) LayoutInflater.from(this.activity).inflate(R.layout.home_tab_item, null);
+            Tab tabAt = binding.tabs.getTabAt(i);
+            tabAt.customView = view;
+            TabView tabView = tabAt.view;
+
+            if (tabView != null) {
+                tabView.update();
+            }
+        }
+
+        binding.pager.addOnPageChangeListener(new EmptyPageListener());
+        // Creates Utils.directory together with any missing parent directories when it does not
+        // exist yet.
+        if (!Utils.directory.exists()){
+            Utils.directory.mkdirs();
+        }
+
+    }
+}

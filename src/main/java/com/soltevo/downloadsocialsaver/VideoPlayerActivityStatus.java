@@ -1,0 +1,55 @@
+package com.soltevo.downloadsocialsaver;
+
+import listener.ClickListener;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.MediaController;
+import android.widget.VideoView;
+
+import appcompat.AppCompatActivity;
+
+import app.ui.VideoCompletionListener;
+import app.ui.VideoPreparedListener;
+
+public class VideoPlayerActivityStatus extends AppCompatActivity {
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Window features must be requested before setContentView, or Android throws.
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+
+        setContentView(R.layout.activity_video_player_status);
+
+        VideoView videoView = (VideoView) findViewById(R.id.VideoView);
+        // When the "PathVideo" extra is missing, Uri.parse below throws inside the try and
+        // playback is skipped.
+        String videoPath = getIntent().getStringExtra("PathVideo");
+
+        ImageView imageView = (ImageView) findViewById(R.id.imageViewBack);
+
+
+        // The back listener is set before the try, so it works even if playback setup fails.
+        imageView.setOnClickListener(new ClickListener(this, 9));
+
+        try {
+            MediaController mediaController = new MediaController(this);
+            mediaController.setAnchorView(videoView);
+            Uri uriPath = Uri.parse(videoPath);
+
+            videoView.setMediaController(mediaController);
+            videoView.setVideoURI(uriPath);
+            videoView.start();
+            videoView.setOnPreparedListener(new VideoPreparedListener());
+            videoView.setOnCompletionListener(new VideoCompletionListener());
+
+        } catch (Exception e) {
+            e.printStackTrace();
+
+        }
+
+    }
+}

@@ -1,0 +1,124 @@
+package gallery.dialogs;
+
+import checks.BooleanHolder;
+import checks.Intrinsics;
+
+import dispatch.MainDispatcherHolder;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.util.Log;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import launcher.CoroutineLauncher;
+import launcher.DispatcherProvider;
+
+import java.io.File;
+
+import scheduler.DefaultDispatcher;
+
+import text.Strings;
+
+import app.gallery.FragmentLifecycleJob;
+import app.gallery.GalleryModuleViewModel;
+
+/**
+ * The constructor used fixes the mode. The EditText one renames (mode 0) and the BooleanHolder one
+ * deletes (mode 1). target holds that EditText or holder.
+ */
+public final class RenameOrDeleteListener implements DialogInterface.OnClickListener {
+    public final int mode;
+    public final Object target;
+    public final File file;
+    public final Context context;
+    public final GalleryModuleViewModel viewModel;
+
+    public RenameOrDeleteListener(File file, BooleanHolder condition, Context context, GalleryModuleViewModel galleryModuleViewModel) {
+        this.mode = 1;
+        this.file = file;
+        this.target = condition;
+        this.context = context;
+        this.viewModel = galleryModuleViewModel;
+    }
+
+    public RenameOrDeleteListener(EditText editText, File file, Context context, GalleryModuleViewModel galleryModuleViewModel) {
+        this.mode = 0;
+        this.target = editText;
+        this.file = file;
+        this.context = context;
+        this.viewModel = galleryModuleViewModel;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int n) {
+        GalleryModuleViewModel galleryModuleViewModel = this.viewModel;
+        Context context = this.context;
+        Object target = this.target;
+        File file = this.file;
+        switch (this.mode) {
+            case 0: {
+                // Rename the file to the trimmed text of the input field.
+                EditText input = (EditText) target;
+                Intrinsics.checkNotNullParameter(input, "$input");
+                Intrinsics.checkNotNullParameter(file, "$file");
+                Intrinsics.checkNotNullParameter(context, "$this_Rename");
+                Intrinsics.checkNotNullParameter(galleryModuleViewModel, "$galleryModuleViewModel");
+                // Input that is only whitespace trims to empty and gets a message, not a rename.
+                String newName = Strings.trim(input.getText().toString()).toString();
+                String message;
+                if (newName.length() > 0) {
+                    if (file.exists()) {
+                        // The new name stays in the same parent directory. renameTo signals
+                        // failure by returning false, which leads to the failure message.
+                        if (file.renameTo(new File(file.getParent(), newName))) {
+                            FlagResetCoroutine flagResetCoroutine = new FlagResetCoroutine(galleryModuleViewModel, null, 1);
+                            DefaultDispatcher defaultDispatcher = DispatcherProvider.defaultDispatcher;
+                            // The view model flag is set by a coroutine on the main dispatcher,
+                            // and only after a successful rename.
+                            CoroutineLauncher.launch(CoroutineLauncher.scopeOf(MainDispatcherHolder.dispatcher), null, 0, new FragmentLifecycleJob(flagResetCoroutine, null, 1), 3);
+                            message = "File renamed successfully";
+                        } else {
+                            message = "Failed to rename the file";
+                        }
+                    } else {
+                        message = "File does not exist";
+                    }
+                } else {
+                    message = "Please enter a valid file name";
+                }
+                // Every click shows exactly one of the four messages.
+                Toast.makeText(context, message, 0).show();
+                return;
+            }
+            default: {
+                // Delete the file and report the outcome through the condition holder.
+                Intrinsics.checkNotNullParameter(file, "$file");
+                BooleanHolder condition = (BooleanHolder) target;
+                Intrinsics.checkNotNullParameter(condition, "$condition");
+                Intrinsics.checkNotNullParameter(context, "$this_Delete");
+                Intrinsics.checkNotNullParameter(galleryModuleViewModel, "$galleryModuleViewModel");
+                try {
+                    // condition.value tells the caller whether the file is gone. It is true only
+                    // when delete() succeeded.
+                    if (file.delete()) {
+                        condition.value = true;
+                        FlagResetCoroutine flagResetCoroutine = new FlagResetCoroutine(galleryModuleViewModel, null, 0);
+                        DefaultDispatcher defaultDispatcher = DispatcherProvider.defaultDispatcher;
+                        CoroutineLauncher.launch(CoroutineLauncher.scopeOf(MainDispatcherHolder.dispatcher), null, 0, new FragmentLifecycleJob(flagResetCoroutine, null, 1), 3);
+                    } else {
+                        condition.value = false;
+                        Toast.makeText(context,
+                                "You have to delete from Filemanager because this content maybe not downloaded by this app...",
+                                0).show();
+                    }
+                } catch (Exception exception) {
+                    // Any exception is logged and counts as not deleted, and no toast is shown.
+                    condition.value = false;
+                    Log.i("remove", " " + exception);
+                }
+                return;
+            }
+        }
+    }
+}
