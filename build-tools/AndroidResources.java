@@ -89,6 +89,7 @@ public class AndroidResources {
       deleteTree(appResCopy);
       copyTree(appRes, appResCopy);
       sanitizeRes(appResCopy);
+      pinAnimsAtSwapType(appResCopy);
       cmd.add("-S"); cmd.add(appResCopy.toString());
     }
     for (Aar l : libs) if (l.res() != null) { cmd.add("-S"); cmd.add(l.res().toString()); }
@@ -96,6 +97,7 @@ public class AndroidResources {
     if (!extraAaptArgs.isBlank()) cmd.addAll(Arrays.asList(extraAaptArgs.trim().split("\\s+")));
     Files.writeString(work.resolve("aapt-command.txt"), String.join(" ", cmd) + "\n");
     run(cmd, work.resolve("aapt.log"));
+    swapAttrAndAnim(apk, work.resolve("R.txt"));
 
     // R classes for the libraries: only the symbols each AAR's R.txt names, with the app's ids. (aapt's
     // --extra-packages would write every symbol into every package: ~2.7 MB of R.java per library.)
@@ -120,8 +122,11 @@ public class AndroidResources {
       Set<String> all = perPackage.computeIfAbsent(pkg.trim(), k -> new TreeSet<>());
       for (var t : symbols.entrySet()) for (String n : t.getValue().keySet()) all.add(t.getKey() + "/" + n);
     }
+    // the app's R too, from the (type-swapped) table rather than aapt's own R.java
+    Set<String> appNames = perPackage.computeIfAbsent(appPackage, k -> new TreeSet<>());
+    for (var t : symbols.entrySet()) for (String n : t.getValue().keySet()) appNames.add(t.getKey() + "/" + n);
     for (var e : perPackage.entrySet()) writeR(gen, e.getKey(), e.getValue(), symbols);
-    int extraCount = perPackage.size();
+    int extraCount = perPackage.size() - 1;
 
     // 4. Robolectric: binary resources come from the apk, the manifest from the merged manifest
     Path cfg = testClasses.resolve("com/android/tools/test_config.properties");
@@ -297,6 +302,107 @@ public class AndroidResources {
     Path f = gen.resolve(pkg.replace('.', '/')).resolve("R.java");
     Files.createDirectories(f.getParent());
     Files.writeString(f, sb);
+  }
+
+  // ---------------------------------------------------------------- anim ids of type 0x01
+  // The app's code names anims as 0x7f01xxxx (aapt2 orders types by name: anim is type 1), but aapt v1
+  // insists that attr is type 1. So the app's anim pins are given to aapt at type SWAP (attr's natural
+  // neighbour slot), and afterwards the two type ids are swapped in the whole resource package (table,
+  // compiled XML, R.txt): anim becomes 0x7f01, attr 0x7f04, every reference follows.
+  static final int SWAP = 4;
+
+  static int swapId(int id) {
+    if ((id >>> 24) != 0x7f) return id;
+    int t = (id >> 16) & 0xff;
+    return t == 1 ? (id & 0xff00ffff) | (SWAP << 16) : t == SWAP ? (id & 0xff00ffff) | (1 << 16) : id;
+  }
+
+  static void pinAnimsAtSwapType(Path res) throws IOException {
+    java.util.regex.Pattern pin = java.util.regex.Pattern.compile("(<public\\s+type=\"anim\"[^>]*id=\"0x7f)01");
+    try (Stream<Path> s = Files.walk(res)) {
+      for (Path f : s.filter(p -> p.getParent().getFileName().toString().startsWith("values")).collect(Collectors.toList())) {
+        String x = Files.readString(f), y = pin.matcher(x).replaceAll("$1" + String.format("%02x", SWAP));
+        if (!y.equals(x)) Files.writeString(f, y);
+      }
+    }
+  }
+
+  static void swapAttrAndAnim(Path apk, Path rtxt) throws IOException {
+    java.util.regex.Matcher m = java.util.regex.Pattern.compile("0x7f[0-9a-f]{6}").matcher(Files.readString(rtxt));
+    StringBuilder sb = new StringBuilder();
+    while (m.find()) m.appendReplacement(sb, String.format("0x%08x", swapId((int) Long.parseLong(m.group().substring(2), 16))));
+    Files.writeString(rtxt, m.appendTail(sb).toString());
+    Path tmp = apk.resolveSibling("resources.tmp");
+    try (ZipInputStream in = new ZipInputStream(Files.newInputStream(apk));
+         ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(tmp))) {
+      ZipEntry e;
+      while ((e = in.getNextEntry()) != null) {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(in.readAllBytes()).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        if (e.getName().equals("resources.arsc")) swapTable(b);
+        else if (e.getName().endsWith(".xml") && b.limit() > 8 && b.getShort(0) == 0x0003) swapXml(b);
+        ZipEntry o = new ZipEntry(e.getName());
+        if (e.getMethod() == ZipEntry.STORED) {
+          CRC32 crc = new CRC32();
+          crc.update(b.array());
+          o.setMethod(ZipEntry.STORED);
+          o.setSize(b.limit());
+          o.setCrc(crc.getValue());
+        }
+        out.putNextEntry(o);
+        out.write(b.array());
+        out.closeEntry();
+      }
+    }
+    Files.move(tmp, apk, StandardCopyOption.REPLACE_EXISTING);
+  }
+
+  /** A Res_value at p: references and attribute references of the app package follow the swap. */
+  static void swapValue(java.nio.ByteBuffer b, int p) {
+    int type = b.get(p + 3) & 0xff;
+    if (type == 0x01 || type == 0x02 || type == 0x07 || type == 0x08) b.putInt(p + 4, swapId(b.getInt(p + 4)));
+  }
+
+  static void swapTable(java.nio.ByteBuffer b) {
+    for (int c = b.getShort(2); c < b.getInt(4); c += b.getInt(c + 4)) {
+      if (b.getShort(c) != 0x0200 || b.getInt(c + 8) != 0x7f) continue;
+      int types = c + b.getInt(c + 268), offsets = types + b.getShort(types + 2);
+      int first = b.getInt(offsets);
+      b.putInt(offsets, b.getInt(offsets + 4 * (SWAP - 1)));
+      b.putInt(offsets + 4 * (SWAP - 1), first);
+      for (int t = c + b.getShort(c + 2); t < c + b.getInt(c + 4); t += b.getInt(t + 4)) {
+        int kind = b.getShort(t);
+        if (kind != 0x0201 && kind != 0x0202) continue;
+        int id = b.get(t + 8) & 0xff;
+        b.put(t + 8, (byte) (id == 1 ? SWAP : id == SWAP ? 1 : id));
+        if (kind != 0x0201) continue;
+        int count = b.getInt(t + 12), entries = t + b.getInt(t + 16);
+        for (int i = 0; i < count; i++) {
+          int off = b.getInt(t + b.getShort(t + 2) + 4 * i);
+          if (off == -1) continue;
+          int entry = entries + off, size = b.getShort(entry);
+          if ((b.getShort(entry + 2) & 1) == 0) { swapValue(b, entry + size); continue; }
+          b.putInt(entry + 8, swapId(b.getInt(entry + 8)));
+          for (int k = 0, map = entry + size; k < b.getInt(entry + 12); k++, map += 12) {
+            b.putInt(map, swapId(b.getInt(map)));
+            swapValue(b, map + 4);
+          }
+        }
+      }
+    }
+  }
+
+  static void swapXml(java.nio.ByteBuffer b) {
+    for (int c = b.getShort(2); c < b.limit(); c += b.getInt(c + 4)) {
+      int kind = b.getShort(c);
+      if (kind == 0x0180) {
+        for (int p = c + b.getShort(c + 2); p < c + b.getInt(c + 4); p += 4) b.putInt(p, swapId(b.getInt(p)));
+      } else if (kind == 0x0102) {
+        int ext = c + b.getShort(c + 2), start = ext + b.getShort(ext + 8), step = b.getShort(ext + 10);
+        for (int k = 0; k < b.getShort(ext + 12); k++) swapValue(b, start + k * step + 12);
+      } else if (kind == 0x0104) {
+        swapValue(b, c + b.getShort(c + 2) + 4);
+      }
+    }
   }
 
   // ---------------------------------------------------------------- framework stub (API 30+ public resources)

@@ -1,9 +1,9 @@
 package app.download;
 
-import compat.NotificationBuilder;
-import compat.NotificationSender;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
-import content.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 import model.DownloadEntry;
 
@@ -20,13 +20,11 @@ import com.drasavik.hd.videodownloader.all.video.downloader.service.Downloader_s
 import java.io.File;
 import java.util.concurrent.ConcurrentHashMap;
 
-import registry.DownloadRegistry;
+import core.DownloadRegistry;
 
 import app.downloader.ui.DownloadProgressFragment;
 
 import callback.DownloadCallback;
-
-import files.FileUtils;
 
 /**
  * type 0 or 1 removes the task from the service lists and the registry. Types 2 and 3 do nothing.
@@ -68,9 +66,9 @@ public final class DownloadRunnable implements Runnable {
                   for(int i = 0; i < Downloader_service.taskIds.size(); ++i) {
                      // The Integer is unboxed, so ids are compared by value.
                      if ((Integer)Downloader_service.taskIds.get(i) == listenerTask.id) {
-                        File file = new File(FileUtils.concat(new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).
-                                        toString()).append("/DOWNLOADER/"), (String) Downloader_service.fileNames.get(i),
-                                        ".temp"));
+                        File file = new File(new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).
+                                        toString()).append("/DOWNLOADER/").append((String) Downloader_service.fileNames.get(i)).
+                                        append(".temp").toString());
                         file.delete();
                         // The seven static lists are parallel, so all of them must lose index i
                         // together to stay aligned.
@@ -90,15 +88,15 @@ public final class DownloadRunnable implements Runnable {
                         // Without notification permission, break leaves the loop before the
                         // notification and the service stop. The cleanup after the switch still
                         // runs.
-                        if (PermissionHelper.checkSelfPermission(downloaderService.getApplicationContext(),
+                        if (ContextCompat.checkSelfPermission(downloaderService.getApplicationContext(),
                                 "android.permission.POST_NOTIFICATIONS") != 0) {
                            break;
                         }
 
-                        NotificationSender notificationSender = downloaderService.notificationManager;
-                        NotificationBuilder builder = downloaderService.createNotificationBuilder();
-                        builder.contentText = NotificationBuilder.limitLength(new StringBuilder().append(Downloader_service.activeDownloadCount).append(" file(s) downloading...").toString());
-                        notificationSender.post(builder.build());
+                        NotificationManagerCompat notificationSender = downloaderService.notificationManager;
+                        NotificationCompat.Builder builder = downloaderService.createNotificationBuilder();
+                        builder.setContentText(new StringBuilder().append(Downloader_service.activeDownloadCount).append(" file(s) downloading...").toString());
+                        notificationSender.notify(1, builder.build());
                         // When nothing is active, broadcasts CODE 2 and stops the service.
                         if (Downloader_service.activeDownloadCount == 0) {
                            downloaderService.sendBroadcast(new Intent("adapter_downloader_service").putExtra("CODE", 2));
@@ -112,10 +110,10 @@ public final class DownloadRunnable implements Runnable {
                         Toast.makeText(downloaderService.getApplicationContext(), "check network", Toast.LENGTH_SHORT).show();
                         // The count drops for every matching id, although the entries are kept.
                         --Downloader_service.activeDownloadCount;
-                        NotificationSender notificationSender = downloaderService.notificationManager;
-                        NotificationBuilder builder = downloaderService.createNotificationBuilder();
-                        builder.contentText = NotificationBuilder.limitLength(new StringBuilder().append(Downloader_service.activeDownloadCount).append(" file(s) downloading...").toString());
-                        notificationSender.post(builder.build());
+                        NotificationManagerCompat notificationSender = downloaderService.notificationManager;
+                        NotificationCompat.Builder builder = downloaderService.createNotificationBuilder();
+                        builder.setContentText(new StringBuilder().append(Downloader_service.activeDownloadCount).append(" file(s) downloading...").toString());
+                        notificationSender.notify(1, builder.build());
                         BaseAdapter adapter = DownloadProgressFragment.adapter;
                         if (adapter != null) {
                            adapter.notifyDataSetChanged();
@@ -130,7 +128,7 @@ public final class DownloadRunnable implements Runnable {
             downloadTask.notification = null;
             downloadTask.service = null;
             downloadTask.callback = null;
-            ((ConcurrentHashMap) DownloadRegistry.getInstance().tasks).remove(Integer.valueOf(downloadTask.id));
+            ((ConcurrentHashMap) DownloadRegistry.getInstance().requests).remove(Integer.valueOf(downloadTask.id));
             break;
          }
          case 1:
@@ -159,12 +157,12 @@ public final class DownloadRunnable implements Runnable {
                // Here the count drops once per run, even when no entry matched.
                --Downloader_service.activeDownloadCount;
                // The service stops only when notification permission is granted.
-               if (PermissionHelper.checkSelfPermission(downloaderService.getBaseContext(), "android.permission.POST_NOTIFICATIONS") == 0) {
-                  NotificationSender notificationSender = downloaderService.notificationManager;
-                  NotificationBuilder builder = downloaderService.createNotificationBuilder();
-                  builder.contentText = NotificationBuilder.limitLength(new StringBuilder()
+               if (ContextCompat.checkSelfPermission(downloaderService.getBaseContext(), "android.permission.POST_NOTIFICATIONS") == 0) {
+                  NotificationManagerCompat notificationSender = downloaderService.notificationManager;
+                  NotificationCompat.Builder builder = downloaderService.createNotificationBuilder();
+                  builder.setContentText(new StringBuilder()
                           .append(Downloader_service.activeDownloadCount).append(" file(s) downloading...").toString());
-                  notificationSender.post(builder.build());
+                  notificationSender.notify(1, builder.build());
                   if (Downloader_service.activeDownloadCount == 0) {
                      downloaderService.sendBroadcast(new Intent("adapter_downloader_service").putExtra("CODE", 2));
                      downloaderService.stopSelf();
@@ -175,7 +173,7 @@ public final class DownloadRunnable implements Runnable {
             downloadTask.notification = null;
             downloadTask.service = null;
             downloadTask.callback = null;
-            ((ConcurrentHashMap) DownloadRegistry.getInstance().tasks).remove(Integer.valueOf(downloadTask.id));
+            ((ConcurrentHashMap) DownloadRegistry.getInstance().requests).remove(Integer.valueOf(downloadTask.id));
             break;
          }
          case 2: {
@@ -190,11 +188,11 @@ public final class DownloadRunnable implements Runnable {
             if (downloadCallback != null) {
                --Downloader_service.activeDownloadCount;
                Downloader_service downloaderService = (Downloader_service) downloadCallback.service;
-               if (PermissionHelper.checkSelfPermission(downloaderService.getBaseContext(), "android.permission.POST_NOTIFICATIONS") == 0) {
-                  NotificationSender notificationSender = downloaderService.notificationManager;
-                  NotificationBuilder builder = downloaderService.createNotificationBuilder();
-                  builder.contentText = NotificationBuilder.limitLength(new StringBuilder().append(Downloader_service.activeDownloadCount).append(" file(s) downloading...").toString());
-                  notificationSender.post(builder.build());
+               if (ContextCompat.checkSelfPermission(downloaderService.getBaseContext(), "android.permission.POST_NOTIFICATIONS") == 0) {
+                  NotificationManagerCompat notificationSender = downloaderService.notificationManager;
+                  NotificationCompat.Builder builder = downloaderService.createNotificationBuilder();
+                  builder.setContentText(new StringBuilder().append(Downloader_service.activeDownloadCount).append(" file(s) downloading...").toString());
+                  notificationSender.notify(1, builder.build());
                   if (Downloader_service.activeDownloadCount == 0) {
                      downloaderService.sendBroadcast(new Intent("adapter_downloader_service").putExtra("CODE", 2));
                      downloaderService.stopSelf();

@@ -1,17 +1,20 @@
 package app.download;
 
-import core.HandlerHolder;
+import handler.HandlerHolder;
 
 import model.DownloadEntry;
 
-import manager.DownloadManager;
-import manager.ExecutorHolder;
+import executor.DownloadManager;
+import executor.ExecutorSupplier;
 
 import com.google.android.gms.internal.measurement.J1_2;
 
+import java.io.File;
 import java.util.concurrent.Future;
 
 import callback.DownloadCallback;
+
+import core.DownloadRegistry;
 
 /**
  * State and listeners of one download. DownloadRunnable clears the listeners when it finishes with
@@ -42,18 +45,43 @@ public final class DownloadTask {
    public final void dispatch(DownloadEntry downloadEntry) {
       if (state != 5) {
          state = 6;
-         ExecutorHolder executorHolder = (ExecutorHolder) DownloadManager.getInstance().executors;
+         ExecutorSupplier executorHolder = (ExecutorSupplier) DownloadManager.getInstance().executorSupplier;
          executorHolder.callbackExecutor.execute(new DownloadRunnable(this, downloadEntry));
       }
    }
 
    /**
+    * The pause event.
     * Queues a type 2 DownloadRunnable, which does nothing when run, and leaves state unchanged.
     */
-   public final void cancel() {
+   public final void deliverPauseEvent() {
       if (state != 5) {
-         ExecutorHolder executorHolder = (ExecutorHolder) DownloadManager.getInstance().executors;
+         ExecutorSupplier executorHolder = (ExecutorSupplier) DownloadManager.getInstance().executorSupplier;
          executorHolder.callbackExecutor.execute(new DownloadRunnable(this, 2));
+      }
+   }
+
+   /** Sets state 4 and queues a type 1 DownloadRunnable (the download listener's completion). */
+   public final void deliverSuccess() {
+      if (state != 5) {
+         state = 4;
+         DownloadManager.getInstance().executorSupplier.callbackExecutor.execute(new DownloadRunnable(this, 1));
+      }
+   }
+
+   /**
+    * Sets state 5, stops the worker, leaves the queue, queues the cancel event (a type 4
+    * DownloadRunnable) and removes the partial "<name>.temp" file.
+    */
+   public final void cancel() {
+      if (state != 4 && state != 5) {
+         state = 5;
+         if (future != null) {
+            future.cancel(true);
+         }
+         DownloadRegistry.getInstance().requests.remove(id);
+         DownloadManager.getInstance().executorSupplier.callbackExecutor.execute(new DownloadRunnable(this, 4));
+         new File(filePath, mimeType + ".temp").delete();
       }
    }
 }

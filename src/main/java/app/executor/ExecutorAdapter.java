@@ -1,21 +1,14 @@
 package app.executor;
 
-import core.HandlerHolder;
-
-import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.internal.ads.av;
 
 import java.util.concurrent.Executor;
 
-import wrapper.RunnableWrapper;
-
-import app.profile.DownloadServiceHolder;
-
 /**
- * type picks how target runs a task: 0 posts to a held Handler, 1 wraps it for an Executor, 2 uses
- * the holder's scheduler, and anything else posts through av.
+ * Runs each task on the target av Handler: the no-argument form is the download callbacks'
+ * main-thread executor.
  */
 public final class ExecutorAdapter implements Executor {
   public final Object target;
@@ -24,21 +17,6 @@ public final class ExecutorAdapter implements Executor {
   @Override
   public final void execute(Runnable runnable) {
     switch (type){
-      case 0:
-      {
-        ((Handler) ((HandlerHolder) target).handler).post(runnable);
-        break;
-      }
-      case 1:
-      {
-        ((Executor)target).execute(new RunnableWrapper(runnable, 1));
-        break;
-      }
-      case 2:
-      {
-        ((DownloadServiceHolder)target).getScheduler().schedule(runnable);
-        break;
-      }
       default:
       {
         ((av) target).post(runnable);

@@ -8,34 +8,34 @@ import android.media.MediaMetadataRetriever;
 import android.media.MediaMuxer;
 import android.util.Log;
 
-import app.core.UnitValue;
-import app.coroutine.ContinuationHandle;
-import app.dialog.DialogBuilder;
-import app.dialog.DialogParams;
-import app.function.UnaryFunction;
-import app.listeners.CloseDialogListener;
+import android.app.AlertDialog;
+
 import app.result.ResultChecks;
 import app.runtime.Intrinsics;
 import app.strings.StringPrefixes;
-import app.strings.StringSearch;
-import app.suspending.SuspendBlock;
-import app.textutil.StringJoins;
+
+import gallery.dialogs.ViewModelClickListener;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.HashMap;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Copies the audio tracks of the file into a sibling .mp3 path and, on success, shows a dialog
  * whose close button reaches the view model.
  */
-public final class ConvertAudioTask extends SuspendBlock implements UnaryFunction {
+public final class ConvertAudioTask extends SuspendLambda implements Function1<Object, Object> {
     public final GalleryViewHolder holder;
     public final GalleryAdapter adapter;
     public final File file;
 
-    public ConvertAudioTask(GalleryViewHolder galleryViewHolder, GalleryAdapter galleryAdapter, File file, ContinuationHandle continuation) {
+    public ConvertAudioTask(GalleryViewHolder galleryViewHolder, GalleryAdapter galleryAdapter, File file, Continuation continuation) {
         super(1, continuation);
         this.file = file;
         this.holder = galleryViewHolder;
@@ -43,13 +43,13 @@ public final class ConvertAudioTask extends SuspendBlock implements UnaryFunctio
     }
 
     @Override
-    public final ContinuationHandle create(ContinuationHandle continuation) {
+    public final Continuation create(Continuation continuation) {
         return new ConvertAudioTask(this.holder, this.adapter, this.file, continuation);
     }
 
     @Override
     public final Object invoke(Object continuation) {
-        return ((ConvertAudioTask) create((ContinuationHandle) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((ConvertAudioTask) create((Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -68,13 +68,13 @@ public final class ConvertAudioTask extends SuspendBlock implements UnaryFunctio
         Intrinsics.checkExpressionNotNull(name, "getName(...)");
         // Only the last dot is cut, so clip.v1.mp4 becomes clip.v1.mp3; a name without a dot is
         // kept whole.
-        int dotIndex = StringSearch.lastIndexOf(name, ".", 6);
+        int dotIndex = name.lastIndexOf(".");
         if (dotIndex != -1) {
             name = name.substring(0, dotIndex);
             Intrinsics.checkExpressionNotNull(name, "substring(...)");
         }
         // The result is written next to the source, with the same base name and an .mp3 extension.
-        String concat = StringJoins.concatThree(str, name, ".mp3");
+        String concat = str + name + ".mp3";
         GalleryViewHolder galleryViewHolder = this.holder;
         Context context = galleryViewHolder.itemView.getContext();
         Intrinsics.checkExpressionNotNull(context, "getContext(...)");
@@ -167,18 +167,16 @@ public final class ConvertAudioTask extends SuspendBlock implements UnaryFunctio
         // stack trace.
         if (converted) {
             try {
-                DialogBuilder dialogBuilder = new DialogBuilder(context, android.R.style.Theme_Material_Dialog_Alert);
-                DialogParams params = dialogBuilder.params;
-                params.cancelable = true;
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context, android.R.style.Theme_Material_Dialog_Alert);
+                dialogBuilder.setCancelable(true);
                 dialogBuilder.setTitle("Convert Finished");
-                params.message = "Your file is saved in: " + concat;
-                CloseDialogListener closeListener = new CloseDialogListener(galleryModuleViewModel);
-                params.positiveText = "close";
-                params.positiveListener = closeListener;
+                dialogBuilder.setMessage("Your file is saved in: " + concat);
+                ViewModelClickListener closeListener = new ViewModelClickListener(galleryModuleViewModel);
+                dialogBuilder.setPositiveButton("close", closeListener);
                 dialogBuilder.create().show();
             } catch (Exception unused) {
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

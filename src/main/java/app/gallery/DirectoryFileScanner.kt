@@ -7,8 +7,6 @@ import android.webkit.MimeTypeMap
 import com.lanlevio.video.downloader.privatevideogallery.R
 import com.lanlevio.video.downloader.privatevideogallery.model.DirectoryM
 import com.lanlevio.video.downloader.privatevideogallery.model.GalleryObject
-import d7.h_2
-import d7.p_2
 import kotlinx.coroutines.flow.FlowCollector
 import util.FileInfoUtils
 import java.io.File
@@ -54,12 +52,12 @@ internal class DirectoryFileScanner(
             // An unrecognized sort order leaves the files in listing order, and a failing sort is
             // ignored the same way.
             val sortByKey = when {
-                p_2.v(sortOrder, "name") -> 0
-                p_2.v(sortOrder, "date") -> 1
-                p_2.v(sortOrder, "date1") -> 2
+                sortOrder == "name" -> 0
+                sortOrder == "date" -> 1
+                sortOrder == "date1" -> 2
                 else -> null
             }
-            val comparator = if (sortByKey != null) FileComparator(sortByKey) else null
+            val comparator = if (sortByKey != null) SortComparator(sortByKey) else null
             if (listFile != null && comparator != null) {
                 Arrays.sort(listFile, comparator)
             }
@@ -100,7 +98,7 @@ internal class DirectoryFileScanner(
                     else
                         null
                 val name2 = file.name
-                val name3 = h_2.R(name2, "")
+                val name3 = name2.substringAfterLast('.', "")
                 val absolutePath = file.absolutePath.toString()
                 val galleryObject = GalleryObject(
                     absolutePath,
@@ -112,7 +110,7 @@ internal class DirectoryFileScanner(
                     "",
                     mimeType ?: "",
                 )
-                galleryObject.setDirectoryM(directory)
+                galleryObject.directoryM = directory
                 list.add(galleryObject)
                 galleryObject.mimeType
             }

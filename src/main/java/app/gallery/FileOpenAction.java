@@ -9,15 +9,11 @@ import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
 
-import app.core.UnitValue;
-import app.coroutine.ContinuationHandle;
-import app.files.FileNames;
-import app.function.UnaryFunction;
-import app.listeners.SimpleDialogListener;
 import app.result.ResultChecks;
 import app.runtime.Intrinsics;
 import app.strings.StringPrefixes;
-import app.suspending.SuspendBlock;
+
+import gallery.dialogs.DialogButtonListener;
 
 import com.lanlevio.video.downloader.privatevideogallery.ImageViewSaveActivity;
 import com.lanlevio.video.downloader.privatevideogallery.MyPlayerActivity;
@@ -25,17 +21,23 @@ import com.lanlevio.video.downloader.privatevideogallery.MyPlayerActivity;
 import java.io.File;
 import java.util.Locale;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import util.FileInfoUtils;
+
 /**
  * Action selects the job: 0 opens the file, 1 shows a finished dialog, 2 shares it, 3 reloads the
  * view model and dismisses the dialog. Actions 0-2 need a GalleryViewHolder host and a File
  * subject; action 3 needs a GalleryModuleViewModel and a DialogInterface.
  */
-public final class FileOpenAction extends SuspendBlock implements UnaryFunction {
+public final class FileOpenAction extends SuspendLambda implements Function1<Object, Object> {
     public final Object host;
     public final Object subject;
     public final int action;
 
-    public FileOpenAction(Object obj, Object obj2, ContinuationHandle continuation, int i) {
+    public FileOpenAction(Object obj, Object obj2, Continuation continuation, int i) {
         super(1, continuation);
         this.action = i;
         this.host = obj;
@@ -43,7 +45,7 @@ public final class FileOpenAction extends SuspendBlock implements UnaryFunction 
     }
 
     @Override
-    public final ContinuationHandle create(ContinuationHandle continuation) {
+    public final Continuation create(Continuation continuation) {
         // Each copy keeps its action code, so the host and subject casts stay valid.
         switch (this.action) {
             case 0:
@@ -61,27 +63,27 @@ public final class FileOpenAction extends SuspendBlock implements UnaryFunction 
     public final Object invoke(Object continuation) {
         switch (this.action) {
             case 0:
-                ContinuationHandle completion = (ContinuationHandle) continuation;
+                Continuation completion = (Continuation) continuation;
                 FileOpenAction fileOpenAction = new FileOpenAction((GalleryViewHolder) this.host, (File) this.subject, completion, 0);
-                UnitValue unit = UnitValue.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 fileOpenAction.invokeSuspend(unit);
                 return unit;
             case 1:
-                ContinuationHandle completion2 = (ContinuationHandle) continuation;
+                Continuation completion2 = (Continuation) continuation;
                 FileOpenAction fileOpenAction2 = new FileOpenAction((GalleryViewHolder) this.host, (File) this.subject, completion2, 1);
-                UnitValue unit2 = UnitValue.INSTANCE;
+                Unit unit2 = Unit.INSTANCE;
                 fileOpenAction2.invokeSuspend(unit2);
                 return unit2;
             case 2:
-                ContinuationHandle completion3 = (ContinuationHandle) continuation;
+                Continuation completion3 = (Continuation) continuation;
                 FileOpenAction fileOpenAction3 = new FileOpenAction((GalleryViewHolder) this.host, (File) this.subject, completion3, 2);
-                UnitValue unit3 = UnitValue.INSTANCE;
+                Unit unit3 = Unit.INSTANCE;
                 fileOpenAction3.invokeSuspend(unit3);
                 return unit3;
             default:
-                ContinuationHandle completion4 = (ContinuationHandle) continuation;
+                Continuation completion4 = (Continuation) continuation;
                 FileOpenAction fileOpenAction4 = new FileOpenAction((GalleryModuleViewModel) this.host, (DialogInterface) this.subject, completion4, 3);
-                UnitValue unit4 = UnitValue.INSTANCE;
+                Unit unit4 = Unit.INSTANCE;
                 fileOpenAction4.invokeSuspend(unit4);
                 return unit4;
         }
@@ -89,7 +91,7 @@ public final class FileOpenAction extends SuspendBlock implements UnaryFunction 
 
     @Override
     public final Object invokeSuspend(Object result) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Object subject = this.subject;
         Object host = this.host;
         switch (this.action) {
@@ -105,7 +107,7 @@ public final class FileOpenAction extends SuspendBlock implements UnaryFunction 
                 Intrinsics.checkExpressionNotNull(absolutePath, "getAbsolutePath(...)");
                 // With no extension or no known MIME type, every branch is skipped and nothing
                 // opens.
-                String fileExtension = FileNames.extensionOf(absolutePath);
+                String fileExtension = FileInfoUtils.getExtension(absolutePath);
                 String mimeType = null;
                 if (fileExtension != null) {
                     mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension);
@@ -122,7 +124,9 @@ public final class FileOpenAction extends SuspendBlock implements UnaryFunction 
                             // not thrown.
                             try {
                                 Intent intent2 = new Intent("android.intent.action.VIEW");
-                                intent2.setDataAndType(Uri.fromFile(file), mimeType);
+                                // The file goes out through the FileProvider, with read access granted.
+                                intent2.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file), mimeType);
+                                intent2.setFlags(1);
                                 context.startActivity(intent2);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -148,7 +152,7 @@ public final class FileOpenAction extends SuspendBlock implements UnaryFunction 
                 Intrinsics.checkParameterNotNull(file2, "file");
                 // A dialog that cannot be shown is ignored without notice.
                 try {
-                    new AlertDialog.Builder(context2, android.R.style.Theme_Material_Dialog_Alert).setCancelable(true).setCancelable(false).setTitle("Convert Finished").setMessage("Your file is saved in: " + file2).setPositiveButton("close", new SimpleDialogListener(0)).show();
+                    new AlertDialog.Builder(context2, android.R.style.Theme_Material_Dialog_Alert).setCancelable(true).setCancelable(false).setTitle("Convert Finished").setMessage("Your file is saved in: " + file2).setPositiveButton("close", new DialogButtonListener(0)).show();
                 } catch (Exception unused) {
                 }
                 return unit;
@@ -186,7 +190,7 @@ public final class FileOpenAction extends SuspendBlock implements UnaryFunction 
                 // After the failure check, the reload flag is raised before the dialog is
                 // dismissed.
                 ResultChecks.throwOnFailure(result);
-                ((GalleryModuleViewModel) host).reloadEvents.update(Boolean.TRUE);
+                ((GalleryModuleViewModel) host).reloadEvents.setValue(Boolean.TRUE);
                 ((DialogInterface) subject).dismiss();
                 return unit;
         }

@@ -1,16 +1,22 @@
 package app.gallery
 
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.Z_2
+import androidx.lifecycle.repeatOnLifecycle
 import com.lanlevio.video.downloader.privatevideogallery.ui.main.GalleryModuleFragment
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.coroutineScope
 
-/** Runs either the gallery fragment's view-lifecycle block or a plain suspend block, selected by [kind]. */
+/**
+ * Coroutine block that runs either the gallery fragment's view-lifecycle block or a plain suspend
+ * block, selected by [kind]; the continuation argument is unused.
+ */
 internal class FragmentLifecycleJob(
-    private val kind: Int,
     private val owner: Any,
-) {
+    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
+    private val kind: Int,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     /**
      * The owner must match the kind: the gallery fragment for KIND_CREATED, otherwise a suspend
      * function.
@@ -22,13 +28,11 @@ internal class FragmentLifecycleJob(
                 // viewLifecycleOwner throws IllegalStateException if the fragment has no view, so
                 // this must run while the view exists.
                 val viewLifecycleOwner = fragment.viewLifecycleOwner
-                val block = GalleryRepeatBlock(fragment, null)
+                val block = FilterMenuCollector(fragment, null)
                 val lifecycle = viewLifecycleOwner.lifecycle
                 // The block is only started while the view lifecycle is not yet destroyed.
-                if (lifecycle.currentState != Lifecycle.State.DESTROYED) {
-                    @Suppress("UNCHECKED_CAST")
-                    coroutineScope(Z_2(lifecycle, block, null) as suspend CoroutineScope.() -> Unit)
-                }
+                @Suppress("UNCHECKED_CAST")
+                lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED, block as suspend CoroutineScope.() -> Unit)
             }
             else -> {
                 // Any other kind just invokes the owner as a suspend function.

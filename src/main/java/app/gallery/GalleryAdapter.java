@@ -10,15 +10,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+import androidx.recyclerview.widget.AsyncDifferConfig;
+import androidx.recyclerview.widget.AsyncListDiffer;
+
+import com.bumptech.glide.Glide;
 
 import com.lanlevio.video.downloader.privatevideogallery.R;
 import com.lanlevio.video.downloader.privatevideogallery.model.GalleryObject;
 
 import java.io.File;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
-import x1.A_2;
+import util.FileInfoUtils;
 import x1.G_2;
 import x1.d0_2;
 
@@ -27,43 +30,33 @@ import x1.d0_2;
  */
 public final class GalleryAdapter extends G_2 {
     public GalleryModuleViewModel cachedTarget;
-    public final x1.c_2 differ;
+    public final AsyncListDiffer differ;
 
     public GalleryAdapter() {
         S4.DownloadEntry diffCallback = new S4.DownloadEntry();
-        A_2 updateListener = new A_2(this);
         // All adapters share one two-thread executor. It is created once, under the lock, on first
         // use.
-        synchronized (x1.b_2.a) {
-            if (x1.b_2.b == null) {
-                x1.b_2.b = Executors.newFixedThreadPool(2);
-            }
-        }
-        ExecutorService executorService = x1.b_2.b;
-        j4.d_2 differConfig = new j4.d_2(27, executorService, diffCallback);
-        k1.a_2 updateCallback = new k1.a_2(this);
-        Object ignored = x1.c_2.h;
-        x1.c_2 listDiffer = new x1.c_2(updateCallback, differConfig);
+        AsyncDifferConfig differConfig = new AsyncDifferConfig.Builder(diffCallback).build();
+        AdapterListUpdateCallback updateCallback = new AdapterListUpdateCallback(this);
+        AsyncListDiffer listDiffer = new AsyncListDiffer(updateCallback, differConfig);
         this.differ = listDiffer;
-        // The update listener is registered only after the differ exists.
-        listDiffer.d.add(updateListener);
     }
 
     @Override
     public final int a() {
-        return this.differ.f.size();
+        return this.differ.getCurrentList().size();
     }
 
     @Override
     public final void e(d0_2 viewHolder, int position) {
         GalleryViewHolder galleryViewHolder = (GalleryViewHolder) viewHolder;
-        Object item = this.differ.f.get(position);
+        Object item = this.differ.getCurrentList().get(position);
         W6.h_2.b(item);
         GalleryObject galleryObject = (GalleryObject) item;
         View itemView = galleryViewHolder.a;
         V3.f_2 binding = galleryViewHolder.binding;
         File file = new File(galleryObject.getPath());
-        String extension = J1.i_2.b(galleryObject.getPath());
+        String extension = FileInfoUtils.getExtension(galleryObject.getPath());
         // A path without an extension gives a null MIME type, which falls through to the generic
         // icons.
         String mimeType = extension != null ? MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension) : null;
@@ -71,26 +64,26 @@ public final class GalleryAdapter extends G_2 {
         try {
             ((TextView) binding.nameText).setText(galleryObject.getName());
             ((TextView) binding.sizeText).setText(galleryObject.getSize());
-            com.bumptech.glide.k_2 requestManager = com.bumptech.glide.b_2.d(itemView.getContext());
-            requestManager.k(Drawable.class).A(galleryObject.getPath()).z((ImageView) binding.thumbnail);
+            com.bumptech.glide.RequestManager requestManager = Glide.with(itemView.getContext());
+            requestManager.as(Drawable.class).load(galleryObject.getPath()).into((ImageView) binding.thumbnail);
         } catch (Exception unused) {
         }
         try {
             // The MIME type prefix picks the preview and icon images.
-            if (mimeType != null && d7.p_2.A(mimeType, "video/", false)) {
-                com.bumptech.glide.b_2.d(itemView.getContext()).m(2131231267).z((ImageView) binding.preview);
-                com.bumptech.glide.b_2.d(itemView.getContext()).m(2131231215).z((ImageView) binding.icon);
-            } else if (mimeType != null && d7.p_2.A(mimeType, "audio/", false)) {
+            if (mimeType != null && mimeType.startsWith("video/")) {
+                Glide.with(itemView.getContext()).load(2131231267).into((ImageView) binding.preview);
+                Glide.with(itemView.getContext()).load(2131231215).into((ImageView) binding.icon);
+            } else if (mimeType != null && mimeType.startsWith("audio/")) {
                 ((ImageView) binding.icon).setVisibility(0);
-                com.bumptech.glide.b_2.d(itemView.getContext()).m(2131230853).z((ImageView) binding.preview);
-                com.bumptech.glide.b_2.d(itemView.getContext()).m(2131231209).z((ImageView) binding.icon);
-            } else if (mimeType != null && d7.p_2.A(mimeType, "image/", false)) {
+                Glide.with(itemView.getContext()).load(2131230853).into((ImageView) binding.preview);
+                Glide.with(itemView.getContext()).load(2131231209).into((ImageView) binding.icon);
+            } else if (mimeType != null && mimeType.startsWith("image/")) {
                 ((ImageView) binding.icon).setVisibility(4);
-                com.bumptech.glide.b_2.d(itemView.getContext()).m(2131231201).z((ImageView) binding.preview);
+                Glide.with(itemView.getContext()).load(2131231201).into((ImageView) binding.preview);
             } else {
                 ((ImageView) binding.icon).setVisibility(0);
-                com.bumptech.glide.b_2.d(itemView.getContext()).m(2131231199).z((ImageView) binding.preview);
-                com.bumptech.glide.b_2.d(itemView.getContext()).m(2131231199).z((ImageView) binding.icon);
+                Glide.with(itemView.getContext()).load(2131231199).into((ImageView) binding.preview);
+                Glide.with(itemView.getContext()).load(2131231199).into((ImageView) binding.icon);
             }
         } catch (Exception unused2) {
         }

@@ -1,6 +1,6 @@
 package app.gallery;
 
-public final class GalleryAdapterProvider extends W6.i_2 implements V6.a_2 {
+public final class GalleryAdapterProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     /**
      * Shared instance; every invoke builds a new GalleryAdapter.
      */

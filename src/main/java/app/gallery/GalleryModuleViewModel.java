@@ -1,19 +1,22 @@
 package app.gallery;
 
-import androidx.lifecycle.N_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 public final class GalleryModuleViewModel extends ViewModel {
-    public final N_2 menuState = new N_2();
+    public final MutableLiveData menuState = new MutableLiveData();
     /**
-     * menuStateLive is the same object as menuState, not a copy.
+     * sectionNumber is the same object as menuState, and menuStateLive and reloadEvents are the
+     * same object as emptyState, so a raised flag reaches the observer that reloads the list.
      */
-    public final N_2 menuStateLive = menuState;
-    public final N_2 emptyState;
+    public final MutableLiveData sectionNumber = menuState;
+    public final MutableLiveData emptyState;
+    public final MutableLiveData menuStateLive;
+    public final MutableLiveData reloadEvents;
 
     public GalleryModuleViewModel() {
-        new N_2();
-        this.emptyState = new N_2();
-        new N_2();
+        this.emptyState = new MutableLiveData();
+        this.menuStateLive = emptyState;
+        this.reloadEvents = emptyState;
     }
 }

@@ -11,20 +11,21 @@ import app.fileio.FileCopier;
 import app.gallery2.BackgroundTask;
 import app.gallery2.EmptyScanListener;
 import app.gallery2.WhatsappStatusAdapter;
-import app.launch.DispatcherRegistry;
-import app.launch.ScopeLauncher;
-import app.mainthread.MainDispatcherHolder;
 import app.runtime.Intrinsics;
-import app.scheduler.BackgroundDispatcher;
 import app.statusview.StatusVideoBinder;
 import app.storage.StorageDirs;
-import app.textutil.StringJoins;
 
 import com.soltevo.downloadsocialsaver.VideoPlayerActivityStatus;
 import com.soltevo.downloadsocialsaver.wa_model.WhatsappStatusModel;
 
 import java.io.File;
 import java.io.IOException;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Action selects the click: 0 opens a gallery file, 1 plays a status video, any other value saves
@@ -52,10 +53,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 File file = (File) item;
                 Intrinsics.checkParameterNotNull(file, "$file");
                 FileOpenAction fileOpenAction = new FileOpenAction(galleryViewHolder, file, null, 0);
-                BackgroundDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
                 // The open action is launched on the main dispatcher's scope, wrapped in a
                 // FragmentLifecycleJob.
-                ScopeLauncher.launch(ScopeLauncher.scopeOf(MainDispatcherHolder.dispatcher), null, 0, new FragmentLifecycleJob(fileOpenAction, null, 1), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FragmentLifecycleJob(fileOpenAction, null, 1));
                 return;
             case 1:
                 StatusVideoBinder statusVideoBinder = (StatusVideoBinder) owner;
@@ -90,7 +90,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         e.printStackTrace();
                     }
                     String substring2 = substring.substring(12);
-                    File file5 = new File(StringJoins.concatTwo(str, substring2));
+                    File file5 = new File(str + substring2);
                     // Only a .mp4 ending selects video; everything else is scanned as an image.
                     String mimeType = whatsappStatusModel2.getUri().toString().endsWith(".mp4") ? "video/*" : "image/*";
                     MediaScannerConnection.scanFile(whatsappStatusAdapter.context, new String[]{file5.getAbsolutePath()}, new String[]{mimeType}, new EmptyScanListener());

@@ -4,26 +4,28 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.widget.EditText;
 
-import app.core.UnitValue;
-import app.coroutine.ContinuationHandle;
-import app.function.UnaryFunction;
-import app.listeners.FileDialogListener;
-import app.listeners.SimpleDialogListener;
 import app.result.ResultChecks;
 import app.runtime.Intrinsics;
-import app.suspending.SuspendBlock;
+
+import gallery.dialogs.DialogButtonListener;
+import gallery.dialogs.RenameOrDeleteListener;
 
 import java.io.File;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shows a dialog asking for a new name for the file and changes nothing itself.
  */
-public final class RenameFileTask extends SuspendBlock implements UnaryFunction {
+public final class RenameFileTask extends SuspendLambda implements Function1<Object, Object> {
     public final GalleryViewHolder holder;
     public final GalleryAdapter adapter;
     public final File file;
 
-    public RenameFileTask(GalleryViewHolder galleryViewHolder, GalleryAdapter galleryAdapter, File file, ContinuationHandle continuation) {
+    public RenameFileTask(GalleryViewHolder galleryViewHolder, GalleryAdapter galleryAdapter, File file, Continuation continuation) {
         super(1, continuation);
         this.holder = galleryViewHolder;
         this.file = file;
@@ -31,13 +33,13 @@ public final class RenameFileTask extends SuspendBlock implements UnaryFunction 
     }
 
     @Override
-    public final ContinuationHandle create(ContinuationHandle continuation) {
+    public final Continuation create(Continuation continuation) {
         return new RenameFileTask(this.holder, this.adapter, this.file, continuation);
     }
 
     @Override
     public final Object invoke(Object continuation) {
-        return ((RenameFileTask) create((ContinuationHandle) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((RenameFileTask) create((Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -56,11 +58,11 @@ public final class RenameFileTask extends SuspendBlock implements UnaryFunction 
         EditText editText = new EditText(context);
         builder.setView(editText);
         // Rename hands the typed EditText, the file, the context and the view model to
-        // FileDialogListener.
-        builder.setPositiveButton("Rename", new FileDialogListener(editText, file, context, galleryModuleViewModel));
-        builder.setNegativeButton("Cancel", new SimpleDialogListener(1));
+        // RenameOrDeleteListener.
+        builder.setPositiveButton("Rename", new RenameOrDeleteListener(editText, file, context, galleryModuleViewModel));
+        builder.setNegativeButton("Cancel", new DialogButtonListener(1));
         // Returns as soon as the dialog is shown, without waiting for a choice.
         builder.show();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,15 @@
 package app.gallery;
 
-public final class StackTraceLogger extends O6.h_2 implements V6.q_2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
+
+public final class StackTraceLogger extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Throwable error;
 
-    public StackTraceLogger(int i, M6.d_2 continuation) {
+    public StackTraceLogger(int i, Continuation continuation) {
         super(i, continuation);
     }
 
@@ -14,16 +20,16 @@ public final class StackTraceLogger extends O6.h_2 implements V6.q_2 {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         StackTraceLogger logger =
-                new StackTraceLogger(3, (M6.d_2) obj3);
+                new StackTraceLogger(3, (Continuation) obj3);
         logger.error = (Throwable) obj2;
-        return logger.invokeSuspend(I6.i_2.a);
+        return logger.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        b4.a_2.v(obj);
+        ResultKt.throwOnFailure(obj);
         // Only prints the stack trace and returns.
         error.printStackTrace();
-        return I6.i_2.a;
+        return Unit.INSTANCE;
     }
 }

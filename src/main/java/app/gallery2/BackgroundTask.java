@@ -1,21 +1,12 @@
 package app.gallery2;
 
-import android.content.Context;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ads.AdRequestTask;
-import app.ads.params.AdRequestParams;
-import app.logging.Logger;
 import app.storage.FileStorage;
-import app.util.UrlUtil;
-
-import com.google.android.gms.internal.ads.G4_2;
-import com.google.android.gms.internal.ads.H4_2;
-import com.google.android.gms.internal.ads.I7;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,13 +17,8 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.DecimalFormat;
-import java.util.Set;
-import java.util.TreeMap;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
-// Mode 0 saves a status file, mode 1 reads a remote content length, other modes build an ad URL.
+// Mode 0 saves a status file, mode 1 reads a remote content length.
 public final class BackgroundTask extends AsyncTask {
     /**
      * Set to 0 in the static block, which is the file-save mode.
@@ -48,10 +34,10 @@ public final class BackgroundTask extends AsyncTask {
             case 0: {
                 // Mode 0 takes one content URI string. The payload supplies the context and the
                 // destination file name.
-                final String[] uris = (String[]) array;
+                final Object[] uris = array;
                 try {
                     final InputStream openInputStream = ((WhatsappStatusAdapter) payload).context.
-                            getContentResolver().openInputStream(Uri.parse(uris[0]));
+                            getContentResolver().openInputStream(Uri.parse((String) uris[0]));
                     // The destination is ROOT_PATH plus the adapter's fileName. onPostExecute
                     // rebuilds the same path for scanning, so fileName must not change in between.
                     File file = new File(FileStorage.ROOT_PATH +
@@ -78,7 +64,7 @@ public final class BackgroundTask extends AsyncTask {
                     return null;
                 }
             }
-            case 1: {
+            default: {
                 final String[] urls = (String[]) array;
                 try {
                     // A malformed URL is logged and leaves url null, so the result is 0.
@@ -111,44 +97,6 @@ public final class BackgroundTask extends AsyncTask {
                     e.printStackTrace();
                     return null;
                 }
-            }
-            default: {
-                // Waits at most 1000 ms for the ad response. On timeout or failure the field keeps
-                // its previous value.
-                try {
-                    ((AdRequestTask) payload).adResponse = (G4_2) ((AdRequestTask) payload).adFuture.get(1000L, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException | ExecutionException | TimeoutException e) {
-                    Logger.log("", e);
-                }
-                final AdRequestTask task = (AdRequestTask) payload;
-                task.getClass();
-                final Uri.Builder builder = new Uri.Builder();
-                builder.scheme("https://").appendEncodedPath((String) I7.d.r());
-                final AdRequestParams requestParams = ((AdRequestTask) payload).requestParams;
-                builder.appendQueryParameter("query", (String) requestParams.query);
-                builder.appendQueryParameter("pubId", (String) requestParams.pubId);
-                builder.appendQueryParameter("mappver", (String) requestParams.mappver);
-                final TreeMap extras = (TreeMap) requestParams.extras;
-                // Extras come from a TreeMap, so they are appended in sorted key order after the
-                // three fixed parameters.
-                for (final String str : (Set<String>) extras.keySet()) {
-                    builder.appendQueryParameter(str, (String) extras.get(str));
-                }
-                Uri build = builder.build();
-                final G4_2 adResponse = ((AdRequestTask) payload).adResponse;
-                // Ad data is merged only when a response is present. A processing error keeps the
-                // plain URL.
-                if (adResponse != null) {
-                    try {
-                        final Context context = ((AdRequestTask) payload).context;
-                        build = G4_2.d(build, adResponse.b.e(context));
-                    } catch (H4_2 h4_2) {
-                        Logger.log("Unable to process ad data", h4_2);
-                    }
-                }
-
-                // The encoded query is placed after "#", as a fragment of the base URL.
-                return UrlUtil.join(task.getBaseUrl(), "#", build.getEncodedQuery());
             }
         }
     }
@@ -192,12 +140,6 @@ public final class BackgroundTask extends AsyncTask {
                 }
                 break;
             }
-            default: {
-                final String s = (String) o;
-                // Loads only when both the web view and the URL are present.
-                if (((AdRequestTask) payload).webView != null && s != null)
-                    ((AdRequestTask) payload).webView.loadUrl(s);
-            }
         }
     }
 
@@ -215,8 +157,7 @@ public final class BackgroundTask extends AsyncTask {
     }
 
     /**
-     * The payload type must match mode: the status adapter for 0, a LinearLayout for 1, and an ad
-     * request task otherwise.
+     * The payload type must match mode: the status adapter for 0 and a LinearLayout for 1.
      */
     public BackgroundTask(final Object payload, final int mode) {
         super();

@@ -7,21 +7,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.pager.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.bumptech.glide.Glide;
 
 import com.soltevo.downloadsocialsaver.FullViewActivity;
 
 import java.io.File;
 import java.util.ArrayList;
 
-public final class GalleryPagerAdapter extends BasePagerAdapter {
+public final class GalleryPagerAdapter extends PagerAdapter {
     public ArrayList files;
     public FullViewActivity activity;
     public LayoutInflater inflater;
     public Context context;
 
     @Override
-    public final void destroyItem(final ViewGroup viewGroup, final Object o) {
+    public final void destroyItem(final ViewGroup viewGroup, final int position, final Object o) {
         // The page object is the inflated view itself, as returned by instantiateItem.
         viewGroup.removeView((View) o);
     }
@@ -32,7 +34,7 @@ public final class GalleryPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public final int getItemPosition() {
+    public final int getItemPosition(final Object o) {
         // -2 is PagerAdapter.POSITION_NONE, so every page is recreated on a data change. Listeners
         // built with a position then match the current list after a delete.
         return -2;
@@ -45,14 +47,14 @@ public final class GalleryPagerAdapter extends BasePagerAdapter {
         final ImageView playButton = (ImageView) inflate.findViewById(2131362213);
         final ImageView shareButton = (ImageView) inflate.findViewById(2131362212);
         final ImageView deleteButton = (ImageView) inflate.findViewById(2131362210);
-        com.bumptech.glide.b_2.d(this.context).k(Drawable.class).A(((File) this.files.get(position)).getPath())
-                .z(imageView);
+        Glide.with(this.context).as(Drawable.class).load(((File) this.files.get(position)).getPath())
+                .into(imageView);
         // Added at child index 0. Pages are matched back by isViewFromObject, not by child order.
         viewGroup.addView(inflate, 0);
         // The play button shows only when the text from the last dot is exactly ".mp4".
         if (((File) this.files.get(position)).getName().
-                substring(((File) this.files.get(position)).getName().
-                        lastIndexOf("."))
+                substring(Math.max(0, ((File) this.files.get(position)).getName().
+                        lastIndexOf(".")))
                 .equals(".mp4")) {
             playButton.setVisibility(View.VISIBLE);
         } else {

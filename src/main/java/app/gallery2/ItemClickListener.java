@@ -8,7 +8,7 @@ import com.drasavik.hd.videodownloader.all.video.downloader.activities.HistorySa
 import java.io.File;
 
 import app.ui.adapters.ContentAdapter;
-import app.ui.base.AdapterNotifier;
+import x1.G_2;
 import app.history.HistoryItem;
 import app.storage.FileStorage;
 
@@ -35,9 +35,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 // shared as video. Everything else is shared as an image.
                 if (((File) ((GalleryPagerAdapter) payload).files.get(index))
                         .getName()
-                        .substring(((File) ((GalleryPagerAdapter) payload).files.get(index))
+                        .substring(Math.max(0, ((File) ((GalleryPagerAdapter) payload).files.get(index))
                                 .getName()
-                                .lastIndexOf("."))
+                                .lastIndexOf(".")))
                                 .equals(".mp4"))
                         FileStorage.shareVideo(((GalleryPagerAdapter) payload).context, ((File) ((GalleryPagerAdapter) payload).files.get(index))
                                 .getPath());
@@ -58,9 +58,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 contentAdapter.items.remove(index);
                 // After removal, items from index onward shift down by one. The range-changed call
                 // rebinds them so their positions stay current.
-                contentAdapter.notifier.notifyRangeRemoved(index, 1);
-                final AdapterNotifier notifier = contentAdapter.notifier;
-                notifier.notifyRangeChanged(index, contentAdapter.items.size());
+                contentAdapter.a.f(index, 1);
+                final G_2.Observable notifier = contentAdapter.a;
+                notifier.d(index, contentAdapter.items.size());
             }
         }
     }

@@ -1,14 +1,15 @@
 package app.gallery2;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.alert.AlertBuilder;
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.dialogs.DialogCancelListener;
 import app.dialogs.DialogConfirmListener;
 import app.downloader.ui.BrowserFragment;
 import app.ui.adapters.QualityAdapter;
-import app.ui.base.AdapterBase;
 
 import com.soltevo.downloadsocialsaver.all_interfaces.FileListClickInterface;
 import com.drasavik.hd.videodownloader.all.video.downloader.models.RapidApiMediaClass;
@@ -41,8 +42,8 @@ public final class OptionClickListener implements View.OnClickListener {
             // URL is then stored on the shared sheet fragment, which must already be set or
             // requireNonNull throws.
             case 1: {
-                ((QualityAdapter) target).selectedPosition = index;
-                ((QualityAdapter) target).refresh();
+                ((QualityAdapter) target).selectedIndex = index;
+                ((QualityAdapter) target).notifyDataSetChanged();
                 BrowserFragment fragment = QualityAdapter.sheet;
                 Objects.requireNonNull(fragment);
                 RapidApiMediaClass rapidApiMediaClass = (RapidApiMediaClass) payload;
@@ -56,14 +57,12 @@ public final class OptionClickListener implements View.OnClickListener {
             // Any other mode, including 2 from the ViewGroup constructor: payload must be a
             // ViewGroup, and its context hosts the stop confirmation dialog.
             default: {
-                final AlertBuilder builder =
-                        new AlertBuilder(((ViewGroup) payload).getContext(), android.R.style.Theme_Material_Dialog_Alert).
+                final AlertDialog.Builder builder =
+                        new AlertDialog.Builder(((ViewGroup) payload).getContext(), android.R.style.Theme_Material_Dialog_Alert).
                                 setTitle("Stop Downloading");
-                builder.params.message = "Are you sure ?";
-                builder.params.positiveText = "STOP";
-                builder.params.positiveListener = new DialogConfirmListener(this, 5);
-                builder.params.negativeText = "Cancel";
-                builder.params.negativeListener = new DialogCancelListener(3);
+                builder.setMessage("Are you sure ?");
+                builder.setPositiveButton("STOP", new DialogConfirmListener(this, 5));
+                builder.setNegativeButton("Cancel", new DialogCancelListener(3));
                 builder.create().show();
             }
         }
@@ -80,7 +79,7 @@ public final class OptionClickListener implements View.OnClickListener {
         this.index = index;
     }
 
-    public OptionClickListener(final AdapterBase adapterBase, final int index, final Object payload, final int mode) {
+    public OptionClickListener(final RecyclerView.Adapter adapterBase, final int index, final Object payload, final int mode) {
         this.mode = mode;
         this.target = adapterBase;
         this.index = index;

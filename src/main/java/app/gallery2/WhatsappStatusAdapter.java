@@ -9,16 +9,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.J_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentActivity;
 
-import app.binding.BindingInflater;
-import app.gallery.StatusClickListener;
-import app.glide.BaseRequest;
-import app.glide.transform.ImageTransformation;
 import app.storage.FileStorage;
 import app.ui.base.AdapterBase;
 import app.ui.base.ViewHolderBase;
 import app.ui.binding.ImageTextBinding;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import com.soltevo.downloadsocialsaver.all_interfaces.FileListWhatsappClickInterface;
 import com.soltevo.downloadsocialsaver.wa_model.WhatsappStatusModel;
@@ -52,27 +53,23 @@ public final class WhatsappStatusAdapter extends AdapterBase {
         final WhatsappStatusModel whatsappStatusModel = (WhatsappStatusModel) this.items.get(position);
         // An item is treated as video only when its URI ends in ".mp4".
         if (whatsappStatusModel.getUri().toString().endsWith(".mp4")) {
-            statusViewHolder.binding.playImage.setVisibility(View.VISIBLE);
+            statusViewHolder.binding.icon.setVisibility(View.VISIBLE);
         } else {
-            statusViewHolder.binding.playImage.setVisibility(View.GONE);
+            statusViewHolder.binding.icon.setVisibility(View.GONE);
         }
-        final BaseRequest request;
+        final RequestBuilder<Drawable> request;
         // Above API 29, images load from the item's URI. Older versions load from its file path.
         if (Build.VERSION.SDK_INT > 29) {
             final Uri uri = whatsappStatusModel.getUri();
-            final com.bumptech.glide.i_2 drawableRequest = com.bumptech.glide.b_2.d(this.context).k(Drawable.class);
-            com.bumptech.glide.i_2 uriRequest = drawableRequest.A(uri);
-            // Resource URIs get an extra step before the transformation.
-            if (uri != null && "android.resource".equals(uri.getScheme())) {
-                uriRequest = drawableRequest.v(uriRequest);
-            }
-            request = uriRequest.transform(new ImageTransformation());
+            final RequestBuilder<Drawable> drawableRequest = Glide.with(this.context).as(Drawable.class);
+            RequestBuilder<Drawable> uriRequest = drawableRequest.load(uri);
+            request = uriRequest.transform(new CenterCrop());
         } else {
-            request = com.bumptech.glide.b_2.d(this.context).k(Drawable.class).A(whatsappStatusModel.getPath())
-                    .transform(new ImageTransformation());
+            request = Glide.with(this.context).as(Drawable.class).load(whatsappStatusModel.getPath())
+                    .transform(new CenterCrop());
         }
-        ((com.bumptech.glide.i_2) request).z(statusViewHolder.binding.image);
-        statusViewHolder.binding.title.setOnClickListener(new StatusClickListener(2, this, whatsappStatusModel));
+        request.into(statusViewHolder.binding.image);
+        statusViewHolder.binding.title.setOnClickListener(new app.gallery.ItemClickListener(2, this, whatsappStatusModel));
         statusViewHolder.binding.image.setOnClickListener(new ImageClickListener());
     }
 
@@ -82,7 +79,7 @@ public final class WhatsappStatusAdapter extends AdapterBase {
             // The inflater is created once from the first parent's context and reused after that.
             this.inflater = LayoutInflater.from(viewGroup.getContext());
         }
-        final ImageTextBinding binding = (ImageTextBinding) BindingInflater.inflate(2131558508, this.inflater, viewGroup);
+        final ImageTextBinding binding = (ImageTextBinding) DataBindingUtil.inflate(this.inflater, 2131558508, viewGroup, false);
         final StatusViewHolder statusViewHolder = new StatusViewHolder(binding.root);
         statusViewHolder.binding = binding;
         return statusViewHolder;
@@ -100,7 +97,7 @@ public final class WhatsappStatusAdapter extends AdapterBase {
         this.progressDialog.setCanceledOnTouchOutside(false);
     }
 
-    public WhatsappStatusAdapter(final J_2 context, final ArrayList items, final FileListWhatsappClickInterface clickListener) {
+    public WhatsappStatusAdapter(final FragmentActivity context, final ArrayList items, final FileListWhatsappClickInterface clickListener) {
         // fileName starts empty and must be set before a save task runs.
         this.fileName = "";
         this.savePath = FileStorage.ROOT_PATH + File.separator;

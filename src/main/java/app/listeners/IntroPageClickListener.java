@@ -1,16 +1,18 @@
 package app.listeners;
 
-import W6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.drasavik.hd.videodownloader.all.video.downloader.activities.IntroActivity;
+import com.drasavik.hd.videodownloader.all.video.downloader.browser.SaverBrowserActivity;
 
 public final class IntroPageClickListener implements View.OnClickListener {
 
-    // 0 = go to the next page, otherwise = close the intro on the last page
+    // 0 = go to the next page, otherwise = leave the intro for the browser on the last page
     public final int mode;
     public final IntroActivity activity;
 
@@ -37,6 +39,7 @@ public final class IntroPageClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 int page = activity.currentPage;
                 if (page == 2) {
+                    activity.startActivity(new Intent(activity, SaverBrowserActivity.class));
                     activity.finish();
                     return;
                 }

@@ -31,14 +31,14 @@ public final class TikTokDownloadListener implements DownloadListener {
                 case 0:
                     System.currentTimeMillis();
                     Intent intent = new Intent((TikaTokaActivity) callback, Downloader_service.class);
-                    intent.putExtra("url", url);
-                    intent.putExtra("filename", "Tiktok_" + System.currentTimeMillis() + ".mp4");
+                    intent.putExtra("key", url);
+                    intent.putExtra("videoName", "Tiktok_" + System.currentTimeMillis());
                     ((TikaTokaActivity) callback).startService(intent);
                     break;
                 default:
 
                     System.out.println("downlaod listeneer is invoked");
-                    BrowserFragment fragment = ((SaverWebView) callback).fragment;
+                    BrowserFragment fragment = ((SaverWebView) callback).browserFragment;
 
                     fragment.getClass();
                     String extension = MimeTypeMap.getFileExtensionFromUrl(url);

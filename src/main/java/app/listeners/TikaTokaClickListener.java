@@ -47,7 +47,7 @@ public final class TikaTokaClickListener implements View.OnClickListener {
                 return;
             case 2:
                 TikaTokaActivity activity = this.activity;
-                activity.pasteFromClipboard();
+                activity.fillUrlFromClipboard();
                 activity.urlInput.setText(activity.clipboardManager.getText());
                 return;
             default:
@@ -98,6 +98,7 @@ public final class TikaTokaClickListener implements View.OnClickListener {
                     host.webView.setWebChromeClient(new MediaWebChromeClient());
                     host.webView.setDownloadListener(new TikTokDownloadListener((TikaTokaActivity) host, 0));
                     host.webView.setWebChromeClient(new MediaWebChromeClient(host));
+                    host.webView.loadUrl(host.pendingUrl);
                     return;
                 }
                 ProgressDialogHelper.hideProgress();

@@ -11,6 +11,10 @@ import android.text.TextUtils;
 import android.webkit.ValueCallback;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.google.android.gms.internal.ads.ku;
 import com.drasavik.hd.videodownloader.all.video.downloader.activities.TikaTokaActivity;
 import com.drasavik.hd.videodownloader.all.video.downloader.service.Downloader_service;
@@ -38,7 +42,7 @@ public final class VideoUrlCallback implements ValueCallback {
             String videoName     = "Tiktok_" + System.currentTimeMillis();
 
             activity.getClass();
-            if (J.f_2.a(activity, "android.permission.READ_MEDIA_VIDEO") == 0) {
+            if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_VIDEO") == 0) {
                 ArrayList queuedUrls = Downloader_service.urls;
                 boolean alreadyDownloading = false;
                 if (queuedUrls != null) {
@@ -63,7 +67,7 @@ public final class VideoUrlCallback implements ValueCallback {
                     Toast toast = Toast.makeText(activity, "Downloading...", 0);
                     toast.show();
                 }
-            } else if (J.f_2.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            } else if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                 ArrayList queuedUrls = Downloader_service.urls;
                 boolean alreadyDownloading = false;
                 if (queuedUrls != null) {
@@ -89,19 +93,16 @@ public final class VideoUrlCallback implements ValueCallback {
                     Toast toast = Toast.makeText(activity, "Downloading...", 0);
                     toast.show();
                 }
-            } else if (I.e_2.e(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                k.e_2 builder = new k.e_2(activity).setTitle("Write Permittion required");
-                k.b_2 params = builder.a;
-                params.f = "To write downlaoded Video in storage we need write permittions";
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle("Write Permittion required");
+                builder.setMessage("To write downlaoded Video in storage we need write permittions");
 
                 DialogActionListener okListener = new DialogActionListener(activity, 4);
 
-                params.g = "ok";
-                params.h = okListener;
+                builder.setPositiveButton("ok", okListener);
 
                 DialogCancelListener cancelListener = new DialogCancelListener(2);
-                params.i = "cancel";
-                params.j = cancelListener;
+                builder.setNegativeButton("cancel", cancelListener);
                 builder.create().show();
             } else {
                 activity.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1000);

@@ -1,15 +1,13 @@
 package app.ui;
 
+import android.app.AlertDialog;
 import android.util.Log;
 import android.view.View;
 
 import com.soltevo.downloadsocialsaver.FullViewActivity;
 
-import compat.AlertBuilder;
-import compat.AlertParams;
-import compat.AppDialog;
+import app.dialogs.DialogCancelListener;
 
-import dialogs.DialogCancelListener;
 import dialogs.DialogClickListener;
 
 import java.io.File;
@@ -34,17 +32,14 @@ public final class FullViewClickListener implements View.OnClickListener {
     switch (this.type) {
       case 0: {
         FullViewActivity activity = this.activity;
-        AlertBuilder alertBuilder = new AlertBuilder(activity.activity);
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity.activity);
         String deleteText = activity.getResources().getString(2131952013);
         DialogClickListener deleteListener = new DialogClickListener(this, 3);
-        AlertParams params = alertBuilder.params;
-        params.positiveText = deleteText;
-        params.positiveListener = deleteListener;
+        alertBuilder.setPositiveButton(deleteText, deleteListener);
         String cancelText = activity.getResources().getString(2131951923);
         DialogCancelListener cancelListener = new DialogCancelListener(1);
-        params.negativeText = cancelText;
-        params.negativeListener = cancelListener;
-        AppDialog alertDialog = alertBuilder.create();
+        alertBuilder.setNegativeButton(cancelText, cancelListener);
+        AlertDialog alertDialog = alertBuilder.create();
         alertDialog.setTitle(activity.getResources().getString(2131951706));
         alertDialog.show();
         return;

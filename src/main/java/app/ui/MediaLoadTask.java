@@ -6,6 +6,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.preference.PreferenceManager;
 import android.provider.DocumentsContract;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -16,18 +17,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.J_2;
-import androidx.fragment.app.c0_2;
+import androidx.documentfile.provider.DocumentFile;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import app.downloader.ui.BrowserFragment;
 import app.gallery2.BackgroundTask;
 import app.ui.binding.TabPagerTextBinding;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.soltevo.downloadsocialsaver.WhatsappActivity;
 
 import compat.ItemClickListener;
-
-import documents.DocumentQuery;
 
 import fragments.MediaListFragment;
 
@@ -36,12 +37,8 @@ import java.util.ArrayList;
 
 import remote.ConfigFetcher;
 
-import storage.DownloadRegistry;
-
 import video.VideoInfo;
 import video.VideoQuality;
-
-import widgets.ThemedDialog;
 
 /**
  * One task class does two jobs, chosen by the constructor. Type 0 lists a picked status folder for
@@ -68,9 +65,8 @@ public final class MediaLoadTask extends AsyncTask {
 
   @Override
   public final Object doInBackground(Object[] objectArray) {
-    // The parameters must be a String[]. Only type 1 reads them, and it takes the first element as
+    // Only type 1 reads the parameters, and it takes the first element as
     // the page URL.
-    String[] strings = (String[]) objectArray;
     switch (this.type) {
       case 0: {
         WhatsappActivity whatsappActivity = (WhatsappActivity) this.owner;
@@ -106,19 +102,18 @@ public final class MediaLoadTask extends AsyncTask {
         }
         Uri[] uris = children.toArray(new Uri[children.size()]);
         int length = uris.length;
-        DownloadRegistry[] documentFiles = new DownloadRegistry[length];
+        DocumentFile[] documentFiles = new DocumentFile[length];
         for (int i = 0; i < uris.length; i++) {
-          documentFiles[i] = new DownloadRegistry(22, context, uris[i]);
+          documentFiles[i] = DocumentFile.fromSingleUri(context, uris[i]);
         }
         // Keeps every entry that is neither a directory nor the .nomedia marker.
         for (int i = 0; i < length; i++) {
-          DownloadRegistry documentFile = documentFiles[i];
-          Context fileContext = (Context) documentFile.context;
-          Uri fileUri = (Uri) documentFile.uri;
+          DocumentFile documentFile = documentFiles[i];
+          Uri fileUri = documentFile.getUri();
           // Each entry costs two provider queries. Matches are appended to mediaUris, which this
           // task never clears, so repeated runs add duplicates.
-          if (!"vnd.android.document/directory".equals(DocumentQuery.query(fileContext, fileUri, "mime_type"))
-              && !DocumentQuery.query((Context) documentFile.context, fileUri, "_display_name").equals(".nomedia")) {
+          if (!documentFile.isDirectory()
+              && !".nomedia".equals(documentFile.getName())) {
             whatsappActivity.mediaUris.add(fileUri);
           }
         }
@@ -127,10 +122,12 @@ public final class MediaLoadTask extends AsyncTask {
       default: {
         // The video id is everything after the last '/', e.g. ".../video/12345" gives "12345". A
         // URL with no '/' is used whole, because lastIndexOf returns -1.
-        String string = strings[0];
+        String string = (String) objectArray[0];
         VideoInfo videoInfo;
         try {
-          videoInfo = ConfigFetcher.fetch("https://player.vimeo.com/video/"
+          // The host comes from the videoConfigHost setting, Vimeo's player host by default.
+          videoInfo = ConfigFetcher.fetch(PreferenceManager.getDefaultSharedPreferences(((BrowserFragment) this.owner).getActivity())
+              .getString("videoConfigHost", "https://player.vimeo.com") + "/video/"
               + string.substring(string.lastIndexOf("/") + 1) + "/config");
         } catch (IOException iOException) {
           iOException.printStackTrace();
@@ -162,7 +159,7 @@ public final class MediaLoadTask extends AsyncTask {
       case 0: {
         WhatsappActivity whatsappActivity = (WhatsappActivity) this.owner;
         whatsappActivity.progressDialog.dismiss();
-        c0_2 fragmentManager = whatsappActivity.activity.A();
+        FragmentManager fragmentManager = whatsappActivity.activity.getSupportFragmentManager();
         TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(fragmentManager, 1);
         // Both tabs receive the same mediaUris list, one as uris and one as documents. The list is
         // shared, not copied.
@@ -179,16 +176,10 @@ public final class MediaLoadTask extends AsyncTask {
         TabPagerTextBinding binding = whatsappActivity.binding;
         binding.tabs.setupWithViewPager(binding.pager);
         whatsappActivity.binding.title.setVisibility(8);
-        // Each tab gets a freshly inflated text view as its custom view. The tab view is refreshed
-        // to show it only when the tab view exists.
+        // Each tab gets a freshly inflated text view as its custom view.
         for (int i = 0; i < whatsappActivity.binding.tabs.getTabCount(); i++) {
           TextView textView = (TextView) LayoutInflater.from(whatsappActivity.activity).inflate(2131558456, null);
-          W4.g_2 tab = whatsappActivity.binding.tabs.e(i);
-          tab.e = textView;
-          W4.j_2 tabView = tab.g;
-          if (tabView != null) {
-            tabView.d();
-          }
+          whatsappActivity.binding.tabs.getTabAt(i).setCustomView(textView);
         }
         return;
       }
@@ -197,11 +188,8 @@ public final class MediaLoadTask extends AsyncTask {
         ((ProgressDialog) this.extra).dismiss();
         BrowserFragment browserFragment = (BrowserFragment) this.owner;
         if (videoInfo != null) {
-          J_2 activity = browserFragment.getActivity();
-          ThemedDialog dialog = new ThemedDialog(activity, 0);
-          // Reads one boolean theme attribute, defaulting to false, into the dialog.
-          dialog.themeFlag = dialog.getContext().getTheme().obtainStyledAttributes(new int[]{2130969038})
-              .getBoolean(0, false);
+          FragmentActivity activity = browserFragment.getActivity();
+          BottomSheetDialog dialog = new BottomSheetDialog(activity, 0);
           String title = videoInfo.title;
           dialog.setTitle(title);
           ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(browserFragment.getActivity()).inflate(2131558614, null);
@@ -232,7 +220,7 @@ public final class MediaLoadTask extends AsyncTask {
           Toast.makeText(browserFragment.hostActivity, "Something went wrong please Try again.", 0).show();
         }
         // Clears the pending URL and hides the download bar whether or not the fetch succeeded.
-        BrowserFragment.pendingUrl = null;
+        BrowserFragment.activeDownloadUrl = null;
         browserFragment.downloadBar.setVisibility(8);
         super.onPostExecute(videoInfo);
         return;

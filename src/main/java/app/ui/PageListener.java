@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import compat.MainActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.soltevo.downloadsocialsaver.FullViewActivity;
 import com.drasavik.hd.videodownloader.all.video.downloader.activities.IntroActivity;
@@ -15,9 +15,9 @@ import pager.PageChangeListener;
  */
 public final class PageListener implements PageChangeListener {
   public final int type;
-  public final MainActivity activity;
+  public final AppCompatActivity activity;
 
-  public PageListener(MainActivity activity, int type) {
+  public PageListener(AppCompatActivity activity, int type) {
     this.type = type;
     this.activity = activity;
   }
@@ -40,7 +40,7 @@ public final class PageListener implements PageChangeListener {
 
   @Override
   public final void onPageSelected(int position) {
-    MainActivity activity = this.activity;
+    AppCompatActivity activity = this.activity;
     switch (this.type) {
       case 0: {
         FullViewActivity fullViewActivity = (FullViewActivity) activity;
@@ -50,7 +50,7 @@ public final class PageListener implements PageChangeListener {
       }
       default: {
         IntroActivity introActivity = (IntroActivity) activity;
-        introActivity.onScreenSelected(position);
+        introActivity.setupDots(position);
         introActivity.currentPage = position;
         // The back button is hidden on the first page and shown again on the last one.
         if (position != 0) {
@@ -59,7 +59,7 @@ public final class PageListener implements PageChangeListener {
           if (position == 2) {
             View nextButton = introActivity.nextButton;
             nextButton.setVisibility(0);
-            View backButton = introActivity.backButton;
+            View backButton = introActivity.skipButton;
             if (backButton != null) {
               backButton.setVisibility(0);
             }
@@ -67,7 +67,7 @@ public final class PageListener implements PageChangeListener {
         } else {
           View nextButton = introActivity.nextButton;
           nextButton.setVisibility(0);
-          View backButton = introActivity.backButton;
+          View backButton = introActivity.skipButton;
           if (backButton != null) {
             backButton.setVisibility(8);
           }

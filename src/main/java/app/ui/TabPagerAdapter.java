@@ -1,8 +1,8 @@
 package app.ui;
 
-import androidx.fragment.app.E_2;
-import androidx.fragment.app.c0_2;
-import androidx.fragment.app.g0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -10,21 +10,21 @@ import java.util.ArrayList;
  * Both type values behave the same. titles and fragments are parallel lists that only addFragment
  * keeps in step.
  */
-public final class TabPagerAdapter extends g0_2 {
+public final class TabPagerAdapter extends FragmentPagerAdapter {
   public final int type;
   public final ArrayList<String> titles =
       new ArrayList<>();
-  public final ArrayList<E_2> fragments =
+  public final ArrayList<Fragment> fragments =
       new ArrayList<>();
 
-  public TabPagerAdapter(c0_2 fragmentManager,
+  public TabPagerAdapter(FragmentManager fragmentManager,
       int type) {
     super(fragmentManager);
     this.type = type;
   }
 
   @Override
-  public final int c() {
+  public final int getCount() {
     switch (this.type) {
       case 0:
         return this.fragments.size();
@@ -34,7 +34,7 @@ public final class TabPagerAdapter extends g0_2 {
   }
 
   @Override
-  public final CharSequence e(int position) {
+  public final CharSequence getPageTitle(int position) {
     switch (this.type) {
       case 0:
         return this.titles.get(position);
@@ -44,7 +44,7 @@ public final class TabPagerAdapter extends g0_2 {
   }
 
   @Override
-  public final E_2 j(int position) {
+  public final Fragment getItem(int position) {
     switch (this.type) {
       case 0:
         return this.fragments.get(position);
@@ -56,7 +56,7 @@ public final class TabPagerAdapter extends g0_2 {
   /**
    * Add pages only through here, so that title i always names fragment i.
    */
-  public void addFragment(E_2 fragment, String title) {
+  public void addFragment(Fragment fragment, String title) {
     this.fragments.add(fragment);
     this.titles.add(title);
   }

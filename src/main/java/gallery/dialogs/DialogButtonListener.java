@@ -1,6 +1,6 @@
 package gallery.dialogs;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.DialogInterface;
 

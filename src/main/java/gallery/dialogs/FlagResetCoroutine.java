@@ -1,14 +1,14 @@
 package gallery.dialogs;
 
-import base.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import result.ResultChecks;
 
-import suspend.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.gallery.GalleryModuleViewModel;
 
@@ -16,7 +16,7 @@ import app.gallery.GalleryModuleViewModel;
  * Single-argument suspend lambda whose mode picks the branch; the delete path launches mode 0 and
  * the rename path launches mode 1.
  */
-public final class FlagResetCoroutine extends SuspendLambda implements Function1 {
+public final class FlagResetCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final int mode;
     public final GalleryModuleViewModel viewModel;
 

@@ -1,9 +1,7 @@
 package gallery.dialogs;
 
-import checks.BooleanHolder;
-import checks.Intrinsics;
-
-import dispatch.MainDispatcherHolder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -11,20 +9,19 @@ import android.util.Log;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import launcher.CoroutineLauncher;
-import launcher.DispatcherProvider;
-
 import java.io.File;
 
-import scheduler.DefaultDispatcher;
-
-import text.Strings;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import app.gallery.FragmentLifecycleJob;
 import app.gallery.GalleryModuleViewModel;
 
 /**
- * The constructor used fixes the mode. The EditText one renames (mode 0) and the BooleanHolder one
+ * The constructor used fixes the mode. The EditText one renames (mode 0) and the BooleanRef one
  * deletes (mode 1). target holds that EditText or holder.
  */
 public final class RenameOrDeleteListener implements DialogInterface.OnClickListener {
@@ -34,7 +31,7 @@ public final class RenameOrDeleteListener implements DialogInterface.OnClickList
     public final Context context;
     public final GalleryModuleViewModel viewModel;
 
-    public RenameOrDeleteListener(File file, BooleanHolder condition, Context context, GalleryModuleViewModel galleryModuleViewModel) {
+    public RenameOrDeleteListener(File file, Ref.BooleanRef condition, Context context, GalleryModuleViewModel galleryModuleViewModel) {
         this.mode = 1;
         this.file = file;
         this.target = condition;
@@ -65,7 +62,7 @@ public final class RenameOrDeleteListener implements DialogInterface.OnClickList
                 Intrinsics.checkNotNullParameter(context, "$this_Rename");
                 Intrinsics.checkNotNullParameter(galleryModuleViewModel, "$galleryModuleViewModel");
                 // Input that is only whitespace trims to empty and gets a message, not a rename.
-                String newName = Strings.trim(input.getText().toString()).toString();
+                String newName = input.getText().toString().trim();
                 String message;
                 if (newName.length() > 0) {
                     if (file.exists()) {
@@ -73,10 +70,9 @@ public final class RenameOrDeleteListener implements DialogInterface.OnClickList
                         // failure by returning false, which leads to the failure message.
                         if (file.renameTo(new File(file.getParent(), newName))) {
                             FlagResetCoroutine flagResetCoroutine = new FlagResetCoroutine(galleryModuleViewModel, null, 1);
-                            DefaultDispatcher defaultDispatcher = DispatcherProvider.defaultDispatcher;
                             // The view model flag is set by a coroutine on the main dispatcher,
                             // and only after a successful rename.
-                            CoroutineLauncher.launch(CoroutineLauncher.scopeOf(MainDispatcherHolder.dispatcher), null, 0, new FragmentLifecycleJob(flagResetCoroutine, null, 1), 3);
+                            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FragmentLifecycleJob(flagResetCoroutine, null, 1));
                             message = "File renamed successfully";
                         } else {
                             message = "Failed to rename the file";
@@ -94,27 +90,26 @@ public final class RenameOrDeleteListener implements DialogInterface.OnClickList
             default: {
                 // Delete the file and report the outcome through the condition holder.
                 Intrinsics.checkNotNullParameter(file, "$file");
-                BooleanHolder condition = (BooleanHolder) target;
+                Ref.BooleanRef condition = (Ref.BooleanRef) target;
                 Intrinsics.checkNotNullParameter(condition, "$condition");
                 Intrinsics.checkNotNullParameter(context, "$this_Delete");
                 Intrinsics.checkNotNullParameter(galleryModuleViewModel, "$galleryModuleViewModel");
                 try {
-                    // condition.value tells the caller whether the file is gone. It is true only
+                    // condition.element tells the caller whether the file is gone. It is true only
                     // when delete() succeeded.
                     if (file.delete()) {
-                        condition.value = true;
+                        condition.element = true;
                         FlagResetCoroutine flagResetCoroutine = new FlagResetCoroutine(galleryModuleViewModel, null, 0);
-                        DefaultDispatcher defaultDispatcher = DispatcherProvider.defaultDispatcher;
-                        CoroutineLauncher.launch(CoroutineLauncher.scopeOf(MainDispatcherHolder.dispatcher), null, 0, new FragmentLifecycleJob(flagResetCoroutine, null, 1), 3);
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FragmentLifecycleJob(flagResetCoroutine, null, 1));
                     } else {
-                        condition.value = false;
+                        condition.element = false;
                         Toast.makeText(context,
                                 "You have to delete from Filemanager because this content maybe not downloaded by this app...",
                                 0).show();
                     }
                 } catch (Exception exception) {
                     // Any exception is logged and counts as not deleted, and no toast is shown.
-                    condition.value = false;
+                    condition.element = false;
                     Log.i("remove", " " + exception);
                 }
                 return;

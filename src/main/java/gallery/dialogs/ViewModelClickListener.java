@@ -1,15 +1,14 @@
 package gallery.dialogs;
 
-import checks.Intrinsics;
-
-import dispatch.MainDispatcherHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.DialogInterface;
 
-import launcher.CoroutineLauncher;
-import launcher.DispatcherProvider;
-
-import scheduler.DefaultDispatcher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import app.gallery.FileOpenAction;
 import app.gallery.FragmentLifecycleJob;
@@ -33,7 +32,6 @@ public final class ViewModelClickListener implements DialogInterface.OnClickList
         // A null dialog fails here, before any coroutine starts.
         Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
         FileOpenAction fileOpenAction = new FileOpenAction(galleryModuleViewModel, dialogInterface, null, 3);
-        DefaultDispatcher defaultDispatcher = DispatcherProvider.defaultDispatcher;
-        CoroutineLauncher.launch(CoroutineLauncher.scopeOf(MainDispatcherHolder.dispatcher), null, 0, new FragmentLifecycleJob(fileOpenAction, null, 1), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FragmentLifecycleJob(fileOpenAction, null, 1));
     }
 }

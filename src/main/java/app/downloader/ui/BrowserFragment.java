@@ -1,7 +1,7 @@
 package app.downloader.ui;
 
 import A4.j_2;
-import A4.o_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import B3.r_2;
 
@@ -41,6 +41,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -48,7 +52,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.browser.SaverWebView;
+import app.downloader.web.SaverWebView;
 import app.listeners.TikTokDownloadListener;
 import app.navigation.NavigationItemListener;
 import app.ui.adapters.HistoryClickListener;
@@ -72,11 +76,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import k.J_2;
-import k.h_2;
-
 import q.V0_2;
-import q.o1_2;
 
 public class BrowserFragment extends Fragment implements SharedPreferences.OnSharedPreferenceChangeListener{
 
@@ -146,7 +146,8 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
             progressDialog.show();
 
             String access_key = "YOUR_API_KEY";
-            String url = "https://api.example/getApiResponseGrtFast.php?url="
+            String url = PreferenceManager.getDefaultSharedPreferences(yourFragmentClass.requireActivity())
+                    .getString("linkResolverHost", "https://api.example") + "/getApiResponseGrtFast.php?url="
                     + URLEncoder.encode(String.valueOf(InJataUrl), "UTF-8") + "&key=" + access_key;
 
             r_2 request = new r_2();
@@ -183,9 +184,9 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
         TextView textView3 = (TextView) dialog.findViewById(R.id.canclButton);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        textView2.setOnClickListener(new DialogButtonListener(dialog, 0));
+        textView2.setOnClickListener(new DialogDismissListener(dialog, 0));
         textView3.setText("Cancel");
-        textView3.setOnClickListener(new DialogButtonListener(dialog, 1));
+        textView3.setOnClickListener(new DialogDismissListener(dialog, 1));
 
         dialog.show();
     }
@@ -246,7 +247,7 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
      */
     public final void startDownload(String oldUrl, String videoTitle1) {
         Intent downlaoderIntent;
-        if (J.f_2.a(getActivity(), Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED){
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED){
             boolean isAlreadyDownloading = false;
 
             ArrayList<String> urls = Downloader_service.urls;
@@ -272,7 +273,7 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
             }
 
         }
-        else if (J.f_2.a(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        else if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             boolean isAlreadyDownloading = false;
 
             ArrayList<String> urls = Downloader_service.urls;
@@ -330,10 +331,10 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
                 pageProgressBar.setProgress(10);
                 startPageLayout.setVisibility(View.GONE);
                 webViewContainer.setVisibility(View.VISIBLE);
-                J_2 actionBar = ((h_2) getActivity()).D();
-                Drawable background = J.a_2.b(requireContext(), 2131231233);
-                actionBar.d.setPrimaryBackground(background);
-                ((h_2) getActivity()).D().M();
+                ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+                Drawable background = ContextCompat.getDrawable(requireContext(), 2131231233);
+                actionBar.setBackgroundDrawable(background);
+                ((AppCompatActivity) getActivity()).getSupportActionBar().show();
             }
         } catch (Exception e) {
         }
@@ -358,11 +359,8 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
             }
         }
         pageProgressBar.setVisibility(View.GONE);
-        J_2 actionBar = ((h_2) getActivity()).D();
-        if (!actionBar.p) {
-            actionBar.p = true;
-            actionBar.N(false);
-        }
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+        actionBar.hide();
 
         // Start page buttons
         View startPageImage = (ImageView) startPageLayout.findViewById(2131362193);
@@ -371,7 +369,7 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
         ((ImageButton) startPageLayout.findViewById(2131362191)).setOnClickListener(new NavClickListener(this, 14));
         EditText startSearchText = (EditText) startPageLayout.findViewById(2131362076);
         startSearchText.setText("");
-        startSearchText.setOnEditorActionListener(new SearchEditorActionListener(this, startSearchText));
+        startSearchText.setOnEditorActionListener(new UrlEditorActionListener(this, startSearchText));
         urlEditText.setText("");
         // Listeners are set again on every call. setOnClickListener replaces the previous
         // listener, so repeated calls do not stack handlers.
@@ -386,12 +384,12 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
     }
 
     public final void requestStoragePermission(){
-        if(I.e_2.e(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+        if(ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)){
             AlertDialog dailog = new AlertDialog.Builder(getActivity())
                     .setTitle("Write Permittion required")
                     .setMessage("To write downlaoded Video in storage we need write permittions")
                     .setPositiveButton("ok", new PermissionDialogListener(this, 0))
-                    .setNegativeButton("cancel", new B3.e_2(4))
+                    .setNegativeButton("cancel", new app.dialogs.DialogCancelListener(4))
                     .create();
             dailog.show();
 
@@ -438,16 +436,16 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
         //enable setHasOptionsMenu(true)
         setHasOptionsMenu(true);
 
-        J_2 actionBar = ((h_2) getActivity()).D();
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 
-        actionBar.K(0, 2);
-        actionBar.K(0, 8);
+        actionBar.setDisplayOptions(0, 2);
+        actionBar.setDisplayOptions(0, 8);
 
         // Custom toolbar with the url bar
         toolbarView = LayoutInflater.from(getActivity()).inflate(R.layout.toolbar_layout_insta, null);
 
-        ((o1_2) actionBar.e).a(toolbarView);
-        actionBar.K(16, 16);
+        actionBar.setCustomView(toolbarView);
+        actionBar.setDisplayOptions(16, 16);
 
 
         //////////////Find view by id,
@@ -508,8 +506,8 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
         D3.a_2.a(activity, "", new s3.d_2(adConfig), new InterstitialAdCallback(this));
 
 
-        J.f_2.a(getActivity(), Manifest.permission.READ_MEDIA_VIDEO);
-        boolean hasWriteStoragePerm = J.f_2.a(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_MEDIA_VIDEO);
+        boolean hasWriteStoragePerm = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 
         // Asks for storage access up front when write permission is missing, independent of any
         // download.
@@ -520,7 +518,10 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
 
         // openTabs is static on SaverBrowserActivity and outlives this fragment. null means first
         // launch, empty means every tab was closed, the addNewTab argument opens one more tab, and
-        // anything else restores the tab at index launchCount.
+        // anything else restores the tab at index launchCount. The addNewTab argument wins on a
+        // first launch too, so a link that starts the app opens.
+        boolean addNewTab = args != null && args.containsKey("addNewTab") && args.getBoolean("addNewTab", false);
+        if (SaverBrowserActivity.openTabs == null && addNewTab) SaverBrowserActivity.openTabs = new ArrayList();
         ArrayList openTabs = SaverBrowserActivity.openTabs;
         if (openTabs == null) {
             SaverBrowserActivity.openTabs = new ArrayList();
@@ -534,7 +535,7 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
             showHomePage();
         }
         // tab list is empty, so add a new tab and show the start page
-        else if (openTabs.size() == 0) {
+        else if (openTabs.size() == 0 && !addNewTab) {
 
             // The previous tab view is removed from the container before the new one is added at
             // index 0.
@@ -758,13 +759,10 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
             getActivity().finish();
         } else if (R.id.browser_switch_menu_item == itemId) {
             FragmentManager f = getActivity().getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(f);
-            transaction.b = 2130771998;
-            transaction.c = 2130771999;
-            transaction.d = 0;
-            transaction.e = 0;
-            transaction.g(new TabChooserFragment());
-            transaction.d(false);
+            androidx.fragment.app.FragmentTransaction transaction = f.beginTransaction();
+            transaction.setCustomAnimations(2130771998, 2130771999, 0, 0);
+            transaction.replace(R.id.fc, new TabChooserFragment());
+            transaction.commit();
         }
         return super.onOptionsItemSelected(item);
     }
@@ -772,7 +770,7 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
 
 
     public final void showDownloadOptions(ArrayList allUrlsList, FragmentActivity hostActivity2, RapidApiModelClass container) {
-        final o_2 dialog = new o_2(hostActivity2, R.style.MyDialogTheme);
+        final BottomSheetDialog dialog = new BottomSheetDialog(hostActivity2, R.style.MyDialogTheme);
         dialog.setContentView(R.layout.bottom_sheet_download);
 
         // Initialize views
@@ -817,7 +815,7 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
 
         RecyclerView videoQualityRecyclerView = (RecyclerView) dialog.findViewById(R.id.recycler_view_bottom_sheet);
         if(videoQualityRecyclerView != null) {
-            videoQualityRecyclerView.setLayoutManager(new GridLayoutManager());
+            videoQualityRecyclerView.setLayoutManager(new GridLayoutManager(hostActivity2, 2));
             videoQualityRecyclerView.setAdapter(new QualityAdapter(hostActivity2, allUrlsList, this));
         }
 
@@ -849,7 +847,8 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
             // ignored.
             case 1000:
                 // if request is cancelled, the result arrays are empty
-                if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+                // Index 1 is WRITE_EXTERNAL_STORAGE, index 2 READ_MEDIA_VIDEO: startDownload accepts either.
+                if ((grantResults.length > 2) && (grantResults[1] == PackageManager.PERMISSION_GRANTED || grantResults[2] == PackageManager.PERMISSION_GRANTED)) {
                     if(pendingDownloadUrl != null)
                         startDownload(pendingDownloadUrl, "");
                 }
@@ -860,9 +859,9 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
     @Override
     public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
         try {
-            // Only the "HomePage" key updates homePageUrl. Any exception is swallowed.
-            if (key != null && key.equals("HomePage")) {
-                homePageUrl = prefs.getString("HomePage", homePageUrl);
+            // Only the "HomePageKey" key updates homePageUrl. Any exception is swallowed.
+            if (key != null && key.equals("HomePageKey")) {
+                homePageUrl = prefs.getString("HomePageKey", homePageUrl);
             }
         } catch (Exception e) {
         }

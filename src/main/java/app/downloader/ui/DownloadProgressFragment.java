@@ -2,8 +2,7 @@ package app.downloader.ui;
 
 import app.receiver.FragmentReceiver;
 
-import app.accessibility.AccessibilityUtils;
-
+import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -18,17 +17,12 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.drasavik.hd.videodownloader.all.video.downloader.R;
-
-import app.main.ActionBarDelegate;
-
-import app.main.MainActivity;
-
-import app.toolbar.ToolbarWrapper;
 
 import app.ui.adapters.DownloadListAdapter;
 
@@ -36,8 +30,6 @@ import app.tasks.DelayedTask;
 
 import app.listeners.ClickListener;
 
-import app.resources.ContextCompatHelper;
-import app.compat.ReceiverCompat;
 
 /**
  * The DownloadProgressFragment displays the list of downloads in progress.
@@ -90,8 +82,8 @@ public class DownloadProgressFragment extends Fragment {
 
         // Registering the receiver for different Android versions
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // Use ReceiverCompat.registerReceiver for newer Android versions
-            ReceiverCompat.registerReceiver(getActivity(), receiver, new IntentFilter("adapter_downloader_service"));
+            // Use the flagged registerReceiver for newer Android versions
+            getActivity().registerReceiver(receiver, new IntentFilter("adapter_downloader_service"), Context.RECEIVER_NOT_EXPORTED);
         } else {
             // Use registerReceiver for older Android versions
             getActivity().registerReceiver(receiver, new IntentFilter("adapter_downloader_service"));
@@ -108,11 +100,11 @@ public class DownloadProgressFragment extends Fragment {
 
         // Setting up custom action bar
         setHasOptionsMenu(true);
-        MainActivity mainActivity = (MainActivity) getActivity();
-        ActionBarDelegate bar = mainActivity.getActionBarDelegate();
+        AppCompatActivity mainActivity = (AppCompatActivity) getActivity();
+        ActionBar bar = mainActivity.getSupportActionBar();
         // Reset unconditionally, unlike the tab chooser, which resets only when the bar is not
         // fully visible.
-        bar.resetActionBar();
+        bar.show();
         // Keeps the home flag on, where the tab chooser clears it.
         bar.setDisplayOptions(
                 ActionBar.DISPLAY_SHOW_HOME,
@@ -123,22 +115,12 @@ public class DownloadProgressFragment extends Fragment {
         bar.setDisplayOptions(
                 0,
                 ActionBar.DISPLAY_SHOW_CUSTOM);
-        Drawable background = ContextCompatHelper.getDrawable(
+        Drawable background = ContextCompat.getDrawable(
                 requireContext(),
                 R.drawable.abc_ab_bottom_solid_dark_holo);
-        bar.container.setPrimaryBackground(background);
-        // Title fields are written before the flag test so that the toolbar and accessibility pane
-        // get "In Progress" only when the title flag is on.
-        ToolbarWrapper toolbarWrapper = (ToolbarWrapper) bar.decorToolbar;
-        toolbarWrapper.titleSet = true;
-        toolbarWrapper.title = "In Progress";
-        if ((toolbarWrapper.displayOptions & ActionBar.DISPLAY_SHOW_TITLE) != 0) {
-            Toolbar toolbar = toolbarWrapper.toolbar;
-            toolbar.setTitle("In Progress");
-            if (toolbarWrapper.titleSet) {
-                AccessibilityUtils.setAccessibilityPaneTitle(toolbar.getRootView(), "In Progress");
-            }
-        }
+        bar.setBackgroundDrawable(background);
+        // The toolbar and its accessibility pane get "In Progress" while the title flag is on.
+        bar.setTitle("In Progress");
 
         return view;
     }

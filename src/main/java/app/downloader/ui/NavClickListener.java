@@ -19,12 +19,15 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.drasavik.hd.videodownloader.all.video.downloader.R;
 
 import com.soltevo.downloadsocialsaver.WhatsappActivity;
 import com.drasavik.hd.videodownloader.all.video.downloader.activities.TikaTokaActivity;
 
-import dialog.DialogCancelListener;
+import app.dialogs.DialogCancelListener;
 import dialog.DownloadConfirmListener;
 import app.ui.MediaLoadTask;
 
@@ -48,19 +51,19 @@ public final class NavClickListener implements View.OnClickListener {
         BrowserFragment f = fragment;
         switch (actionId) {
             case 0:
-                f.loadPage("https://www.facebook.com/");
+                f.loadUrl("https://www.facebook.com/");
                 break;
             case 1:
-                f.loadPage("https://www.instagram.com/");
+                f.loadUrl("https://www.instagram.com/");
                 break;
             case 2:
-                f.loadPage("https://vimeo.com/watch");
+                f.loadUrl("https://vimeo.com/watch");
                 break;
             case 3:
-                f.loadPage("https://www.imdb.com");
+                f.loadUrl("https://www.imdb.com");
                 break;
             case 4:
-                f.loadPage("https://www.bitchute.com");
+                f.loadUrl("https://www.bitchute.com");
                 break;
             case 5:
                 f.startActivity(new Intent(f.getActivity(), TikaTokaActivity.class));
@@ -199,36 +202,24 @@ public final class NavClickListener implements View.OnClickListener {
             case 12: {
                 // This toggles the start drawer: it closes if open and opens otherwise. If no
                 // drawer view exists, the open path throws IllegalArgumentException.
-                View drawer = f.drawerLayout.d(8388611);
-                boolean isDrawerOpen = drawer != null ? DrawerLayout.l(drawer) : false;
+                boolean isDrawerOpen = f.drawerLayout.isDrawerOpen(8388611);
                 DrawerLayout layout = f.drawerLayout;
                 if (isDrawerOpen) {
-                    View drawerView = layout.d(8388611);
-                    if (drawerView == null) {
-                        throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(8388611));
-                    }
-                    layout.b(drawerView, true);
+                    layout.closeDrawer(8388611, true);
                 } else {
-                    View drawerView = layout.d(8388611);
-                    if (drawerView == null) {
-                        throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(8388611));
-                    }
-                    layout.o(drawerView);
+                    layout.openDrawer(8388611);
                 }
                 break;
             }
             case 13: {
                 // This is the same tab-chooser transaction as the overflow menu's tab item, so
                 // keep both in step.
-                c0_2 fragmentManager = f.getActivity().A();
+                FragmentManager fragmentManager = f.getActivity().getSupportFragmentManager();
                 fragmentManager.getClass();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.b = 2130771998;
-                transaction.c = 2130771999;
-                transaction.d = 0;
-                transaction.e = 0;
-                transaction.g(new TabChooserFragment());
-                transaction.d(false);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.setCustomAnimations(2130771998, 2130771999, 0, 0);
+                transaction.replace(R.id.fc, new TabChooserFragment());
+                transaction.commit();
                 BrowserFragment.showInterstitialAd(f);
                 break;
             }

@@ -7,12 +7,14 @@ import android.widget.PopupMenu;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
+import com.drasavik.hd.videodownloader.all.video.downloader.R;
 import com.drasavik.hd.videodownloader.all.video.downloader.activities.HistorySaveActivity;
 import com.drasavik.hd.videodownloader.all.video.downloader.browser.SaverBrowserActivity;
 
-import webview.SaverWebView;
+import app.downloader.web.SaverWebView;
 
 /**
  * Handles overflow menu item clicks for BrowserFragment.
@@ -31,15 +33,12 @@ public final class OverflowMenuListener implements PopupMenu.OnMenuItemClickList
         // It opens the tab chooser with the same transaction as the tabs button in
         // NavClickListener.
         if (itemId == 2131362383) {
-            c0_2 fm = f.getActivity().A();
+            FragmentManager fm = f.getActivity().getSupportFragmentManager();
             fm.getClass();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
-            transaction.b = 2130771998;
-            transaction.c = 2130771999;
-            transaction.d = 0;
-            transaction.e = 0;
-            transaction.g(new TabChooserFragment());
-            transaction.d(false);
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.setCustomAnimations(2130771998, 2130771999, 0, 0);
+            transaction.replace(R.id.fc, new TabChooserFragment());
+            transaction.commit();
         } else if (itemId == 2131362361) {
             // This returns to the start page and clears the URL field. Without a WebView only a
             // toast is shown.

@@ -3,7 +3,7 @@ package app.downloader.ui;
 import android.content.DialogInterface;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.E_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Handles dialog button clicks that request storage permissions or store a preference flag.
@@ -19,14 +19,14 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        E_2 f = fragment;
+        Fragment f = fragment;
         switch (actionId) {
             case 0:
-                // Request code 1000 identifies this request in the activity's permission result.
+                // Request code 1000 identifies this request in the fragment's permission result.
                 // With no activity nothing is asked, and any exception is swallowed.
                 try {
                     if (f.getActivity() != null) {
-                        f.getActivity().requestPermissions(new String[]{
+                        f.requestPermissions(new String[]{
                                 "android.permission.READ_EXTERNAL_STORAGE",
                                 "android.permission.WRITE_EXTERNAL_STORAGE",
                                 "android.permission.READ_MEDIA_VIDEO",

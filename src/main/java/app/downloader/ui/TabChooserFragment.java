@@ -2,8 +2,6 @@ package app.downloader.ui;
 
 import app.receiver.FragmentReceiver;
 
-import app.accessibility.AccessibilityUtils;
-
 import android.app.Activity;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
@@ -17,8 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,18 +27,9 @@ import com.drasavik.hd.videodownloader.all.video.downloader.browser.SaverBrowser
 
 import java.util.ArrayList;
 
-import app.main.ActionBarDelegate;
-
-import app.main.MainActivity;
-
-import app.toolbar.ToolbarWrapper;
-
-import app.recycler.DefaultItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.ui.adapters.ContentAdapter;
-
-import app.resources.ContextCompatHelper;
-import app.compat.ReceiverCompat;
 
 /**
  * Fragment for choosing browser tabs.
@@ -80,12 +70,11 @@ public class TabChooserFragment extends Fragment {
         setHasOptionsMenu(true);
 
         // Set up the action bar for this fragment
-        MainActivity activity = (MainActivity) getActivity();
-        ActionBarDelegate actionBar = activity.getActionBarDelegate();
-        int actionBarHeight = actionBar.container.getHeight();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
+        ActionBar actionBar = activity.getSupportActionBar();
         // Show the action bar unless it is already fully visible
-        if (!actionBar.showing || actionBarHeight != 0 && actionBar.overlayLayout.getActionBarHideOffset() >= actionBarHeight) {
-            actionBar.resetActionBar();
+        if (!actionBar.isShowing()) {
+            actionBar.show();
         }
         // Clears the home flag while turning the title flag on. The download list screen keeps the
         // home flag instead.
@@ -95,28 +84,16 @@ public class TabChooserFragment extends Fragment {
         actionBar.setDisplayOptions(
                 ActionBar.DISPLAY_SHOW_TITLE,
                 ActionBar.DISPLAY_SHOW_TITLE);
-        ToolbarWrapper toolbarWrapper = (ToolbarWrapper) actionBar.decorToolbar;
-        // Set before the flag test below, and after the DISPLAY_SHOW_TITLE call above, so the
-        // toolbar picks up the new title on this pass.
-        toolbarWrapper.titleSet = true;
-        toolbarWrapper.title = "Choose Tab";
-        if ((ActionBar.DISPLAY_SHOW_TITLE & toolbarWrapper.displayOptions) != 0) {
-            Toolbar toolbar = toolbarWrapper.toolbar;
-            toolbar.setTitle("Choose Tab");
-            // titleSet was just set to true, so the accessibility pane title always follows the
-            // visible title here.
-            if (toolbarWrapper.titleSet) {
-                AccessibilityUtils.setAccessibilityPaneTitle(toolbar.getRootView(), "Choose Tab");
-            }
-        }
+        // Set after the DISPLAY_SHOW_TITLE call above, so the toolbar shows the new title.
+        actionBar.setTitle("Choose Tab");
         actionBar.setDisplayOptions(
                 0,
                 ActionBar.DISPLAY_SHOW_CUSTOM);
         // requireContext throws IllegalStateException if the fragment is not attached.
-        Drawable background = ContextCompatHelper.getDrawable(
+        Drawable background = ContextCompat.getDrawable(
                 requireContext(),
                 R.drawable.abc_ab_bottom_solid_dark_holo);
-        actionBar.container.setPrimaryBackground(background);
+        actionBar.setBackgroundDrawable(background);
 
         // Initialize UI components
         tabList = view.findViewById(R.id.tabList);
@@ -140,8 +117,8 @@ public class TabChooserFragment extends Fragment {
 
         // Register receiver for "tabChoosed" action
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // Use ReceiverCompat.registerReceiver for newer Android versions
-            ReceiverCompat.registerReceiver(getActivity(), receiver, new IntentFilter("tabChoosed"));
+            // Use ContextCompat.registerReceiver (not exported) for newer Android versions
+            ContextCompat.registerReceiver(getActivity(), receiver, new IntentFilter("tabChoosed"), ContextCompat.RECEIVER_NOT_EXPORTED);
         } else {
             // Use registerReceiver for older Android versions
             getActivity().registerReceiver(receiver, new IntentFilter("tabChoosed"));
@@ -179,9 +156,9 @@ public class TabChooserFragment extends Fragment {
 
             // Open a new BrowserFragment with default settings
             BrowserFragment browserFragment = new BrowserFragment();
-            BackStackRecord transaction = new BackStackRecord(getActivity().getSupportFragmentManager());
-            transaction.g(browserFragment);
-            transaction.d(false);
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fc, browserFragment);
+            transaction.commit();
 
         } else if (item.getItemId() == R.id.tab_close) {
             // Keep only the current tab
@@ -201,9 +178,9 @@ public class TabChooserFragment extends Fragment {
 
             // Open a new BrowserFragment with default settings
             BrowserFragment browserFragment = new BrowserFragment();
-            BackStackRecord transaction = new BackStackRecord(getActivity().getSupportFragmentManager());
-            transaction.g(browserFragment);
-            transaction.d(false);
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fc, browserFragment);
+            transaction.commit();
 
         } else if (item.getItemId() == R.id.tab_new) {
             // Create a new BrowserFragment with "addNewTab" as true
@@ -214,9 +191,9 @@ public class TabChooserFragment extends Fragment {
             bundle.putBoolean("addNewTab", true);
             browserFragment.setArguments(bundle);
 
-            BackStackRecord transaction = new BackStackRecord(getActivity().getSupportFragmentManager());
-            transaction.g(browserFragment);
-            transaction.d(false);
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fc, browserFragment);
+            transaction.commit();
         }
 
         // The result of super is returned even for the items handled above, so those items are not

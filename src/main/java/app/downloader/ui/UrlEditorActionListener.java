@@ -13,7 +13,9 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import util.SnackbarUtil;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Handles Keyboard/Enter go action inside the URL field.
@@ -43,7 +45,7 @@ public final class UrlEditorActionListener implements TextView.OnEditorActionLis
                 if (TextUtils.isEmpty(this.urlInput.getText().toString().trim())) {
                     Toast.makeText(this.fragment.hostActivity, "please put the  URL first", Toast.LENGTH_SHORT).show();
                 } else {
-                    this.fragment.loadPage(BrowserFragment.toSearchOrUrl(this.urlInput.getText().toString().trim()));
+                    this.fragment.loadUrl(BrowserFragment.toSearchOrUrl(this.urlInput.getText().toString().trim()));
                     // The page area is shown and the start page hidden so the loaded page is
                     // visible. Focus moves to the WebView when one exists.
                     if (!this.fragment.webViewContainer.isShown()) {
@@ -51,7 +53,7 @@ public final class UrlEditorActionListener implements TextView.OnEditorActionLis
                     }
                     if (this.fragment.startPageLayout.isShown()) {
                         this.fragment.startPageLayout.setVisibility(8);
-                        ((k.h_2) this.fragment.getActivity()).D().M();
+                        ((AppCompatActivity) this.fragment.getActivity()).getSupportActionBar().show();
                         WebView web = BrowserFragment.currentWebView;
                         if (web != null) {
                             web.requestFocus();
@@ -59,7 +61,7 @@ public final class UrlEditorActionListener implements TextView.OnEditorActionLis
                     }
                 }
             } else if (textView != null) {
-                SnackbarUtil.forView(textView).show();
+                Snackbar.make(textView, "No Internet Connection", Snackbar.LENGTH_SHORT).show();
             }
             // This runs in every outcome of action 2, so the keyboard closes and the field loses
             // focus even on empty input or no network. The token check skips hiding once the field

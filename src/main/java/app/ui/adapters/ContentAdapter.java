@@ -14,9 +14,9 @@ import com.drasavik.hd.videodownloader.all.video.downloader.browser.SaverBrowser
 
 import java.util.ArrayList;
 
-import history.HistoryItem;
+import app.history.HistoryItem;
 import app.gallery2.ItemClickListener;
-import webview.SaverWebView;
+import app.downloader.web.SaverWebView;
 import x1.G_2;
 import x1.d0_2;
 

@@ -15,6 +15,11 @@ import com.drasavik.hd.videodownloader.all.video.downloader.service.Downloader_s
 
 import java.util.concurrent.ConcurrentHashMap;
 
+import app.download.DownloadTask;
+import convert.IdConverter;
+import core.DownloadRegistry;
+import util.FileUtils;
+
 import app.gallery2.OptionClickListener;
 import app.downloader.ui.BrowserFragment;
 
@@ -69,7 +74,7 @@ public final class DownloadListAdapter extends BaseAdapter {
 
         // Each bind refreshes this row's tag and then recounts RUNNING tags across all rows, so
         // completedCount reflects tags as last refreshed rather than live state.
-        Downloader_service.tags.set(pos, q1.a_2.u(a2.f_2.p(taskId)));
+        Downloader_service.tags.set(pos, FileUtils.toTag(IdConverter.convert(taskId)));
         Downloader_service.completedCount = 0;
         for (int i = 0; i < Downloader_service.taskIds.size(); i++) {
             if (((String) Downloader_service.tags.get(i)).equals("RUNNING")) {
@@ -80,12 +85,12 @@ public final class DownloadListAdapter extends BaseAdapter {
         // Check if download limit reached
         if (Downloader_service.completedCount > BrowserFragment.downloadLimit &&
                 currentTag.equals("RUNNING") && pos + 1 > BrowserFragment.downloadLimit) {
-            c3.b_2 t = (c3.b_2) ((ConcurrentHashMap) a3.b_2.u().A).get(taskId);
+            DownloadTask t = (DownloadTask) ((ConcurrentHashMap) DownloadRegistry.getInstance().requests).get(taskId);
             if (t != null) {
-                t.o = 3;
+                t.state = 3;
             }
             Toast.makeText(context, " download paused", Toast.LENGTH_SHORT).show();
-            Downloader_service.tags.set(pos, q1.a_2.u(a2.f_2.p(taskId)));
+            Downloader_service.tags.set(pos, FileUtils.toTag(IdConverter.convert(taskId)));
             hideButton.setVisibility(View.VISIBLE);
             showButton.setVisibility(View.GONE);
         }
@@ -93,9 +98,9 @@ public final class DownloadListAdapter extends BaseAdapter {
         // Resume paused download
         if (Downloader_service.completedCount < BrowserFragment.downloadLimit &&
                 currentTag.equals("PAUSED") && !(Boolean) Downloader_service.completedFlags.get(pos)) {
-            a2.f_2.A(taskId);
+            DownloadRegistry.getInstance().resume(taskId);
             Toast.makeText(context, "download resumed", Toast.LENGTH_SHORT).show();
-            Downloader_service.tags.set(pos, q1.a_2.u(a2.f_2.p(taskId)));
+            Downloader_service.tags.set(pos, FileUtils.toTag(IdConverter.convert(taskId)));
             hideButton.setVisibility(View.GONE);
             showButton.setVisibility(View.VISIBLE);
         }

@@ -14,6 +14,10 @@ import com.drasavik.hd.videodownloader.all.video.downloader.service.Downloader_s
 
 import java.io.File;
 
+import convert.IdConverter;
+import core.DownloadRegistry;
+import util.FileUtils;
+
 import app.downloader.ui.BrowserFragment;
 import app.downloader.ui.DownloadProgressFragment;
 
@@ -58,9 +62,9 @@ public final class DownloadToggleListener implements View.OnClickListener {
 
             if (status.equals("UNKNOWN")) {
                 // Delete temp file and requeue
-                new File(q1.a_2.k(new StringBuilder()
+                new File(new StringBuilder()
                         .append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString())
-                        .append("/DOWNLOADER/"), fileName, ".temp")).delete();
+                        .append("/DOWNLOADER/").append(fileName).append(".temp").toString()).delete();
 
                 // The seven service lists are parallel and indexed alike. Removing the same
                 // position from each keeps them aligned before the service receives the URL again.
@@ -76,8 +80,8 @@ public final class DownloadToggleListener implements View.OnClickListener {
                 parent.getContext().startService(new Intent(parent.getContext(), Downloader_service.class).putExtra("key", url));
             } else {
                 // Resume download
-                a2.f_2.A(downloadId);
-                Downloader_service.tags.set(position, q1.a_2.u(a2.f_2.p(downloadId)));
+                DownloadRegistry.getInstance().resume(downloadId);
+                Downloader_service.tags.set(position, FileUtils.toTag(IdConverter.convert(downloadId)));
                 // false marks the task as not paused by the user, which DownloadListAdapter's
                 // automatic resume requires.
                 Downloader_service.completedFlags.set(position, false);

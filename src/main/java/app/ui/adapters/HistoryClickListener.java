@@ -1,6 +1,6 @@
 package app.ui.adapters;
 
-import A4.o_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import android.content.Context;
 import android.content.Intent;
@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.drasavik.hd.videodownloader.all.video.downloader.activities.HistorySaveActivity;
 import com.drasavik.hd.videodownloader.all.video.downloader.browser.SaverBrowserActivity;
 
-import history.HistoryItem;
+import app.history.HistoryItem;
 import app.downloader.ui.BrowserFragment;
 import x1.d0_2;
 
@@ -51,7 +51,7 @@ public final class HistoryClickListener implements View.OnClickListener {
                     HistorySaveActivity.selectedCount++;
                     HistorySaveActivity.selectedItems.add(historyItem);
                 }
-                ((HistorySaveActivity) owner.context).updateActionTitle();
+                ((HistorySaveActivity) owner.context).updateSelectionTitle();
             } else {
                 // Outside selection mode the row's URL opens in a new browser tab and the history
                 // screen closes.
@@ -61,7 +61,7 @@ public final class HistoryClickListener implements View.OnClickListener {
                 ((HistorySaveActivity) owner.context).finish();
             }
         } else {
-            o_2 dlg = (o_2) holder;
+            BottomSheetDialog dlg = (BottomSheetDialog) holder;
             BrowserFragment sheet = (BrowserFragment) owner;
             Context ctx = (Context) item;
             // The dialog is dismissed before the check, so an empty lastUrl leaves the user with

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.J_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.drasavik.hd.videodownloader.all.video.downloader.R;
 import com.drasavik.hd.videodownloader.all.video.downloader.models.RapidApiMediaClass;
@@ -32,7 +32,7 @@ public final class QualityAdapter extends G_2 {
      */
     public static BrowserFragment sheet;
 
-    public QualityAdapter(J_2 context, ArrayList items, BrowserFragment sheet) {
+    public QualityAdapter(FragmentActivity context, ArrayList items, BrowserFragment sheet) {
         this.context = context;
         this.items = items;
         QualityAdapter.sheet = sheet;

@@ -7,6 +7,11 @@ import com.drasavik.hd.videodownloader.all.video.downloader.service.Downloader_s
 
 import java.util.concurrent.ConcurrentHashMap;
 
+import app.download.DownloadTask;
+import convert.IdConverter;
+import core.DownloadRegistry;
+import util.FileUtils;
+
 /**
  * Pauses the task at position. It flags a live request, refreshes the tag and sets completedFlags
  * to true, which keeps DownloadListAdapter from resuming it automatically.
@@ -28,14 +33,14 @@ public final class ResumeDownloadListener implements View.OnClickListener {
     public void onClick(View view) {
         int id = downloadId;
 
-        c3.b_2 t = (c3.b_2) ((ConcurrentHashMap) a3.b_2.u().A).get(id);
+        DownloadTask t = (DownloadTask) ((ConcurrentHashMap) DownloadRegistry.getInstance().requests).get(id);
         // With no live request entry the tag is still refreshed and the buttons still swap.
         if (t != null) {
             // mark the running request as paused
-            t.o = 3;
+            t.state = 3;
         }
 
-        Downloader_service.tags.set(position, q1.a_2.u(a2.f_2.p(id)));
+        Downloader_service.tags.set(position, FileUtils.toTag(IdConverter.convert(id)));
         Downloader_service.completedFlags.set(position, true);
         showButton.setVisibility(View.VISIBLE);
         hideButton.setVisibility(View.GONE);

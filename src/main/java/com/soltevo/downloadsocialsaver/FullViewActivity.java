@@ -1,19 +1,18 @@
 package com.soltevo.downloadsocialsaver;
 
-import android.database.DataSetObserver;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 
-import databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 
 import java.util.ArrayList;
 
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.gallery2.GalleryPagerAdapter;
 
-import pager.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 import app.ui.FullViewClickListener;
 import app.ui.PageListener;
@@ -47,14 +46,7 @@ public class FullViewActivity extends AppCompatActivity {
     public final void removeImageAt(int position) {
         imageFiles.remove(position);
         PagerAdapter adapter = this.pagerAdapter;
-        // The pager's observer field is read while holding the adapter's monitor.
-        synchronized (adapter) {
-            DataSetObserver observer = adapter.mViewPagerObserver;
-            if (observer != null) {
-                observer.onChanged();
-            }
-        }
-        adapter.mObservable.notifyChanged();
+        adapter.notifyDataSetChanged();
         Utils.showToast(activity,getResources().getString(R.string.message_image_removed));
         // With no images left the pager has nothing to show, so the activity goes back.
         if (imageFiles.size() == 0) {

@@ -2,8 +2,7 @@ package com.soltevo.downloadsocialsaver;
 
 import listener.ClickListener;
 
-import tabs.Tab;
-import tabs.TabView;
+import com.google.android.material.tabs.TabLayout.Tab;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -11,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.EmptyPageListener;
 import app.ui.TabPagerAdapter;
@@ -21,7 +20,7 @@ import fragment.WhatsappFragment;
 
 import util.Utils;
 
-import databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Gallery screen with a single "Whatsapp" tab backed by WhatsappFragment.
@@ -47,17 +46,11 @@ public class GalleryStatusActivity extends AppCompatActivity {
         binding.image.setOnClickListener(new ClickListener(this, 8));
         int i = 0;
 
-        // Gives every tab the home_tab_item view. update is called only when the tab already has a
-        // view.
+        // Gives every tab the home_tab_item view.
         for (int j = binding.tabs.getTabCount(); i < j; i++) {
             TextView view = (TextView) LayoutInflater.from(this.activity).inflate(R.layout.home_tab_item, null);
             Tab tabAt = binding.tabs.getTabAt(i);
-            tabAt.customView = view;
-            TabView tabView = tabAt.view;
-
-            if (tabView != null) {
-                tabView.update();
-            }
+            tabAt.setCustomView(view);
         }
 
         binding.pager.addOnPageChangeListener(new EmptyPageListener());

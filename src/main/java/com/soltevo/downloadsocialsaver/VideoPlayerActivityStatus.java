@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.VideoCompletionListener;
 import app.ui.VideoPreparedListener;

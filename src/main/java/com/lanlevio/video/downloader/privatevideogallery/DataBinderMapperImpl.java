@@ -7,18 +7,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.media3.ui.PlayerView;
-
-import bindingcore.BinderMapperBase;
-import bindingcore.BindingBase;
-import bindingcore.BindingComponent;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import playerbinding.ActivityPlayerMediaBinding;
 import playerbinding.ActivityPlayerMediaBindingImpl;
 
-public class DataBinderMapperImpl extends BinderMapperBase {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
 
     /**
@@ -34,7 +34,7 @@ public class DataBinderMapperImpl extends BinderMapperBase {
     }
 
     @Override
-    public final List<BinderMapperBase> collectDependencies() {
+    public final List<DataBinderMapper> collectDependencies() {
         ArrayList arrayList = new ArrayList(1);
         // The base adapters mapper is listed as a dependency so its layouts resolve alongside this
         // one.
@@ -43,7 +43,7 @@ public class DataBinderMapperImpl extends BinderMapperBase {
     }
 
     @Override
-    public final BindingBase getDataBinder(BindingComponent component, View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         int localizedLayoutId = LAYOUT_IDS.get(layoutId);
         if (localizedLayoutId > 0) {
             Object tag = view.getTag();
@@ -59,7 +59,7 @@ public class DataBinderMapperImpl extends BinderMapperBase {
                 Object viewsWithIds = ActivityPlayerMediaBindingImpl.viewsWithIds;
                 // Thirteen view slots are collected. Index 0 is cast to ConstraintLayout, which is
                 // why its tag is cleared below.
-                Object[] views = BindingBase.mapViews(view, 13, ActivityPlayerMediaBindingImpl.viewsWithIds);
+                Object[] views = ActivityPlayerMediaBinding.mapViews(view, 13, ActivityPlayerMediaBindingImpl.viewsWithIds);
                 ImageButton unusedButton = (ImageButton) views[5];
                 ActivityPlayerMediaBindingImpl binding = new ActivityPlayerMediaBindingImpl(view, (ImageButton) views[3],
                         (LinearLayout)views[8],
@@ -88,12 +88,23 @@ public class DataBinderMapperImpl extends BinderMapperBase {
     }
 
     @Override
-    public final BindingBase getDataBinder(BindingComponent component, View[] viewArr, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] viewArr, int layoutId) {
         // Returns null for an empty array, an unknown layout or a tagged first view. Only an
         // untagged first view of a known layout throws.
         if (viewArr.length == 0 || LAYOUT_IDS.get(layoutId) <= 0 || viewArr[0].getTag() != null) {
             return null;
         }
         throw new RuntimeException("view must have a tag");
+    }
+
+    @Override
+    public final int getLayoutId(String tag) {
+        return "layout/activity_player_media_0".equals(tag) ? R.layout.activity_player_media : 0;
+    }
+
+    /** The layout binds no variables, so only the id 0 of all properties has a name. */
+    @Override
+    public final String convertBrIdToString(int localId) {
+        return localId == 0 ? "_all" : null;
     }
 }

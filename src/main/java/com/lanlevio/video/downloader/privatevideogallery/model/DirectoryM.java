@@ -1,7 +1,7 @@
 package com.lanlevio.video.downloader.privatevideogallery.model;
 
-import P6.a_2;
-import P6.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import androidx.annotation.Keep;
 
@@ -14,9 +14,9 @@ public enum  DirectoryM {
     PRIVATE,
     SELECT;
 
-    private static final a_2 entries = new b_2(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 }

@@ -2,13 +2,16 @@ package com.drasavik.hd.videodownloader.all.video.downloader;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import appopen.SplashTask;
 
 import base.MainActivity;
 
-import coroutines.ScopeLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class SplashActivity extends MainActivity {
     @Override
@@ -16,6 +19,6 @@ public final class SplashActivity extends MainActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_splash);
         // The layout is set first, so it is in place before SplashTask is launched.
-        ScopeLauncher.launch(h0_2.f(this), null, 0, new SplashTask(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SplashTask(this, null));
     }
 }

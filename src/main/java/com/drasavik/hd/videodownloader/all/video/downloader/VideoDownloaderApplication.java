@@ -11,10 +11,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.P_2;
-import androidx.lifecycle.U_2;
-import androidx.lifecycle.t;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import appopen.AppOpenAdContentCallback;
 import appopen.AppOpenAdLoadCallback;
@@ -49,7 +49,7 @@ import tasks.LoadAdTask;
 /**
  * appOpenAdManager is assigned in onCreate, which runs before any activity callback arrives.
  */
-public final class VideoDownloaderApplication extends Application implements Application.ActivityLifecycleCallbacks, B_2 {
+public final class VideoDownloaderApplication extends Application implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
     public AppOpenAdManager appOpenAdManager;
     public Activity currentActivity;
 
@@ -92,7 +92,7 @@ public final class VideoDownloaderApplication extends Application implements App
     public final void onCreate() {
         super.onCreate();
         registerActivityLifecycleCallbacks(this);
-        U_2.H.E.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         AppOpenAdManager manager = new AppOpenAdManager();
         ContextHolderCompanion lock = ContextHolder.companion;
         Context applicationContext = getApplicationContext();
@@ -116,7 +116,7 @@ public final class VideoDownloaderApplication extends Application implements App
         }
     }
 
-    @P_2(t.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public final void onMoveToForeground() {
         Activity activity = this.currentActivity;
         // Nothing happens until some activity has started.

@@ -5,20 +5,16 @@ import permission.PermissionResultCallback;
 import app.gallery.FragmentLifecycleJob;
 import app.gallery.GalleryAdapter;
 import app.gallery.GalleryAdapterProvider;
-import app.gallery.GalleryLoadJob;
-import app.gallery.GalleryModuleCompanion;
+import app.gallery.GalleryFlowBuilder;
 import app.gallery.GalleryModuleViewModel;
 import app.gallery.GalleryStateLambda;
 
-import provider.HandlerHolder;
+import androidx.lifecycle.ViewModelProvider;
 
-import I6.c_2;
-import I6.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import compat.ContextCompatHelper;
-import J.f_2;
-
-import accessibility.AccessibilityUtils;
+import androidx.core.content.ContextCompat;
 
 import W6.h_2;
 
@@ -26,20 +22,21 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.media.session.b_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.X_2;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -49,28 +46,18 @@ import com.lanlevio.video.downloader.privatevideogallery.model.DirectoryM;
 
 import databinding.GalleryModuleBinding;
 
-import f7.F_2;
-import f7.l0_2;
-import f7.w_2;
-import f7.x_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import swipe.SwipeRefreshCallback;
 
 import observers.GalleryObserver;
 
-import java.util.HashMap;
 import java.util.Map;
 
-import appbar.ActionBarDelegate;
-import appbar.MainActivity;
-
-import k7.o_2;
-
-import m7.d_2;
-
-import M6.i_2;
-
-import widget.ToolbarWrapper;
+import base.MainActivity;
 
 /**
  * Shows the gallery for one section and one DirectoryM, both taken from the arguments set in
@@ -78,7 +65,6 @@ import widget.ToolbarWrapper;
  */
 public final class GalleryModuleFragment extends Fragment {
 
-    public static final GalleryModuleCompanion Companion = new GalleryModuleCompanion();
     private static final String ARG_SECTION_NUMBER = "section_number";
     /**
      * onCreateView reads this key as the literal "directory", so the two must stay equal.
@@ -87,8 +73,8 @@ public final class GalleryModuleFragment extends Fragment {
     public GalleryModuleViewModel galleryModuleViewModel;
     private GalleryModuleBinding _binding;
 
-    private final h.c_2 requestPermissionLauncher;
-    private final c_2 adapterDelegate;
+    private final ActivityResultLauncher requestPermissionLauncher;
+    private final Lazy adapterDelegate;
 
     private int positionFrag;
     private int positionFragswipe;
@@ -106,10 +92,10 @@ public final class GalleryModuleFragment extends Fragment {
     public GalleryModuleFragment() {
         this.directoryM = DirectoryM.PRIVATE;
         this.filterMenuString = "date1";
-        this.adapterDelegate = b_2.v(GalleryAdapterProvider.INSTANCE);
+        this.adapterDelegate = LazyKt.lazy(GalleryAdapterProvider.INSTANCE);
 
         // Initialize requestPermissionLauncher here
-        h.c_2 launcher = registerForActivityResult(new X_2(1), new PermissionResultCallback(this, 16));
+        ActivityResultLauncher launcher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PermissionResultCallback(this, 16));
 
         // Assign the launcher to the private field
         this.requestPermissionLauncher = launcher;
@@ -150,7 +136,7 @@ public final class GalleryModuleFragment extends Fragment {
     }
 
     public final GalleryAdapter getAdapter() {
-        return (GalleryAdapter) ((g_2) this.adapterDelegate).a();
+        return (GalleryAdapter) this.adapterDelegate.getValue();
     }
 
     /**
@@ -243,25 +229,25 @@ public final class GalleryModuleFragment extends Fragment {
         h_2.d(activityVmOwner, "requireActivity(...)");
         // The view model is scoped to the activity, so every GalleryModuleFragment in it shares
         // one instance and each one overwrites sectionNumber.
-        this.galleryModuleViewModel = (GalleryModuleViewModel) new HandlerHolder(activityVmOwner.getViewModelStore(),
-                activityVmOwner.z(),
+        this.galleryModuleViewModel = (GalleryModuleViewModel) new ViewModelProvider(activityVmOwner.getViewModelStore(),
+                activityVmOwner.getDefaultViewModelProviderFactory(),
                 activityVmOwner.getDefaultViewModelCreationExtras())
                 .get(GalleryModuleViewModel.class);
         GalleryModuleViewModel gallViewModel = galleryModuleViewModel;
         Bundle sectionArguments = getArguments();
         // Without arguments sectionNumber is set to 1.
-        gallViewModel.sectionNumber.g(sectionArguments != null ? sectionArguments.getInt(ARG_SECTION_NUMBER) : 1);
+        gallViewModel.sectionNumber.setValue(sectionArguments != null ? sectionArguments.getInt(ARG_SECTION_NUMBER) : 1);
         // Observers are tied to the view lifecycle, so they stop with the view and are not stacked
         // when the view is recreated.
-        galleryModuleViewModel.menuState.d(getViewLifecycleOwner(), new GalleryObserver(this, 0));
+        galleryModuleViewModel.menuState.observe(getViewLifecycleOwner(), new GalleryObserver(this, 0));
 
         // Launch a job in the view's lifecycle scope
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         h_2.d(viewLifecycleOwner, "getViewLifecycleOwner(...)");
         // This job runs in the view's lifecycle scope and is cancelled when the view is destroyed.
-        x_2.m(h0_2.f(viewLifecycleOwner), (M6.i_2) null, 0, new FragmentLifecycleJob(this, null, 0), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FragmentLifecycleJob(this, null, 0));
 
-        galleryModuleViewModel.menuStateLive.d(getViewLifecycleOwner(), new GalleryObserver(this, 1));
+        galleryModuleViewModel.menuStateLive.observe(getViewLifecycleOwner(), new GalleryObserver(this, 1));
         initSwipe();
 
         setActionBar();
@@ -295,38 +281,25 @@ public final class GalleryModuleFragment extends Fragment {
         this.setHasOptionsMenu(true);
         MainActivity mainActivity = (MainActivity) getActivity();
         h_2.b(mainActivity);
-        ActionBarDelegate actionBar = mainActivity.getSupportActionBar();
+        ActionBar actionBar = mainActivity.getSupportActionBar();
         h_2.b(actionBar);
 
         // Show the action bar if it is currently hidden
-        int height = actionBar.containerView.getHeight();
         // Shows the bar when it is hidden, or when its hide offset reaches its full height. A
         // height of 0 skips the offset test.
-        if (!actionBar.nowShowing || height != 0 && actionBar.overlayLayout.getActionBarHideOffset() >= height) {
+        if (!actionBar.isShowing()) {
             actionBar.show();
         }
 
         actionBar.setDisplayOptions(0, 2);
-        // Bit 8 is set here, and it is the bit tested below before the title reaches the toolbar.
+        // Bit 8 shows the title set below.
         actionBar.setDisplayOptions(8, 8);
         actionBar.setDisplayOptions(0, 16);
 
-
-        ToolbarWrapper toolbarWrapper = (ToolbarWrapper) actionBar.decorToolbar;
-        // titleSet is set first so the accessibility pane title below is also applied.
-        toolbarWrapper.titleSet = true;
         // setting new title value at title-field
-        toolbarWrapper.title = "Gallery";
-
-        if ((toolbarWrapper.displayOptions & 8) != 0) {
-            Toolbar toolbar = toolbarWrapper.toolbar;
-            toolbar.setTitle("Gallery");
-            if (toolbarWrapper.titleSet) {
-                AccessibilityUtils.setAccessibilityPaneTitle(toolbar.getRootView(), "Gallery");
-            }
-        }
-        Drawable drawable = ContextCompatHelper.getDrawable(requireContext(), R.drawable.apps_action_bar_primary_drawable);
-        actionBar.containerView.setPrimaryBackground(drawable);
+        actionBar.setTitle("Gallery");
+        Drawable drawable = ContextCompat.getDrawable(requireContext(), R.drawable.apps_action_bar_primary_drawable);
+        actionBar.setBackgroundDrawable(drawable);
     }
 
     private void initSwipe() {
@@ -367,27 +340,11 @@ public final class GalleryModuleFragment extends Fragment {
             int positionFrag = getPositionFrag();
             GalleryStateLambda onLoaded = new GalleryStateLambda(this, 0);
             // Reuse the view model's stored coroutine scope, creating it on first use
-            HashMap tags = galleryModuleViewModel.a;
-            Object storedScope;
-            if (tags == null) {
-                storedScope = null;
-            } else {
-                synchronized (tags) {
-                    storedScope = galleryModuleViewModel.a.get("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY");
-                }
-            }
-            w_2 scope = (w_2) storedScope;
-            if (scope == null) {
-                l0_2 job = x_2.b();
-                d_2 dispatcher = F_2.a;
-                i_2 scopeContext = h5.b_2.s(job, o_2.a.E);
-                scope = (w_2) galleryModuleViewModel.c(new androidx.lifecycle.h_2(scopeContext),
-                        "androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY");
-            }
+            CoroutineScope scope = ViewModelKt.getViewModelScope(galleryModuleViewModel);
             // The load runs in the activity-scoped view model's scope, so it can continue after
             // this fragment's view is gone.
-            x_2.m(scope, null, 0,
-                    new GalleryLoadJob(galleryModuleViewModel, requireContext, directoryM, filterMenuString, positionFrag, onLoaded, null), 3);
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new GalleryFlowBuilder(galleryModuleViewModel, requireContext, directoryM, filterMenuString, positionFrag, onLoaded));
         } else {
             h_2.h("galleryModuleViewModel");
         }
@@ -418,8 +375,8 @@ public final class GalleryModuleFragment extends Fragment {
     public final void permissionLoadData() {
         // Anything other than 0 from either check requests both permissions. The result goes to
         // the callback registered in the constructor.
-        if (f_2.a(requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || f_2.a(requireContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            this.requestPermissionLauncher.a(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"});
+        if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            this.requestPermissionLauncher.launch(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"});
         } else {
             loadData();
         }

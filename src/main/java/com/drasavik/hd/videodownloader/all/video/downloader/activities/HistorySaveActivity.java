@@ -1,7 +1,5 @@
 package com.drasavik.hd.videodownloader.all.video.downloader.activities;
 
-import accessibility.AccessibilityUtils;
-
 import app.ui.adapters.ContentAdapter;
 
 import android.content.Intent;
@@ -17,11 +15,10 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.ActionBarDelegate;
 import base.MainActivity;
 
 import com.google.android.gms.internal.ads.Bn;
@@ -33,9 +30,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
 
-import model.HistoryItem;
-
-import toolbar.ToolbarWrapper;
+import app.history.HistoryItem;
 
 /**
  * Header rows carry id 0 and the title "Date". They sit in historyItems beside real rows.
@@ -119,21 +114,12 @@ public class HistorySaveActivity extends MainActivity implements ActionMode.Call
         setContentView(R.layout.activity_history_save);
         this.recyclerView = (RecyclerView) findViewById(R.id.history_recyclerview);
         this.noHistoryLayout = (RelativeLayout) findViewById(R.id.linearLayout_no_history);
-        ActionBarDelegate actionBar = getActionBarDelegate();
-        actionBar.setOptions(4, 4);
-        ToolbarWrapper wrapper = (ToolbarWrapper) getActionBarDelegate().decor;
-        wrapper.titleSet = true;
-        wrapper.title = "Browsing History";
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayOptions(4, 4);
         // The toolbar shows the title only while the title display option is on
-        if ((wrapper.displayOptions & 8) != 0) {
-            Toolbar toolbar = wrapper.toolbar;
-            toolbar.setTitle("Browsing History");
-            if (wrapper.titleSet) {
-                AccessibilityUtils.setPaneTitle(toolbar.getRootView(), "Browsing History");
-            }
-        }
+        getSupportActionBar().setTitle("Browsing History");
         // 1 is the vertical orientation.
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         ArrayList<HistoryItem> arrayList = new ArrayList<>();
         Cursor cursorQuery = new Bn(this, 1).getReadableDatabase().query("HistoryTable", new String[]{"_id", "title", "url", "timeInMilliSeconds"}, null, null, null, null, null);
         int columnIndex = cursorQuery.getColumnIndex("_id");
@@ -167,7 +153,7 @@ public class HistorySaveActivity extends MainActivity implements ActionMode.Call
         ArrayList items = this.historyItems;
         ContentAdapter contentAdapter = new ContentAdapter(0);
         contentAdapter.items = items;
-        contentAdapter.longClickListener = this;
+        contentAdapter.context = this;
         this.adapter = contentAdapter;
         this.recyclerView.setAdapter(contentAdapter);
         if (!this.historyItems.isEmpty() && this.historyItems != null) {
@@ -224,6 +210,8 @@ public class HistorySaveActivity extends MainActivity implements ActionMode.Call
         } else if (itemId == R.id.item_clear_today_history) {
             SQLiteDatabase readableDatabase2 = new Bn(this, 1).getReadableDatabase();
             String strFormat = new SimpleDateFormat("yyyy-MM-dd").format(Long.valueOf(Calendar.getInstance().getTimeInMillis()));
+            // The list rows carry their date as "MMM dd, yyyy", as onCreate formats it.
+            String today = new SimpleDateFormat("MMM dd, yyyy").format(Long.valueOf(Calendar.getInstance().getTimeInMillis()));
             // Stored times are in milliseconds, and 'unixepoch' expects seconds. For example,
             // 1700000000000 ms becomes 1700000000 s.
             if (readableDatabase2.delete("HistoryTable", "date(timeInMilliSeconds/1000, 'unixepoch') =?", new String[]{strFormat}) == 0) {
@@ -232,8 +220,8 @@ public class HistorySaveActivity extends MainActivity implements ActionMode.Call
                 Iterator it = this.historyItems.iterator();
                 while (it.hasNext()) {
                     HistoryItem item = (HistoryItem) it.next();
-                    if (TextUtils.equals(item.date, strFormat)) {
-                        this.historyItems.remove(item);
+                    if (TextUtils.equals(item.date, today)) {
+                        it.remove();
                     }
                 }
                 Toast.makeText(this, "Today's History Cleared", 0).show();

@@ -87,7 +87,7 @@ public final class IntroActivity extends MainActivity {
         setupDots(0);
         ViewPager viewPager2 = this.viewPager;
         if (viewPager2 != null) {
-            viewPager2.b(this.pageChangeListener);
+            viewPager2.addOnPageChangeListener(this.pageChangeListener);
         }
     }
 }

@@ -23,7 +23,7 @@ public class TikaTokaActivity extends MainActivity {
     public ClipboardManager clipboardManager;
     public TextView pasteButton;
     public TextView goButton;
-    public String url;
+    public String pendingUrl;
 
     /**
      * Returns true without navigating anywhere.

@@ -7,25 +7,23 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.X_2;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import base.MainActivity;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.drasavik.hd.videodownloader.all.video.downloader.R;
 
-import compat.ActivityCompat;
-
 import java.util.ArrayList;
 
 import app.media.ScaledValue;
 
 import navigation.NavigationItemHandler;
-
-import result.ResultLauncher;
 
 import app.downloader.ui.BrowserFragment;
 
@@ -39,18 +37,18 @@ public class SaverBrowserActivity extends MainActivity {
     public static int launchCount;
     public static ArrayList openTabs;
 
-    public final ResultLauncher permissionLauncher;
+    public final ActivityResultLauncher<String> permissionLauncher;
 
     /**
      * Registration happens here, before the lifecycle reaches STARTED, which a lifecycle-bound
-     * register call requires. The counter makes each request key unique.
+     * register call requires.
      */
     public SaverBrowserActivity()
     {
-        X_2 contract = new X_2(2);
+        ActivityResultContracts.RequestPermission contract = new ActivityResultContracts.RequestPermission();
         ScaledValue callback = new ScaledValue(16);
         // Registers the launcher used for the notification permission request
-        permissionLauncher = activityResultRegistry.register("activity_rq#" + nextRequestCode.getAndIncrement(), this, contract, callback);
+        permissionLauncher = registerForActivityResult(contract, callback);
     }
 
     /**
@@ -64,12 +62,12 @@ public class SaverBrowserActivity extends MainActivity {
 
         if (!(f instanceof BrowserFragment)) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            a_2 backStackRecord = (new a_2(fragmentManager));
+            FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
 
             Fragment  g=new BrowserFragment();
 
-            backStackRecord.g(g);
-            backStackRecord.d(false);
+            backStackRecord.replace(R.id.fc, g);
+            backStackRecord.commit();
             bottomNavigation.setSelectedItemId(R.id.browser);
         } else {
 
@@ -87,17 +85,17 @@ public class SaverBrowserActivity extends MainActivity {
                         // shown and the action bar hidden.
                         if (webView != null && webView.getOriginalUrl() != null && BrowserFragment.currentWebView.getOriginalUrl().equals("about:blank")) {
                             BrowserFragment.currentWebView.goBack();
-                            tl.homeContainer.setVisibility(View.GONE);
-                            tl.webContainer.setVisibility(View.VISIBLE);
+                            tl.startPageLayout.setVisibility(View.GONE);
+                            tl.webViewContainer.setVisibility(View.VISIBLE);
                             ((MainActivity) tl.getActivity()).getSupportActionBar().hide();
                         } else {
                             BrowserFragment.currentWebView.goBack();
                             // After going back, a null or about:blank URL means the home page is
                             // current. Home is shown again and refreshed.
                             if (BrowserFragment.currentWebView.getOriginalUrl() == null || BrowserFragment.currentWebView.getOriginalUrl().equals("about:blank")) {
-                                tl.homeContainer.setVisibility(View.VISIBLE);
-                                tl.webContainer.setVisibility(View.GONE);
-                                tl.refreshHomePage();
+                                tl.startPageLayout.setVisibility(View.VISIBLE);
+                                tl.webViewContainer.setVisibility(View.GONE);
+                                tl.showHomePage();
                             }
                         }
                     } catch (Exception e) {
@@ -146,9 +144,9 @@ public class SaverBrowserActivity extends MainActivity {
             bundle.putString("url", stringExtra);
             f.setArguments(bundle);
             FragmentManager fragmentManager = getSupportFragmentManager();
-            a_2 backStackRecord = (new a_2(fragmentManager));
-            backStackRecord.g(f);
-            backStackRecord.d(false);
+            FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+            backStackRecord.replace(R.id.fc, f);
+            backStackRecord.commit();
 
             bottomNavigation.setSelectedItemId(0);
 
@@ -159,7 +157,8 @@ public class SaverBrowserActivity extends MainActivity {
                     // Get the scheme and data separately from the intent.
                     String schem = getIntent().getData().getScheme();
                     String dat = getIntent().getData().getEncodedSchemeSpecificPart();
-                    stringExtra = schem + "://" + dat;
+                    // The scheme-specific part already starts with "//".
+                    stringExtra = schem + ":" + dat;
                 } else {
                     stringExtra = null;
                 }
@@ -172,20 +171,20 @@ public class SaverBrowserActivity extends MainActivity {
                     bundle.putString("url", stringExtra);
                     f.setArguments(bundle);
                     FragmentManager fragmentManager = getSupportFragmentManager();
-                    a_2 backStackRecord = (new a_2(fragmentManager));
-                    backStackRecord.g(f);
-                    backStackRecord.d(false);
+                    FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+                    backStackRecord.replace(R.id.fc, f);
+                    backStackRecord.commit();
                 } else {
                     FragmentManager fragmentManager = getSupportFragmentManager();
-                    a_2 backStackRecord = (new a_2(fragmentManager));
-                    backStackRecord.g(new BrowserFragment());
-                    backStackRecord.d(false);
+                    FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+                    backStackRecord.replace(R.id.fc, new BrowserFragment());
+                    backStackRecord.commit();
                 }
             } else {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                a_2 backStackRecord = (new a_2(fragmentManager));
-                backStackRecord.g(new BrowserFragment());
-                backStackRecord.d(false);
+                FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+                backStackRecord.replace(R.id.fc, new BrowserFragment());
+                backStackRecord.commit();
             }
 
             bottomNavigation.setSelectedItemId(R.id.browser);
@@ -198,7 +197,7 @@ public class SaverBrowserActivity extends MainActivity {
         // POST_NOTIFICATIONS is a runtime permission only from Android 13. The prompt is skipped
         // once granted and whenever a rationale should be shown, so a user who declined once is
         // not asked again here.
-        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU&&ActivityCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED&&!shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU&&ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED&&!shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
             permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
         }
     }

@@ -2,12 +2,11 @@ package com.drasavik.hd.videodownloader.all.video.downloader.language;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.drasavik.hd.videodownloader.all.video.downloader.R;
-
-import k.AppCompatActivity;
 
 import z6.LanguageFragment;
 
@@ -20,14 +19,11 @@ public final class LanguageActivity extends AppCompatActivity {
         // fragment itself, and adding it again would stack a second copy.
         if (bundle == null) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            BackStackRecord aVar = new BackStackRecord(supportFragmentManager);
-            aVar.add(new LanguageFragment(), R.id.frameLayout);
-            if (aVar.mAddToBackStack) {
-                throw new IllegalStateException("This transaction is already being added to the back stack");
-            }
+            FragmentTransaction aVar = supportFragmentManager.beginTransaction();
+            aVar.add(R.id.frameLayout, new LanguageFragment());
             // Passing false makes enqueueing after the state is saved throw instead of silently
             // losing the transaction.
-            aVar.mManager.enqueueAction(aVar, false);
+            aVar.commit();
         }
     }
 }

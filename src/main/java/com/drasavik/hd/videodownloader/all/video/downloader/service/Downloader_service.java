@@ -41,12 +41,10 @@ import java.util.Calendar;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import notification.NotificationBuilder;
-import notification.NotificationPoster;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import app.download.DownloadTask;
-
-import text.Strings;
 
 import util.FileUtils;
 
@@ -56,7 +54,7 @@ import util.FileUtils;
  */
 public class Downloader_service extends Service {
     public String url;
-    public NotificationPoster notificationManager;
+    public NotificationManagerCompat notificationManager;
 
     /**
      * Writes the shared DownloaderConfig singleton each time an instance is built: 20 s read and
@@ -88,7 +86,7 @@ public class Downloader_service extends Service {
     public final DecimalFormat twoDecimalFormat = new DecimalFormat("0.00");
     public final DecimalFormat oneDecimalFormat = new DecimalFormat("0.0");
 
-    public final NotificationBuilder createNotificationBuilder() {
+    public final NotificationCompat.Builder createNotificationBuilder() {
         // From Android 12 a PendingIntent must declare its mutability, so FLAG_IMMUTABLE is added
         // only there.
         int flag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
@@ -96,13 +94,13 @@ public class Downloader_service extends Service {
                 : PendingIntent.FLAG_UPDATE_CURRENT;
         Intent browserIntent = new Intent(this, SaverBrowserActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, browserIntent, flag);
-        NotificationBuilder builder = new NotificationBuilder(this, "downloadServiceIDsynca");
-        builder.notification.icon = 2131231026;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "downloadServiceIDsynca");
+        builder.setSmallIcon(2131231026);
 
-        builder.contentTitle = NotificationBuilder.toText("Downloader");
-        builder.contentText = NotificationBuilder.toText("Downloading..");
-        builder.setFlag(8, true);
-        builder.contentIntent = pendingIntent;
+        builder.setContentTitle("Downloader");
+        builder.setContentText("Downloading..");
+        builder.setOnlyAlertOnce(true);
+        builder.setContentIntent(pendingIntent);
         return builder;
     }
 
@@ -129,7 +127,7 @@ public class Downloader_service extends Service {
             return super.onStartCommand(intent, mFlags, startId);
         }
 
-        notificationManager = new NotificationPoster(this);
+        notificationManager = NotificationManagerCompat.from(this);
         downloadDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + "/" + getResources().getString(R.string.app_download_folder_name);
 
         // An explicit videoName always gets ".mp4" appended. Otherwise the name is guessed from
@@ -192,7 +190,7 @@ public class Downloader_service extends Service {
 
 
         // The task id is derived from the MD5 of url, directory and file name
-        String tag = Strings.builderOf(task.fileName).append(File.separator).append(task.filePath).append(File.separator).append(task.mimeType).toString();
+        String tag = new StringBuilder(task.fileName).append(File.separator).append(task.filePath).append(File.separator).append(task.mimeType).toString();
         // MD5 and UTF-8 are always present on Android, so these branches only rethrow as unchecked
         // exceptions.
         byte[] digest;
@@ -243,11 +241,11 @@ public class Downloader_service extends Service {
         completedFlags.add(false);
         // Only ever incremented in this method.
         activeDownloadCount++;
-        NotificationPoster manager=notificationManager;
-        NotificationBuilder builder= createNotificationBuilder();
+        NotificationManagerCompat manager=notificationManager;
+        NotificationCompat.Builder builder= createNotificationBuilder();
         // For example, a count of 3 shows "3 file(s) downloading...".
-        builder.contentText=NotificationBuilder.toText(activeDownloadCount + " file(s) downloading...");
-        manager.post(builder.build());
+        builder.setContentText(activeDownloadCount + " file(s) downloading...");
+        manager.notify(1, builder.build());
 
 
         return super.onStartCommand(intent, mFlags, startId);

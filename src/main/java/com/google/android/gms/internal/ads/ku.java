@@ -1,0 +1,80 @@
+package com.google.android.gms.internal.ads;
+
+import android.content.ContentValues;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.drasavik.hd.videodownloader.all.video.downloader.R;
+
+import app.downloader.ui.BrowserFragment;
+import app.downloader.web.SaverWebView;
+import app.tasks.DelayedTask;
+
+/**
+ * The app's WebViewClient group; b is the host. Index 1: the TikTok screen's page (host
+ * TikaTokaActivity): once a page has loaded, DelayedTask polls it for the video address. Index 2: a
+ * browser tab (host SaverWebView): the loading state, stop/reload icon, progress bar and url bar of
+ * the fragment showing it, and each finished page written to the history table.
+ */
+public final class ku extends WebViewClient {
+    public final Object b;
+    public final int a;
+
+    public ku(Object host, int index) {
+        this.b = host;
+        this.a = index;
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        if (a != 2) {
+            return;
+        }
+        BrowserFragment fragment = ((SaverWebView) b).browserFragment;
+        if (fragment == null || view != BrowserFragment.currentWebView) {
+            return;
+        }
+        fragment.isFreshPage = true;
+        fragment.isRestoredTab = false;
+        fragment.reloadButton.setImageResource(R.drawable.close);
+        // The start page (about:blank) keeps its empty url bar and shows no progress.
+        if (url != null && !url.equals("about:blank")) {
+            fragment.pageProgressBar.setVisibility(View.VISIBLE);
+            fragment.urlEditText.setText(url);
+        }
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        if (a == 1) {
+            DelayedTask task = new DelayedTask(this, 1);
+            task.handler = new Handler(Looper.getMainLooper());
+            ((Handler) task.handler).postDelayed(task, 1000);
+            return;
+        }
+        BrowserFragment fragment = ((SaverWebView) b).browserFragment;
+        if (fragment != null && view == BrowserFragment.currentWebView) {
+            fragment.isRestoredTab = true;
+            fragment.isFreshPage = false;
+            fragment.reloadButton.setImageResource(2131231069);
+            fragment.pageProgressBar.setVisibility(View.GONE);
+        }
+        if (url == null || url.equals("about:blank")) {
+            return;
+        }
+        String title = view.getTitle();
+        ContentValues values = new ContentValues();
+        values.put("title", title == null || title.isEmpty() ? url : title);
+        values.put("url", url);
+        values.put("timeInMilliSeconds", System.currentTimeMillis());
+        Bn history = new Bn(view.getContext(), 1);
+        history.getWritableDatabase().insert("HistoryTable", null, values);
+        history.close();
+    }
+}

@@ -1,0 +1,109 @@
+package com.soltevo.downloadsocialsaver;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.UriPermission;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.DocumentsContract;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.databinding.DataBindingUtil;
+
+import app.ui.MediaLoadTask;
+import app.ui.WhatsappClickListener;
+import app.ui.WhatsappFolderClickListener;
+import app.ui.binding.TabPagerTextBinding;
+import app.ui.binding.TwoTextBinding;
+
+import java.util.ArrayList;
+
+/**
+ * The statuses of the messaging app named by the "filter" extra ("whatsapp" or "business"). It
+ * asks for the app's statuses folder, then shows its images and videos in two tabs.
+ */
+public class WhatsappActivity extends AppCompatActivity {
+    public WhatsappActivity activity;
+    public String appName;
+    public final ArrayList<Uri> mediaUris = new ArrayList<>();
+    public ProgressDialog progressDialog;
+    public TabPagerTextBinding binding;
+    public AlertDialog permissionDialog;
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        binding = (TabPagerTextBinding) DataBindingUtil.setContentView(this, R.layout.activity_whatsapp);
+        activity = this;
+        appName = getIntent().getStringExtra("filter");
+        if (appName == null) {
+            appName = "whatsapp";
+        }
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Loading statuses...");
+        progressDialog.setCancelable(false);
+        binding.icon.setOnClickListener(new WhatsappFolderClickListener(this, 0));
+        binding.image.setOnClickListener(new WhatsappClickListener(this, 1));
+        binding.avatar.setOnClickListener(v -> startActivity(new Intent(this, GalleryStatusActivity.class)));
+        binding.title.setOnClickListener(new WhatsappClickListener(this, 0));
+        // A statuses folder granted on an earlier visit is read again without asking.
+        for (UriPermission permission : getContentResolver().getPersistedUriPermissions()) {
+            if (isStatusFolder(permission.getUri())) {
+                loadStatuses(permission.getUri());
+                return;
+            }
+        }
+        requestPermission(105);
+    }
+
+    /**
+     * Above API 29 the statuses folder is reached through the folder picker, which the dialog
+     * offers; up to API 29 the storage permission reads it.
+     */
+    public void requestPermission(int requestCode) {
+        if (Build.VERSION.SDK_INT <= 29) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode);
+            return;
+        }
+        TwoTextBinding dialogBinding = (TwoTextBinding) DataBindingUtil.inflate(getLayoutInflater(),
+                R.layout.dialog_whatsapp_permission, null, false);
+        dialogBinding.root.findViewById(R.id.permission_allow).setOnClickListener(new WhatsappFolderClickListener(this, 1));
+        dialogBinding.root.findViewById(R.id.permission_cancel).setOnClickListener(new WhatsappFolderClickListener(this, 0));
+        permissionDialog = new AlertDialog.Builder(this).setView(dialogBinding.root).setCancelable(false).create();
+        permissionDialog.show();
+    }
+
+    /** Results 2001 (whatsapp) and 2002 (business) bring the picked folder: keep access and read it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode == 2001 || requestCode == 2002) && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            Uri treeUri = data.getData();
+            getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            if (permissionDialog != null) {
+                permissionDialog.dismiss();
+            }
+            loadStatuses(treeUri);
+        }
+    }
+
+    /** Whether the tree is the statuses folder of appName's app. */
+    private boolean isStatusFolder(Uri uri) {
+        if (!DocumentsContract.isTreeUri(uri)) {
+            return false;
+        }
+        String folder = DocumentsContract.getTreeDocumentId(uri);
+        String app = appName.equalsIgnoreCase("whatsapp") ? "/com.whatsapp/" : "/com.whatsapp.w4b/";
+        return folder.contains(app) && folder.endsWith("/.Statuses");
+    }
+
+    private void loadStatuses(Uri treeUri) {
+        mediaUris.clear();
+        progressDialog.show();
+        new MediaLoadTask(this, treeUri).execute();
+    }
+}
