@@ -41,7 +41,7 @@ public class TikaTokaActivity extends MainActivity {
             String stringExtra = getIntent().getStringExtra("CopyIntent");
             // Only an empty extra falls back to the clipboard. A non-empty extra without "tiktok"
             // leaves the field empty.
-            if (stringExtra.equals("")) {
+            if (stringExtra == null || stringExtra.equals("")) {
                 if (this.clipboardManager.hasPrimaryClip()) {
                     if (this.clipboardManager.getPrimaryClipDescription().hasMimeType("text/plain")) {
                         ClipData clipData = this.clipboardManager.getPrimaryClip();
