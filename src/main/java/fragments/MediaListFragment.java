@@ -17,6 +17,7 @@ import app.ui.binding.RefreshListTextBinding;
 
 import com.soltevo.downloadsocialsaver.R;
 import com.soltevo.downloadsocialsaver.VideoPlayerActivityStatus;
+import com.soltevo.downloadsocialsaver.WhatsappActivity;
 import com.soltevo.downloadsocialsaver.all_interfaces.FileListWhatsappClickInterface;
 import com.soltevo.downloadsocialsaver.wa_model.WhatsappStatusModel;
 
@@ -27,18 +28,26 @@ import java.util.ArrayList;
  * .mp4 videos (documents), as a grid with WhatsappStatusAdapter.
  */
 public class MediaListFragment extends Fragment implements FileListWhatsappClickInterface {
-    public final int index;
+    public int index;
     public ArrayList uris;
     public ArrayList documents;
     public final ArrayList<WhatsappStatusModel> items = new ArrayList<>();
     public RefreshListTextBinding binding;
 
+    /** The form Android uses when it rebuilds the tab: the index comes back from the arguments. */
+    public MediaListFragment() {
+    }
+
     public MediaListFragment(int index) {
         this.index = index;
+        Bundle arguments = new Bundle();
+        arguments.putInt("index", index);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        index = requireArguments().getInt("index");
         binding = (RefreshListTextBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_whatsapp_image, container, false);
         binding.list.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         binding.list.setAdapter(new WhatsappStatusAdapter(getActivity(), items, this));
@@ -54,6 +63,10 @@ public class MediaListFragment extends Fragment implements FileListWhatsappClick
     public void load() {
         items.clear();
         ArrayList list = index == 0 ? uris : documents;
+        if (list == null) {
+            // A rebuilt tab has lost its list: the host's is the same one.
+            list = ((WhatsappActivity) requireActivity()).mediaUris;
+        }
         if (list != null) {
             for (Object o : list) {
                 Uri uri = (Uri) o;

@@ -4,6 +4,7 @@ import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.drasavik.hd.videodownloader.all.video.downloader.R;
 import com.drasavik.hd.videodownloader.all.video.downloader.browser.SaverBrowserActivity;
@@ -39,7 +40,14 @@ public final class NavigationItemHandler implements BottomNavigationView.OnNavig
         } else {
             return false;
         }
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fc, fragment).commit();
+        FragmentManager manager = activity.getSupportFragmentManager();
+        // Back from another screen puts a browser into fc before it selects the browser item: a
+        // screen that fc already shows is not built a second time.
+        manager.executePendingTransactions();
+        Fragment shown = manager.findFragmentById(R.id.fc);
+        if (shown == null || shown.getClass() != fragment.getClass()) {
+            manager.beginTransaction().replace(R.id.fc, fragment).commit();
+        }
         return true;
     }
 }

@@ -73,6 +73,7 @@ public class ActivityPlayerMediaBindingImpl extends ActivityPlayerMediaBinding {
         }
     }
 
+    /** Public for the module's DataBinderMapperImpl, which asks for the first binding pass. */
     @Override
     public void requestRebind() {
         super.requestRebind();

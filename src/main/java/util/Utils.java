@@ -3,13 +3,14 @@ package util;
 import android.content.Context;
 
 import app.storage.FileStorage;
+import app.storage.StorageDirs;
 
 import java.io.File;
 
 /** The saved-status screens' helpers. */
 public final class Utils {
     /** The folder of saved statuses: the save folder of FileStorage. */
-    public static final File directory = new File(FileStorage.ROOT_PATH);
+    public static final File directory = StorageDirs.saveDir;
 
     private Utils() {
     }

@@ -43,9 +43,6 @@ public final class GalleryStateLambda extends Lambda implements Function1 {
                     }
                     adapter.cachedTarget = galleryModuleViewModel;
                     // Submit the new list: a first list is applied directly, later ones are diffed on the background executor
-                    // The generation goes up on every call that reaches here, even when the same
-                    // list comes back; the background task gets the value current when it was
-                    // queued.
                     // Passing the same list instance again ends here, with no diff and no change
                     // notification.
                     galleryModuleFragment.getAdapter().differ.submitList(list);

@@ -69,8 +69,8 @@ public final class OptionClickListener implements View.OnClickListener {
     }
 
     /**
-     * The Integer is stored as target but never read. Mode 2 reaches only the default branch,
-     * which uses payload alone.
+     * The Integer (the task id) is stored as target, for the stop dialog's confirm. Mode 2 reaches
+     * only the default branch.
      */
     public OptionClickListener(final ViewGroup viewGroup, final Integer value, final int index) {
         this.mode = 2;

@@ -1,24 +1,30 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 /**
- * Click listeners of fragments. Index 10: the downloads list's action button goes back, which
- * takes SaverBrowserActivity back to the browser.
+ * Back buttons. Index 8 (GalleryStatusActivity) and 9 (VideoPlayerActivityStatus): the screen's back
+ * icon closes it. Index 10: the downloads list's action button goes back, which takes
+ * SaverBrowserActivity back to the browser.
  */
 public final class ClickListener implements View.OnClickListener {
-    public final Fragment fragment;
+    public final Object owner;
     public final int index;
 
-    public ClickListener(Fragment fragment, int index) {
-        this.fragment = fragment;
+    public ClickListener(Object owner, int index) {
+        this.owner = owner;
         this.index = index;
     }
 
     @Override
     public final void onClick(View view) {
-        fragment.requireActivity().onBackPressed();
+        if (index == 10) {
+            ((Fragment) owner).requireActivity().onBackPressed();
+        } else {
+            ((Activity) owner).finish();
+        }
     }
 }

@@ -52,7 +52,7 @@ public final class PageListener implements PageChangeListener {
         IntroActivity introActivity = (IntroActivity) activity;
         introActivity.setupDots(position);
         introActivity.currentPage = position;
-        // The back button is hidden on the first page and shown again on the last one.
+        // The skip button is hidden on the first page and shown again on the last one.
         if (position != 0) {
           // Positions other than 0 and 2 change no visibility. The value 0 is VISIBLE and 8 is
           // GONE.

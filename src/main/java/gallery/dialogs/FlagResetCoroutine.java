@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.jvm.functions.Function1;
 
-import result.ResultChecks;
+import app.result.ResultChecks;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 

@@ -1,6 +1,5 @@
 package app.downloader.ui;
 
-import A4.j_2;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import B3.r_2;
@@ -76,7 +75,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import q.V0_2;
 
 public class BrowserFragment extends Fragment implements SharedPreferences.OnSharedPreferenceChangeListener{
 
@@ -477,7 +475,7 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
         reloadButton.setOnClickListener(new NavClickListener(this, 11));
 
         // Enter key on the url bar
-        urlEditText.setOnEditorActionListener(new V0_2(this, 1));
+        urlEditText.setOnEditorActionListener(new UrlEditorActionListener(this, urlEditText));
 
 
         searchIcon.setOnClickListener(new NavClickListener(this, 12));
@@ -836,7 +834,7 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
         if (SaveToGellary != null)
             SaveToGellary.setOnClickListener(new HistoryClickListener(this, dialog, hostActivity2, 1));
         if (ClipBoardButton != null)
-            ClipBoardButton.setOnClickListener(new j_2(dialog, 1));
+            ClipBoardButton.setOnClickListener(new DialogDismissListener(dialog, 1));
     }
 
 

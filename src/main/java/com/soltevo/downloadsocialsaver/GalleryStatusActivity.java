@@ -1,6 +1,6 @@
 package com.soltevo.downloadsocialsaver;
 
-import listener.ClickListener;
+import app.listeners.ClickListener;
 
 import com.google.android.material.tabs.TabLayout.Tab;
 

@@ -1,6 +1,6 @@
 package com.soltevo.downloadsocialsaver;
 
-import listener.ClickListener;
+import app.listeners.ClickListener;
 
 import android.net.Uri;
 import android.os.Bundle;

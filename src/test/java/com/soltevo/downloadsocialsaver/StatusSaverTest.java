@@ -48,6 +48,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -206,10 +207,14 @@ public class StatusSaverTest {
         activity.binding.avatar.performClick();
         assertEquals(GalleryStatusActivity.class.getName(), nextStarted().getComponent().getClassName());
 
-        // The folder granted once is read again on the next visit, without the dialog.
-        WhatsappActivity again = start(WhatsappActivity.class, new Intent().putExtra("filter", "whatsapp"));
-        assertNull(again.permissionDialog);
-        waitFor(() -> again.binding.pager.getAdapter() != null);
+        // The folder granted once is read again on the next visit, without the dialog; rebuilt (a
+        // rotation), the screen comes back with its tabs.
+        ActivityController<WhatsappActivity> again = Robolectric.buildActivity(WhatsappActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WhatsappActivity.class).putExtra("filter", "whatsapp")).setup();
+        assertNull(again.get().permissionDialog);
+        waitFor(() -> again.get().binding.pager.getAdapter() != null);
+        again.recreate();
+        waitFor(() -> again.get().binding.pager.getAdapter() != null);
     }
 
     @Test

@@ -74,15 +74,13 @@ public final class MyPlayerActivity extends MainActivity {
         if (previousPlayer != null) {
             previousPlayer.release();
         }
-        // A builder may produce only one player; checkState fails if built was already set.
         ExoPlayer newPlayer = new ExoPlayer.Builder(this).build();
         ActivityPlayerMediaBinding binding = this.binding;
         PlayerView playerView = binding != null ? binding.playerView : null;
         if (playerView != null) {
             playerView.setPlayer(newPlayer);
         }
-        // videoPath is a plain file path, not a Uri string. Uri.fromFile never returns null, so
-        // localConfig is always built here.
+        // videoPath is a plain file path, not a Uri string.
         Uri fromFile = Uri.fromFile(new File(this.videoPath));
         long startPosition = this.playbackPosition;
         // The one item starts at the position saved by the last onStop.
@@ -246,8 +244,6 @@ public final class MyPlayerActivity extends MainActivity {
                 Window window = getWindow();
                 ActivityPlayerMediaBinding treatParentheses = this.binding;
                 Intrinsics.checkNotNull(treatParentheses);
-                // Each API range gets its own controller for the same hideBars and setBarsBehavior
-                // calls.
                 WindowInsetsControllerCompat simpleXmlVisitor = new WindowInsetsControllerCompat(window, treatParentheses.root);
                 simpleXmlVisitor.hide(WindowInsetsCompat.Type.systemBars());
                 simpleXmlVisitor.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);

@@ -23,6 +23,8 @@ import app.tasks.DelayedTask;
 public final class ku extends WebViewClient {
     public final Object b;
     public final int a;
+    /** Index 1: the poll's Handler, one per page client. */
+    private Handler poll;
 
     public ku(Object host, int index) {
         this.b = host;
@@ -53,9 +55,14 @@ public final class ku extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         if (a == 1) {
+            // A page that finishes again (a redirect) restarts the poll rather than adding a second.
+            if (poll == null) {
+                poll = new Handler(Looper.getMainLooper());
+            }
+            poll.removeCallbacksAndMessages(null);
             DelayedTask task = new DelayedTask(this, 1);
-            task.handler = new Handler(Looper.getMainLooper());
-            ((Handler) task.handler).postDelayed(task, 1000);
+            task.handler = poll;
+            poll.postDelayed(task, 1000);
             return;
         }
         BrowserFragment fragment = ((SaverWebView) b).browserFragment;

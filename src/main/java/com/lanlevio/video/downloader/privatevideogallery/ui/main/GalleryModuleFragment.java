@@ -285,8 +285,6 @@ public final class GalleryModuleFragment extends Fragment {
         h_2.b(actionBar);
 
         // Show the action bar if it is currently hidden
-        // Shows the bar when it is hidden, or when its hide offset reaches its full height. A
-        // height of 0 skips the offset test.
         if (!actionBar.isShowing()) {
             actionBar.show();
         }

@@ -116,9 +116,7 @@ public class HistorySaveActivity extends MainActivity implements ActionMode.Call
         this.noHistoryLayout = (RelativeLayout) findViewById(R.id.linearLayout_no_history);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayOptions(4, 4);
-        // The toolbar shows the title only while the title display option is on
         getSupportActionBar().setTitle("Browsing History");
-        // 1 is the vertical orientation.
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         ArrayList<HistoryItem> arrayList = new ArrayList<>();
         Cursor cursorQuery = new Bn(this, 1).getReadableDatabase().query("HistoryTable", new String[]{"_id", "title", "url", "timeInMilliSeconds"}, null, null, null, null, null);

@@ -39,7 +39,7 @@ public class TikaTokaActivity extends MainActivity {
             // Cleared first, so a failed or skipped fill never leaves stale text.
             this.urlInput.setText("");
             String stringExtra = getIntent().getStringExtra("CopyIntent");
-            // Only an empty extra falls back to the clipboard. A non-empty extra without "tiktok"
+            // A missing or empty extra falls back to the clipboard. A non-empty extra without "tiktok"
             // leaves the field empty.
             if (stringExtra == null || stringExtra.equals("")) {
                 if (this.clipboardManager.hasPrimaryClip()) {

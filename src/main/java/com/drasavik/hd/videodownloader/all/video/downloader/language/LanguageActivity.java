@@ -21,8 +21,7 @@ public final class LanguageActivity extends AppCompatActivity {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             FragmentTransaction aVar = supportFragmentManager.beginTransaction();
             aVar.add(R.id.frameLayout, new LanguageFragment());
-            // Passing false makes enqueueing after the state is saved throw instead of silently
-            // losing the transaction.
+            // commit() after the state is saved throws instead of silently losing the transaction.
             aVar.commit();
         }
     }
