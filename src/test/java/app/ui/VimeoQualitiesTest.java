@@ -3,7 +3,6 @@ package app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,14 +13,15 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import app.download.DownloadsFixture;
 import app.downloader.ui.BrowserFragment;
+import app.downloader.web.SaverWebView;
 import com.drasavik.hd.videodownloader.all.video.downloader.R;
 import com.drasavik.hd.videodownloader.all.video.downloader.browser.SaverBrowserActivity;
 import com.drasavik.hd.videodownloader.all.video.downloader.service.Downloader_service;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -63,37 +63,47 @@ public class VimeoQualitiesTest {
         if (server != null) server.stop();
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    /** The browser with a Vimeo page found (as the page detection leaves it), its download button pressed. */
-    private BrowserFragment pressDownload(String configHost) {
+    /** The browser with a page of the given address finished in its shown tab, as the WebView reports it. */
+    private BrowserFragment finishPage(String configHost, String... urls) {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("videoConfigHost", configHost).commit();
         SaverBrowserActivity activity = Robolectric.buildActivity(SaverBrowserActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        BrowserFragment fragment = (BrowserFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fc);
-        BrowserFragment.activeDownloadUrl = "https://vimeo.com/76979871";
-        fragment.downloadBar.setVisibility(View.VISIBLE);
+        SaverWebView tab = BrowserFragment.currentWebView;
+        for (String url : urls) {
+            tab.getWebViewClient().onPageStarted(tab, url, null);
+            tab.getWebViewClient().onPageFinished(tab, url);
+        }
+        return (BrowserFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fc);
+    }
+
+    /** A Vimeo video page finished in the shown tab, the download bar it offers pressed. */
+    private BrowserFragment pressDownload(String configHost) {
+        BrowserFragment fragment = finishPage(configHost, "https://vimeo.com/76979871");
+        assertEquals(View.VISIBLE, fragment.downloadBar.getVisibility());
         fragment.moreButton.performClick();
         return fragment;
     }
 
     @Test
+    public void onlyAVimeoAddressEndingInDigitsOffersTheBar() {
+        BrowserFragment fragment = finishPage(server.baseUrl(), "https://example.com/76979871",
+                "https://vimeo.com/channels/staffpicks");
+        assertEquals(View.GONE, fragment.downloadBar.getVisibility());
+        assertNull(BrowserFragment.activeDownloadUrl);
+    }
+
+    @Test
     public void configQualitiesShowWithTheirSizesAndAChoiceStartsThatDownload() throws Exception {
         BrowserFragment fragment = pressDownload(server.baseUrl());
-        await(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
+        DownloadsFixture.await(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
         BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
         ViewGroup rows = (ViewGroup) sheet.findViewById(R.id.vimeo_quality).getParent().getParent();
         assertEquals(2, rows.getChildCount());
         TextView size720 = rows.getChildAt(1).findViewById(R.id.vimeo_size);
-        await(() -> size720.getText().toString().endsWith("MB"));
+        DownloadsFixture.await(() -> size720.getText().toString().endsWith("MB"));
         assertEquals("720p", ((TextView) rows.getChildAt(1).findViewById(R.id.vimeo_quality)).getText().toString());
         assertEquals("02.50MB", size720.getText().toString());
-        await(() -> ((TextView) rows.getChildAt(0).findViewById(R.id.vimeo_size)).getText().toString().equals("01.50MB"));
+        DownloadsFixture.await(() -> ((TextView) rows.getChildAt(0).findViewById(R.id.vimeo_size)).getText().toString().equals("01.50MB"));
         assertEquals(View.GONE, fragment.downloadBar.getVisibility());
         assertNull(BrowserFragment.activeDownloadUrl);
 
@@ -111,7 +121,7 @@ public class VimeoQualitiesTest {
         server.stop();
         server = null;
         BrowserFragment fragment = pressDownload(gone);
-        await(() -> "Something went wrong please Try again.".equals(ShadowToast.getTextOfLatestToast()));
+        DownloadsFixture.await(() -> "Something went wrong please Try again.".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.GONE, fragment.downloadBar.getVisibility());
         assertNull(shadowOf(app).getNextStartedService());

@@ -2,9 +2,11 @@ package com.google.android.gms.internal.ads;
 
 import android.content.ContentValues;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.animation.AnimationUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -18,7 +20,8 @@ import app.tasks.DelayedTask;
  * The app's WebViewClient group; b is the host. Index 1: the TikTok screen's page (host
  * TikaTokaActivity): once a page has loaded, DelayedTask polls it for the video address. Index 2: a
  * browser tab (host SaverWebView): the loading state, stop/reload icon, progress bar and url bar of
- * the fragment showing it, and each finished page written to the history table.
+ * the fragment showing it, a finished Vimeo video page offered in the download bar, and each
+ * finished page written to the history table.
  */
 public final class ku extends WebViewClient {
     public final Object b;
@@ -71,6 +74,17 @@ public final class ku extends WebViewClient {
             fragment.isFreshPage = false;
             fragment.reloadButton.setImageResource(2131231069);
             fragment.pageProgressBar.setVisibility(View.GONE);
+            // A Vimeo video page (its last segment all digits) is offered as NavClickListener 10 reads it.
+            Uri page = Uri.parse(url == null ? "" : url);
+            String host = page.getHost();
+            String id = page.getLastPathSegment();
+            if (host != null && (host.equals("vimeo.com") || host.endsWith(".vimeo.com"))
+                    && id != null && id.matches("\\d+")) {
+                BrowserFragment.activeDownloadUrl = "https://vimeo.com/" + id;
+                fragment.downloadBar.setVisibility(View.VISIBLE);
+                fragment.downloadBar.setBackgroundResource(2131231228);
+                fragment.downloadBar.startAnimation(AnimationUtils.loadAnimation(fragment.getActivity(), 2130772020));
+            }
         }
         if (url == null || url.equals("about:blank")) {
             return;
