@@ -40,6 +40,7 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         Providers.createAll();
+        ExternalStorage.makeOne();
         Application app = RuntimeEnvironment.getApplication();
         for (String[] kv : pairs(System.getProperty("app.prefs", ""))) {
             PreferenceManager.getDefaultSharedPreferences(app).edit().putString(kv[0], kv[1]).commit();

@@ -12,6 +12,7 @@ import com.drasavik.hd.videodownloader.all.video.downloader.browser.SaverBrowser
 import com.drasavik.hd.videodownloader.all.video.downloader.service.Downloader_service;
 import com.sun.net.httpserver.HttpServer;
 import core.DownloadRegistry;
+import host.ExternalStorage;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -46,6 +47,7 @@ public final class DownloadsFixture {
         BrowserFragment.currentWebView = null;
         BrowserFragment.activeDownloadUrl = null;
         BrowserFragment.downloadLimit = 1;
+        ExternalStorage.makeOne();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
     }
 

@@ -14,6 +14,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -25,7 +26,9 @@ import android.provider.DocumentsContract;
 import android.view.View;
 import android.widget.VideoView;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import app.download.DownloadsFixture;
 import app.gallery2.DownloadViewHolder;
 import app.gallery2.StatusViewHolder;
 import app.storage.FileStorage;
@@ -43,7 +46,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -140,13 +142,6 @@ public class StatusSaverTest {
                 "Internal storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(true).setIsEmulated(true).build());
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(10)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-    }
-
     private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -163,7 +158,7 @@ public class StatusSaverTest {
         Uri tree = DocumentsContract.buildTreeDocumentUri(AUTHORITY, TREE);
         shadowOf(activity).receiveResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), Activity.RESULT_OK,
                 new Intent().setData(tree));
-        waitFor(() -> activity.binding.pager.getAdapter() != null);
+        DownloadsFixture.await(() -> activity.binding.pager.getAdapter() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return activity;
     }
@@ -207,14 +202,20 @@ public class StatusSaverTest {
         activity.binding.avatar.performClick();
         assertEquals(GalleryStatusActivity.class.getName(), nextStarted().getComponent().getClassName());
 
-        // The folder granted once is read again on the next visit, without the dialog; rebuilt (a
-        // rotation), the screen comes back with its tabs.
+        // The folder granted once is read again on the next visit, without the dialog; rotated, the
+        // screen's shown tabs still hold the statuses.
         ActivityController<WhatsappActivity> again = Robolectric.buildActivity(WhatsappActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WhatsappActivity.class).putExtra("filter", "whatsapp")).setup();
         assertNull(again.get().permissionDialog);
-        waitFor(() -> again.get().binding.pager.getAdapter() != null);
-        again.recreate();
-        waitFor(() -> again.get().binding.pager.getAdapter() != null);
+        DownloadsFixture.await(() -> again.get().binding.pager.getAdapter() != null);
+        Configuration turned = new Configuration(again.get().getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        again.configurationChange(turned);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        List<Fragment> shown = again.get().getSupportFragmentManager().getFragments();
+        assertEquals(List.of(tab(again.get(), 0), tab(again.get(), 1)), shown);
+        assertEquals(2, tab(again.get(), 0).items.size());
+        assertEquals(1, tab(again.get(), 1).items.size());
     }
 
     @Test
@@ -223,7 +224,7 @@ public class StatusSaverTest {
         StatusViewHolder row = holder(tab(activity, 0).binding.list, 1);
         row.binding.title.performClick();
         String saved = activity.getString(R.string.status_saved);
-        waitFor(() -> saved.equals(ShadowToast.getTextOfLatestToast()));
+        DownloadsFixture.await(() -> saved.equals(ShadowToast.getTextOfLatestToast()));
         File[] files = new File(FileStorage.ROOT_PATH).listFiles();
         assertEquals(1, files.length);
         assertTrue(files[0].getName().matches("status_Saver_\\d+\\.png"));

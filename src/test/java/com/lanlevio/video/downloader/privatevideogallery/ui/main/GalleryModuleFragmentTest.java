@@ -16,7 +16,6 @@ import android.content.IntentFilter;
 import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -24,9 +23,11 @@ import android.widget.ListView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import app.download.DownloadsFixture;
 import app.gallery.GalleryViewHolder;
 import com.drasavik.hd.videodownloader.all.video.downloader.browser.SaverBrowserActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import host.ExternalStorage;
 import com.lanlevio.video.downloader.privatevideogallery.ImageViewSaveActivity;
 import com.lanlevio.video.downloader.privatevideogallery.MyPlayerActivity;
 import com.lanlevio.video.downloader.privatevideogallery.R;
@@ -37,7 +38,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import org.junit.Before;
@@ -62,22 +62,12 @@ public class GalleryModuleFragmentTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        dir = new File(Environment.getExternalStorageDirectory(), "Download/" + app.getString(R.string.download));
-        dir.mkdirs();
+        ExternalStorage.makeOne();
+        dir = DownloadsFixture.folder(); // where the download service writes
         // FileProvider keeps its roots in a static map: each test has its own storage folder.
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.POST_NOTIFICATIONS");
-    }
-
-    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void storeSortKey(String key) throws InterruptedException {
@@ -111,13 +101,13 @@ public class GalleryModuleFragmentTest {
     public void listsTheDownloadFolderInTheStoredOrderAndShowsTheEmptyView() throws Exception {
         storeSortKey("date");
         GalleryModuleFragment empty = openGallery();
-        waitFor("the empty view", () -> empty.getBinding().emptyView.getVisibility() == View.VISIBLE);
+        DownloadsFixture.await(() -> empty.getBinding().emptyView.getVisibility() == View.VISIBLE);
 
         file("b.mp4", 1000000);
         file("c.jpg", 3000000);
         file("a.txt", 2000000);
         GalleryModuleFragment fragment = openGallery();
-        waitFor("three rows", () -> fragment.getAdapter().differ.getCurrentList().size() == 3);
+        DownloadsFixture.await(() -> fragment.getAdapter().differ.getCurrentList().size() == 3);
         assertEquals(List.of("b.mp4", "a.txt", "c.jpg"), names(fragment));
         assertEquals(View.GONE, fragment.getBinding().emptyView.getVisibility());
         RecyclerView list = fragment.getBinding().recyclerView;
@@ -135,7 +125,7 @@ public class GalleryModuleFragmentTest {
         storeSortKey("name");
         for (String n : new String[] {"a.mp4", "b.mp3", "c.jpg", "d.pdf"}) file(n, 1000);
         GalleryModuleFragment fragment = openGallery();
-        waitFor("four rows", () -> fragment.getAdapter().differ.getCurrentList().size() == 4);
+        DownloadsFixture.await(() -> fragment.getAdapter().differ.getCurrentList().size() == 4);
         Intent[] started = new Intent[4];
         for (int i = 0; i < 4; i++) {
             ((View) row(fragment, names(fragment).get(i)).binding.container).performClick();
@@ -176,18 +166,18 @@ public class GalleryModuleFragmentTest {
         file("b.mp4", 2000);
         file("c.jpg", 3000);
         GalleryModuleFragment fragment = openGallery();
-        waitFor("three rows", () -> fragment.getAdapter().differ.getCurrentList().size() == 3);
+        DownloadsFixture.await(() -> fragment.getAdapter().differ.getCurrentList().size() == 3);
 
         AlertDialog rename = menu(fragment, "a.mp4", 0);
         ((EditText) shadowOf(rename).getView()).setText(" z.mp4 ");
         press(rename, DialogInterface.BUTTON_POSITIVE);
         assertEquals("File renamed successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(new File(dir, "z.mp4").exists());
-        waitFor("the renamed row", () -> names(fragment).equals(List.of("b.mp4", "c.jpg", "z.mp4")));
+        DownloadsFixture.await(() -> names(fragment).equals(List.of("b.mp4", "c.jpg", "z.mp4")));
 
         press(menu(fragment, "b.mp4", 1), DialogInterface.BUTTON_POSITIVE);
         assertFalse(new File(dir, "b.mp4").exists());
-        waitFor("the row to go", () -> names(fragment).equals(List.of("c.jpg", "z.mp4")));
+        DownloadsFixture.await(() -> names(fragment).equals(List.of("c.jpg", "z.mp4")));
 
         ComponentName target = new ComponentName("other.app", "other.app.Share");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(target);
@@ -212,7 +202,7 @@ public class GalleryModuleFragmentTest {
         ShadowMediaExtractor.addTrack(source, MediaFormat.createVideoFormat("video/avc", 320, 240), "VIDEO".getBytes());
         ShadowMediaExtractor.addTrack(source, MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2), "SOUND".getBytes());
         GalleryModuleFragment fragment = openGallery();
-        waitFor("the video row", () -> names(fragment).equals(List.of("clip.mp4")));
+        DownloadsFixture.await(() -> names(fragment).equals(List.of("clip.mp4")));
 
         AlertDialog done = menu(fragment, "clip.mp4", 2);
         File audio = new File(dir, "clip.mp3");
@@ -220,21 +210,19 @@ public class GalleryModuleFragmentTest {
         assertEquals("Your file is saved in: " + audio.getPath(), shadowOf(done).getMessage().toString());
         press(done, DialogInterface.BUTTON_POSITIVE);
         assertFalse(done.isShowing());
-        waitFor("the audio row", () -> names(fragment).equals(List.of("clip.mp3", "clip.mp4")));
+        DownloadsFixture.await(() -> names(fragment).equals(List.of("clip.mp3", "clip.mp4")));
     }
 
     @Test
-    public void theStoredSortKeyOrdersTheShownListByNameDateOrNewestFirst() throws Exception {
+    public void theStoredSortKeyOrdersTheShownListByNameOrNewestFirst() throws Exception {
         storeSortKey("name");
         file("b.mp4", 1000000);
         file("c.jpg", 3000000);
         file("a.txt", 2000000);
         GalleryModuleFragment fragment = openGallery();
-        waitFor("name order", () -> names(fragment).equals(List.of("a.txt", "b.mp4", "c.jpg")));
-        storeSortKey("date");
-        waitFor("oldest first", () -> names(fragment).equals(List.of("b.mp4", "a.txt", "c.jpg")));
+        DownloadsFixture.await(() -> names(fragment).equals(List.of("a.txt", "b.mp4", "c.jpg")));
         storeSortKey("date1");
-        waitFor("newest first", () -> names(fragment).equals(List.of("c.jpg", "a.txt", "b.mp4")));
+        DownloadsFixture.await(() -> names(fragment).equals(List.of("c.jpg", "a.txt", "b.mp4")));
     }
 
     /** The browser asks for storage when WRITE is missing; with only READ missing the gallery asks alone. */
@@ -247,7 +235,7 @@ public class GalleryModuleFragmentTest {
         int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
         try {
-            waitFor("the request", () -> shadowOf(fragment.requireActivity()).peekNextStartedActivityForResult() != null);
+            DownloadsFixture.await(() -> shadowOf(fragment.requireActivity()).peekNextStartedActivityForResult() != null);
             denyRead(fragment);
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
@@ -257,7 +245,7 @@ public class GalleryModuleFragmentTest {
 
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(fragment.getBinding().swipeRefreshLayout, "mListener")).onRefresh();
         denyRead(fragment);
-        waitFor("the list loaded at API " + sdk, () -> names(fragment).equals(List.of("a.mp4")));
+        DownloadsFixture.await(() -> names(fragment).equals(List.of("a.mp4")));
     }
 
     /** The host's answer to the gallery's request: WRITE granted, READ denied. */
@@ -277,7 +265,7 @@ public class GalleryModuleFragmentTest {
         storeSortKey("name");
         File a = file("a.mp4", 1000);
         GalleryModuleFragment fragment = openGallery();
-        waitFor("the row", () -> names(fragment).equals(List.of("a.mp4")));
+        DownloadsFixture.await(() -> names(fragment).equals(List.of("a.mp4")));
 
         AlertDialog rename = menu(fragment, "a.mp4", 0);
         ((EditText) shadowOf(rename).getView()).setText("  ");
