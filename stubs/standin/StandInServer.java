@@ -142,13 +142,12 @@ public final class StandInServer {
                     .append(",\"quality\":").append(json(quality.find() ? quality.group().toLowerCase(Locale.ROOT) : "unknown"))
                     .append(",\"extension\":").append(json(fileName.replaceFirst(".*\\.", "").toLowerCase(Locale.ROOT)))
                     .append(",\"size\":").append(json(size < 0 ? "" : String.valueOf(size)))
-                    .append(",\"formattedSize\":").append(json(size < 0 ? "" : formatSize(size)))
-                    .append(",\"isVideoAvailable\":true,\"isAudioAvailable\":true,\"isChunked\":false}");
+                    .append(",\"formattedSize\":").append(json(size < 0 ? "" : formatSize(size))).append('}');
         }
         Matcher title = TITLE.matcher(html);
         send(exchange, 200, "{\"url\":" + json(pageUrl) + ",\"source\":" + json(page.getHost())
                 + ",\"title\":" + json(title.find() ? text(title.group(1)) : "") + ",\"thumbnail\":" + json(thumbnail)
-                + ",\"duration\":\"\",\"sid\":\"\",\"medias\":[" + medias + "]}");
+                + ",\"medias\":[" + medias + "]}");
     }
 
     /** The Vimeo-style config: every video file under <root>/video/<id>/, its name being its quality. */

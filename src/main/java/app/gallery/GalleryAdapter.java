@@ -26,7 +26,7 @@ import x1.G_2;
 import x1.d0_2;
 
 /**
- * The item list lives in the differ. Counts and binds always read differ.f, not a local list.
+ * The item list lives in the differ. Counts and binds read the differ's current list, not a local list.
  */
 public final class GalleryAdapter extends G_2 {
     public GalleryModuleViewModel cachedTarget;

@@ -8,7 +8,6 @@ import com.drasavik.hd.videodownloader.all.video.downloader.activities.HistorySa
 import java.io.File;
 
 import app.ui.adapters.ContentAdapter;
-import x1.G_2;
 import app.history.HistoryItem;
 import app.storage.FileStorage;
 
@@ -58,9 +57,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 contentAdapter.items.remove(index);
                 // After removal, items from index onward shift down by one. The range-changed call
                 // rebinds them so their positions stay current.
-                contentAdapter.a.f(index, 1);
-                final G_2.Observable notifier = contentAdapter.a;
-                notifier.d(index, contentAdapter.items.size());
+                contentAdapter.notifyItemRangeRemoved(index, 1);
+                contentAdapter.notifyItemRangeChanged(index, contentAdapter.items.size());
             }
         }
     }

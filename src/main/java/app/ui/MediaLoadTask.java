@@ -110,8 +110,8 @@ public final class MediaLoadTask extends AsyncTask {
         for (int i = 0; i < length; i++) {
           DocumentFile documentFile = documentFiles[i];
           Uri fileUri = documentFile.getUri();
-          // Each entry costs two provider queries. Matches are appended to mediaUris, which this
-          // task never clears, so repeated runs add duplicates.
+          // Each entry costs two provider queries. Matches are appended to mediaUris, which
+          // WhatsappActivity clears before each run.
           if (!documentFile.isDirectory()
               && !".nomedia".equals(documentFile.getName())) {
             whatsappActivity.mediaUris.add(fileUri);

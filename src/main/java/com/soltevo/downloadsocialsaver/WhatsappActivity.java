@@ -1,17 +1,14 @@
 package com.soltevo.downloadsocialsaver;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.UriPermission;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.provider.DocumentsContract;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.ActivityCompat;
 import androidx.databinding.DataBindingUtil;
 
 import app.ui.MediaLoadTask;
@@ -60,15 +57,8 @@ public class WhatsappActivity extends AppCompatActivity {
         requestPermission(105);
     }
 
-    /**
-     * Above API 29 the statuses folder is reached through the folder picker, which the dialog
-     * offers; up to API 29 the storage permission reads it.
-     */
+    /** The statuses folder is reached through the folder picker, which the dialog offers. */
     public void requestPermission(int requestCode) {
-        if (Build.VERSION.SDK_INT <= 29) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode);
-            return;
-        }
         TwoTextBinding dialogBinding = (TwoTextBinding) DataBindingUtil.inflate(getLayoutInflater(),
                 R.layout.dialog_whatsapp_permission, null, false);
         dialogBinding.root.findViewById(R.id.permission_allow).setOnClickListener(new WhatsappFolderClickListener(this, 1));

@@ -21,6 +21,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
+import app.download.DownloadsFixture;
 import app.downloader.web.SaverWebView;
 import com.drasavik.hd.videodownloader.all.video.downloader.R;
 import com.drasavik.hd.videodownloader.all.video.downloader.activities.HistorySaveActivity;
@@ -31,7 +32,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.soltevo.downloadsocialsaver.WhatsappActivity;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -74,13 +74,6 @@ public class BrowserFragmentTest {
         activity = Robolectric.buildActivity(SaverBrowserActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return (BrowserFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fc);
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private String nextStartedActivity() {
@@ -169,7 +162,7 @@ public class BrowserFragmentTest {
         f.shortcutOne.performClick();
         assertEquals(server.baseUrl() + "/page.html", f.searchEditText.getText().toString());
         f.shortcutTwo.performClick();
-        await(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
+        DownloadsFixture.await(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
         BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
         RecyclerView qualities = sheet.findViewById(R.id.recycler_view_bottom_sheet);
         assertEquals(2, qualities.getAdapter().getItemCount());
@@ -203,7 +196,7 @@ public class BrowserFragmentTest {
 
         f.searchEditText.setText(server.baseUrl() + "/missing.html");
         f.shortcutTwo.performClick();
-        await(() -> "Something went wrong, try again".equals(ShadowToast.getTextOfLatestToast()));
+        DownloadsFixture.await(() -> "Something went wrong, try again".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse("the progress dialog is closed", ShadowDialog.getLatestDialog().isShowing());
     }
 

@@ -11,17 +11,9 @@ import appopen.AppOpenAdLoadCallback;
  * (error code 3) on the main thread, as the SDK delivers its callbacks.
  */
 public final class Y5_2 {
-    public final Context context;
-    public final String adUnitId;
-    public final Object requestData;
-    public final int orientation;
     public final AppOpenAdLoadCallback callback;
 
     public Y5_2(Context context, String adUnitId, Object requestData, int orientation, AppOpenAdLoadCallback callback) {
-        this.context = context;
-        this.adUnitId = adUnitId;
-        this.requestData = requestData;
-        this.orientation = orientation;
         this.callback = callback;
     }
 

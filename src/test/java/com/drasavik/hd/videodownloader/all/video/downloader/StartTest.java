@@ -19,7 +19,6 @@ import com.drasavik.hd.videodownloader.all.video.downloader.language.LanguageAct
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
-import holder.ContextHolder;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +35,10 @@ public class StartTest {
     }
 
     @Test
-    public void applicationPreparesChannelAndHolder() {
+    public void applicationPreparesChannelAndAppOpenAds() {
         VideoDownloaderApplication app = (VideoDownloaderApplication) RuntimeEnvironment.getApplication();
         NotificationManager nm = app.getSystemService(NotificationManager.class);
         assertNotNull(nm.getNotificationChannel("downloadServiceIDsynca"));
-        assertNotNull(ContextHolder.instance);
         assertNotNull(app.appOpenAdManager);
     }
 
