@@ -271,6 +271,7 @@ public class StatusSaverTest {
 
         FullViewActivity full = start(FullViewActivity.class, intent);
         assertEquals(1, full.binding.pager.getCurrentItem());
+        assertNull("the viewer has its own back button, no action bar", full.getSupportActionBar());
         activity.binding.image.performClick();
         assertTrue(activity.isFinishing());
     }
