@@ -2,9 +2,6 @@ package app.listeners;
 
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
 import android.webkit.DownloadListener;
 import android.webkit.MimeTypeMap;
 
@@ -50,11 +47,7 @@ public final class TikTokDownloadListener implements DownloadListener {
                     }
                     if (mimeTypeFromExtension != null && mimeTypeFromExtension.contains("video")) {
                         // Assign the pre downloadable url to the public variable
-                        BrowserFragment.activeDownloadUrl = url;
-                        fragment.downloadBar.setVisibility(View.VISIBLE);
-                        Animation animation = AnimationUtils.loadAnimation(fragment.getActivity(), 2130772020);
-                        fragment.downloadBar.setBackgroundResource(2131231228);
-                        fragment.downloadBar.startAnimation(animation);
+                        fragment.showDownloadBar(url);
                         return;
                     }
 

@@ -27,6 +27,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -234,6 +236,15 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
         webView.setDownloadListener(new TikTokDownloadListener(webView, 1));
 
         return webView;
+    }
+
+    /** Offers url in the download bar, which NavClickListener 10 then downloads. */
+    public final void showDownloadBar(String url) {
+        activeDownloadUrl = url;
+        downloadBar.setVisibility(View.VISIBLE);
+        Animation animation = AnimationUtils.loadAnimation(getActivity(), 2130772020);
+        downloadBar.setBackgroundResource(2131231228);
+        downloadBar.startAnimation(animation);
     }
 
     /**

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.view.animation.AnimationUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -80,10 +79,7 @@ public final class ku extends WebViewClient {
             String id = page.getLastPathSegment();
             if (host != null && (host.equals("vimeo.com") || host.endsWith(".vimeo.com"))
                     && id != null && id.matches("\\d+")) {
-                BrowserFragment.activeDownloadUrl = "https://vimeo.com/" + id;
-                fragment.downloadBar.setVisibility(View.VISIBLE);
-                fragment.downloadBar.setBackgroundResource(2131231228);
-                fragment.downloadBar.startAnimation(AnimationUtils.loadAnimation(fragment.getActivity(), 2130772020));
+                fragment.showDownloadBar("https://vimeo.com/" + id);
             }
         }
         if (url == null || url.equals("about:blank")) {
