@@ -57,7 +57,8 @@ public final class DownloadRunnable implements Runnable {
             if (listener != null) {
                Downloader_service downloaderService = (Downloader_service) listener.B;
                // With a connection, the task's entries and its partial ".temp" file are removed.
-               // Without one, the entries stay and only a toast and the counter update happen.
+               // Without one, the entries stay and only a toast, the counter update and, when
+               // nothing is active, the service stop happen.
                NetworkInfo activeNetworkInfo = ((ConnectivityManager) downloaderService.getApplicationContext().
                        getSystemService("connectivity")).getActiveNetworkInfo();
                DownloadTask listenerTask = (DownloadTask) listener.A;
@@ -85,18 +86,14 @@ public final class DownloadRunnable implements Runnable {
                         }
 
                         --Downloader_service.activeDownloadCount;
-                        // Without notification permission, break leaves the loop before the
-                        // notification and the service stop. The cleanup after the switch still
-                        // runs.
+                        // Without notification permission only the notification is skipped.
                         if (ContextCompat.checkSelfPermission(downloaderService.getApplicationContext(),
-                                "android.permission.POST_NOTIFICATIONS") != 0) {
-                           break;
+                                "android.permission.POST_NOTIFICATIONS") == 0) {
+                           NotificationManagerCompat notificationSender = downloaderService.notificationManager;
+                           NotificationCompat.Builder builder = downloaderService.createNotificationBuilder();
+                           builder.setContentText(new StringBuilder().append(Downloader_service.activeDownloadCount).append(" file(s) downloading...").toString());
+                           notificationSender.notify(1, builder.build());
                         }
-
-                        NotificationManagerCompat notificationSender = downloaderService.notificationManager;
-                        NotificationCompat.Builder builder = downloaderService.createNotificationBuilder();
-                        builder.setContentText(new StringBuilder().append(Downloader_service.activeDownloadCount).append(" file(s) downloading...").toString());
-                        notificationSender.notify(1, builder.build());
                         // When nothing is active, broadcasts CODE 2 and stops the service.
                         if (Downloader_service.activeDownloadCount == 0) {
                            downloaderService.sendBroadcast(new Intent("adapter_downloader_service").putExtra("CODE", 2));
@@ -117,6 +114,10 @@ public final class DownloadRunnable implements Runnable {
                         BaseAdapter adapter = DownloadProgressFragment.adapter;
                         if (adapter != null) {
                            adapter.notifyDataSetChanged();
+                        }
+                        // The row stays for a restart, so nothing is broadcast.
+                        if (Downloader_service.activeDownloadCount == 0) {
+                           downloaderService.stopSelf();
                         }
                      }
                   }
@@ -156,17 +157,17 @@ public final class DownloadRunnable implements Runnable {
 
                // Here the count drops once per run, even when no entry matched.
                --Downloader_service.activeDownloadCount;
-               // The service stops only when notification permission is granted.
+               // Only the notification needs notification permission.
                if (ContextCompat.checkSelfPermission(downloaderService.getBaseContext(), "android.permission.POST_NOTIFICATIONS") == 0) {
                   NotificationManagerCompat notificationSender = downloaderService.notificationManager;
                   NotificationCompat.Builder builder = downloaderService.createNotificationBuilder();
                   builder.setContentText(new StringBuilder()
                           .append(Downloader_service.activeDownloadCount).append(" file(s) downloading...").toString());
                   notificationSender.notify(1, builder.build());
-                  if (Downloader_service.activeDownloadCount == 0) {
-                     downloaderService.sendBroadcast(new Intent("adapter_downloader_service").putExtra("CODE", 2));
-                     downloaderService.stopSelf();
-                  }
+               }
+               if (Downloader_service.activeDownloadCount == 0) {
+                  downloaderService.sendBroadcast(new Intent("adapter_downloader_service").putExtra("CODE", 2));
+                  downloaderService.stopSelf();
                }
             }
 
@@ -193,10 +194,10 @@ public final class DownloadRunnable implements Runnable {
                   NotificationCompat.Builder builder = downloaderService.createNotificationBuilder();
                   builder.setContentText(new StringBuilder().append(Downloader_service.activeDownloadCount).append(" file(s) downloading...").toString());
                   notificationSender.notify(1, builder.build());
-                  if (Downloader_service.activeDownloadCount == 0) {
-                     downloaderService.sendBroadcast(new Intent("adapter_downloader_service").putExtra("CODE", 2));
-                     downloaderService.stopSelf();
-                  }
+               }
+               if (Downloader_service.activeDownloadCount == 0) {
+                  downloaderService.sendBroadcast(new Intent("adapter_downloader_service").putExtra("CODE", 2));
+                  downloaderService.stopSelf();
                }
             }
             break;

@@ -87,6 +87,7 @@ public final class BackgroundTask extends AsyncTask {
                             // getContentLength gives -1 when the length is unknown. Any status
                             // other than 200 leaves the result at 0.
                             contentLength = httpURLConnection.getContentLength();
+                            httpURLConnection.disconnect();
                         } else {
                             httpURLConnection.disconnect();
                         }
@@ -131,9 +132,9 @@ public final class BackgroundTask extends AsyncTask {
             }
             case 1: {
                 final Long size = (Long) o;
-                // Null (failure) and 0 (bad URL or non-200 status) show nothing. Example:
-                // 5,242,880 bytes is 5.00 MB, shown as "05.00MB".
-                if (size != null && size != 0) {
+                // Null (failure), 0 (bad URL or non-200 status) and -1 (unknown length) show
+                // nothing. Example: 5,242,880 bytes is 5.00 MB, shown as "05.00MB".
+                if (size != null && size > 0) {
 
                     ((TextView) ((LinearLayout) payload).findViewById(2131362693)).setText(new DecimalFormat("00.00").format(size / 1024.0 / 1024.0) + "MB");
                     super.onPostExecute(size);

@@ -21,6 +21,9 @@ import com.drasavik.hd.videodownloader.all.video.downloader.service.Downloader_s
 
 import java.util.ArrayList;
 
+import org.json.JSONException;
+import org.json.JSONTokener;
+
 public final class VideoUrlCallback implements ValueCallback {
     public final DelayedTask holder;
 
@@ -37,7 +40,13 @@ public final class VideoUrlCallback implements ValueCallback {
             TikaTokaActivity activity = (TikaTokaActivity) client.b;
 
             String url = value.toString();
-            String videoUrl = url.replace("\"", "");
+            String videoUrl;
+            // The script's result comes JSON-encoded: a quoted string with its escapes.
+            try {
+                videoUrl = new JSONTokener(url).nextValue().toString();
+            } catch (JSONException e) {
+                videoUrl = url.replace("\"", "");
+            }
 
             String videoName     = "Tiktok_" + System.currentTimeMillis();
 
@@ -105,7 +114,7 @@ public final class VideoUrlCallback implements ValueCallback {
                 builder.setNegativeButton("cancel", cancelListener);
                 builder.create().show();
             } else {
-                activity.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1000);
+                activity.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_MEDIA_VIDEO"}, 1000);
             }
 
             Object clientActivity = client.b;

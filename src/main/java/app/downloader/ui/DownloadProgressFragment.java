@@ -77,7 +77,11 @@ public class DownloadProgressFragment extends Fragment {
         ListView downloadList = view.findViewById(R.id.download_list);
         downloadList.setAdapter(adapter);
 
-        // Setting up FragmentReceiver for download service updates
+        // Setting up FragmentReceiver for download service updates; the one of an earlier view of
+        // this fragment goes first
+        if (receiver != null) {
+            getActivity().unregisterReceiver(receiver);
+        }
         receiver = new FragmentReceiver(this, 12);
 
         // Registering the receiver for different Android versions

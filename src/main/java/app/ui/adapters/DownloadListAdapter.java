@@ -90,7 +90,8 @@ public final class DownloadListAdapter extends BaseAdapter {
                 t.state = 3;
             }
             Toast.makeText(context, " download paused", Toast.LENGTH_SHORT).show();
-            Downloader_service.tags.set(pos, FileUtils.toTag(IdConverter.convert(taskId)));
+            currentTag = FileUtils.toTag(IdConverter.convert(taskId));
+            Downloader_service.tags.set(pos, currentTag);
             hideButton.setVisibility(View.VISIBLE);
             showButton.setVisibility(View.GONE);
         }

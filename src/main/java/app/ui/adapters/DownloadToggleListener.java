@@ -55,7 +55,7 @@ public final class DownloadToggleListener implements View.OnClickListener {
         // Without an active network only a toast is shown and nothing changes.
         if (isConnected) {
             // Check download limit
-            if (Downloader_service.completedCount == BrowserFragment.downloadLimit && status.equals("PAUSED")) {
+            if (Downloader_service.completedCount >= BrowserFragment.downloadLimit && status.equals("PAUSED")) {
                 Toast.makeText(parent.getContext(), "No. of Downloads Limit Reached !!!", Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -57,10 +57,9 @@ public final class QualityAdapter extends G_2 {
     public final void e(d0_2 holder, int position) {
         QualityViewHolder viewHolder = (QualityViewHolder) holder;
         RapidApiMediaClass item = (RapidApiMediaClass) items.get(position);
-        // A null quality or size leaves whatever text this recycled row showed for its previous
-        // item.
-        if(item.getQuality() != null) viewHolder.qualityText.setText(item.getQuality());
-        if(item.getFormattedSize() != null) viewHolder.sizeText.setText(item.getFormattedSize());
+        // A null quality or size shows an empty text, not what this recycled row showed before.
+        viewHolder.qualityText.setText(item.getQuality());
+        viewHolder.sizeText.setText(item.getFormattedSize());
         viewHolder.container.setOnClickListener(new OptionClickListener(this,position,item,1));
         if (selectedIndex == position) {
             viewHolder.container.setBackground(context.getResources().getDrawable(R.drawable.semidark));

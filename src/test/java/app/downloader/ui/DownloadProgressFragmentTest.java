@@ -22,6 +22,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 import app.download.DownloadTask;
 import app.download.DownloadsFixture;
 import com.drasavik.hd.videodownloader.all.video.downloader.R;
@@ -113,10 +114,12 @@ public class DownloadProgressFragmentTest {
         assertArrayEquals(video, Files.readAllBytes(new File(folder(), "a.mp4").toPath()));
         assertEquals("nothing left (CODE 2): the empty view shows", View.VISIBLE, placeholder());
 
-        run(url(server, "b.mp4"), "b");
+        Downloader_service service = run(url(server, "b.mp4"), "b");
         DownloadTask b = task(0);
         await(() -> b.downloadedBytes == video.length / 2);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.POST_NOTIFICATIONS");
         stop(0);
+        assertTrue("the service stops without notification permission too", shadowOf(service).isStoppedBySelf());
         assertFalse("stop removes the part", new File(folder(), "b.mp4.temp").exists());
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(5, b.state);
@@ -134,6 +137,7 @@ public class DownloadProgressFragmentTest {
         DownloadTask b = task(1);
         await(() -> a.downloadedBytes == video.length / 2 && b.downloadedBytes == video.length / 2);
         openList();
+        assertEquals("the row that the limit pauses offers resume", View.VISIBLE, list.getChildAt(1).findViewById(R.id.hide).getVisibility());
         row(0);
         row(1);
         assertEquals("the limit is 1: the second row pauses", 3, b.state);
@@ -178,8 +182,13 @@ public class DownloadProgressFragmentTest {
         assertEquals(url, restart.getStringExtra("key"));
         assertNull(restart.getStringExtra("videoName"));
 
+        Fragment downloads = activity.getSupportFragmentManager().findFragmentById(R.id.fc);
+        activity.getSupportFragmentManager().beginTransaction().detach(downloads).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(downloads).commitNow();
         activity.findViewById(R.id.action_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("back to the browser", activity.getSupportFragmentManager().findFragmentById(R.id.fc) instanceof BrowserFragment);
+        assertFalse("its view was made twice, yet no receiver stays",
+                shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("adapter_downloader_service")));
     }
 }

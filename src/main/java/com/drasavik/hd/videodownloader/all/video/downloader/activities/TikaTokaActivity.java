@@ -69,8 +69,8 @@ public class TikaTokaActivity extends MainActivity {
         if (requestCode != 1001) {
             return;
         }
+        // No file chooser callback waits here, so the parsed result has no receiver.
         WebChromeClient.FileChooserParams.parseResult(resultCode, data);
-        throw null;
     }
 
     @Override

@@ -112,8 +112,11 @@ public class Downloader_service extends Service {
         // foreground-start requirement.
         startForeground(1, baseNotification);
 
-        // A null intent comes from the system restarting the service. Nothing is queued then.
+        // A null intent comes from the system restarting the service. Nothing is queued then, so
+        // the service stops.
         if (intent == null) {
+            stopForeground(true);
+            stopSelf();
             return super.onStartCommand(intent, mFlags, startId);
         }
         if (intent.hasExtra("key")) {

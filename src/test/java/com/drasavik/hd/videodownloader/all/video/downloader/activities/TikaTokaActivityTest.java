@@ -20,6 +20,7 @@ import app.utils.ProgressDialogHelper;
 import com.drasavik.hd.videodownloader.all.video.downloader.R;
 import com.drasavik.hd.videodownloader.all.video.downloader.service.Downloader_service;
 import java.time.Duration;
+import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +83,9 @@ public class TikaTokaActivityTest {
         assertNull("the progress dialog goes", ProgressDialogHelper.progressDialog);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertSame("the poll stops", second, shadowOf(activity.webView).getLastEvaluatedJavascriptCallback());
+        second.onReceiveValue("\"" + VIDEO + "?a=1\\u0026b=2\"");
+        assertEquals("the result is JSON: its escapes are decoded", VIDEO + "?a=1&b=2",
+                shadowOf(app).getNextStartedService().getStringExtra("key"));
     }
 
     @Test
@@ -100,6 +104,8 @@ public class TikaTokaActivityTest {
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE", false);
         goAndPoll().onReceiveValue("\"" + VIDEO + "\"");
         assertEquals("asked at once", 1000, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertTrue("Android 13 and later know only the video permission",
+                Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions).contains("android.permission.READ_MEDIA_VIDEO"));
         assertNull(shadowOf(app).getNextStartedService());
     }
 

@@ -11,7 +11,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import app.download.DownloadsFixture;
 import java.io.File;
 import java.nio.file.Files;
@@ -23,6 +25,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import standin.StandInServer;
@@ -92,5 +95,26 @@ public class DownloaderServiceTest {
         service = run(new Intent(RuntimeEnvironment.getApplication(), Downloader_service.class));
         assertTrue(Downloader_service.taskIds.isEmpty());
         assertTrue(shadowOf(service).isStoppedBySelf());
+        // Nor does the system's restart of the service (a null intent).
+        service = Robolectric.buildService(Downloader_service.class).create().get();
+        service.onStartCommand(null, Service.START_FLAG_RETRY, 1);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void theLastDownloadStopsTheServiceWithoutNotificationPermissionOrNetwork() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.POST_NOTIFICATIONS");
+        Downloader_service service = run(server.baseUrl() + "/video.mp4", "clip");
+        await(Downloader_service.taskIds::isEmpty);
+        assertTrue("complete", shadowOf(service).isStoppedBySelf());
+        service = run(server.baseUrl() + "/missing.mp4", "gone");
+        await(Downloader_service.taskIds::isEmpty);
+        assertTrue("failed", shadowOf(service).isStoppedBySelf());
+
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        service = run(server.baseUrl() + "/missing.mp4", "lost");
+        await(() -> Downloader_service.activeDownloadCount == 0);
+        assertEquals("the row stays for a restart", 1, Downloader_service.taskIds.size());
+        assertTrue("failed without network", shadowOf(service).isStoppedBySelf());
     }
 }
