@@ -265,7 +265,7 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
                 while (iterator.hasNext() && !isAlreadyDownloading) {
                     // A null oldUrl never matches, so it is never reported as a duplicate. The
                     // loop stops at the first equal url.
-                    if (oldUrl != null && android.text.TextUtils.equals(iterator.next(), oldUrl)) {
+                    if (android.text.TextUtils.equals(iterator.next(), oldUrl) && oldUrl != null) {
                         isAlreadyDownloading = true;
                     }
                 }
@@ -289,7 +289,7 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
             if (urls!=null) {
                 Iterator<String> iterator = urls.iterator();
                 while (iterator.hasNext() && !isAlreadyDownloading) {
-                    if (oldUrl != null && android.text.TextUtils.equals(iterator.next(), oldUrl)) {
+                    if (android.text.TextUtils.equals(iterator.next(), oldUrl) && oldUrl != null) {
                         isAlreadyDownloading = true;
                     }
                 }
@@ -663,9 +663,9 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
 
     @Override
     public void onDestroy() {
-        // The static tab is dropped so the next onCreateView picks it from openTabs. The WebView
-        // itself stays in that list.
-        currentWebView = null;
+        // The static tab is dropped so the next onCreateView picks it from openTabs, unless a newer
+        // instance (after a rotation) has taken it already. The WebView itself stays in that list.
+        if (currentWebView != null && currentWebView.browserFragment == this) currentWebView = null;
         downloadBar.setVisibility(View.GONE);
         activeDownloadUrl = null;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
@@ -729,6 +729,9 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
 
             // Rebuilds the options menu for the new tab.
             getActivity().invalidateOptionsMenu();
+        } else if ((R.id.browser_desktop_mode == itemId || R.id.browser_find_menu_item == itemId) && currentWebView == null) {
+            // Desktop mode and find need a WebView. Without one they show the back item's toast.
+            Toast.makeText(hostActivity, "Something went wrong. Reload the page", Toast.LENGTH_SHORT).show();
         } else if (R.id.browser_desktop_mode == itemId) {
             // The item's checked state is the only record of the mode. Unchecking restores the
             // same mobile user agent that createWebView sets, so both strings must stay identical.

@@ -65,6 +65,9 @@ public final class OverflowMenuListener implements PopupMenu.OnMenuItemClickList
             f.startPageLayout.setVisibility(0);
             f.showHomePage();
             f.getActivity().invalidateOptionsMenu();
+        } else if ((itemId == 2131362363 || itemId == 2131362364) && BrowserFragment.currentWebView == null) {
+            // Desktop mode and find need a WebView. Without one they show the start page item's toast.
+            Toast.makeText(f.hostActivity, "Something went wrong. Reload the page", Toast.LENGTH_SHORT).show();
         } else if (itemId == 2131362363) {
             WebSettings settings;
             // Each tap flips the checked state: unchecking selects the mobile user agent, checking

@@ -14,6 +14,7 @@ import android.app.ProgressDialog;
 import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -233,6 +235,16 @@ public class BrowserFragmentTest {
     }
 
     @Test
+    public void aDownloadWithNoUrlBesideAQueuedOneStillStarts() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
+        BrowserFragment f = open();
+        Downloader_service.urls.add("http://127.0.0.1/queued.mp4");
+        f.startDownload(null, "clip");
+        Downloader_service.urls.clear();
+        assertEquals("clip", shadowOf(app).getNextStartedService().getStringExtra("videoName"));
+    }
+
+    @Test
     public void theDownloadLimitIsReadAndTheHomePageFollowed() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("downloadLimitKey", "3").commit();
         open();
@@ -287,5 +299,30 @@ public class BrowserFragmentTest {
         shadowOf(activity).clickMenuItem(R.id.browser_history_menu_item);
         assertEquals(HistorySaveActivity.class.getName(), nextStartedActivity());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRotatedBrowserKeepsItsTabAndWithoutOneDesktopModeAndFindShowTheToast() {
+        ActivityController<SaverBrowserActivity> controller = Robolectric.buildActivity(SaverBrowserActivity.class).setup();
+        SaverWebView tab = BrowserFragment.currentWebView;
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        BrowserFragment f = (BrowserFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.fc);
+        f.urlEditText.setText("example.com");
+        f.urlEditText.onEditorAction(EditorInfo.IME_ACTION_GO);
+        assertEquals("http://example.com", shadowOf(tab).getLastLoadedUrl());
+
+        // A link opened from another app gets a browser of its own; closing it leaves this one without a tab.
+        Robolectric.buildActivity(SaverBrowserActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/"))).setup().pause().stop().destroy();
+        f.startPageLayout.findViewById(R.id.start_page_more).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        for (int item : new int[] {R.id.overflow_desktop_mode, R.id.overflow_find}) {
+            ShadowToast.reset();
+            shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+            assertEquals("Something went wrong. Reload the page", ShadowToast.getTextOfLatestToast());
+        }
+        ShadowToast.reset();
+        shadowOf(controller.get()).clickMenuItem(R.id.browser_find_menu_item);
+        assertEquals("Something went wrong. Reload the page", ShadowToast.getTextOfLatestToast());
     }
 }

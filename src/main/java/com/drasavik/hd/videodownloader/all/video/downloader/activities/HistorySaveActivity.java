@@ -211,8 +211,8 @@ public class HistorySaveActivity extends MainActivity implements ActionMode.Call
             // The list rows carry their date as "MMM dd, yyyy", as onCreate formats it.
             String today = new SimpleDateFormat("MMM dd, yyyy").format(Long.valueOf(Calendar.getInstance().getTimeInMillis()));
             // Stored times are in milliseconds, and 'unixepoch' expects seconds. For example,
-            // 1700000000000 ms becomes 1700000000 s.
-            if (readableDatabase2.delete("HistoryTable", "date(timeInMilliSeconds/1000, 'unixepoch') =?", new String[]{strFormat}) == 0) {
+            // 1700000000000 ms becomes 1700000000 s. 'localtime' gives the local day, as strFormat is.
+            if (readableDatabase2.delete("HistoryTable", "date(timeInMilliSeconds/1000, 'unixepoch', 'localtime') =?", new String[]{strFormat}) == 0) {
                 Toast.makeText(this, "No History Today", 0).show();
             } else {
                 Iterator it = this.historyItems.iterator();

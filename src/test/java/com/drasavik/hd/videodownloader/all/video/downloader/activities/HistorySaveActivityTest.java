@@ -18,8 +18,6 @@ import com.google.android.gms.internal.ads.Bn;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.TimeZone;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,19 +30,10 @@ import org.robolectric.fakes.RoboMenuItem;
 @RunWith(RobolectricTestRunner.class)
 public class HistorySaveActivityTest {
 
-    private final TimeZone zone = TimeZone.getDefault();
-
-    /** "Clear today" compares the UTC day that SQLite computes with the local day: the test runs in UTC. */
     @Before
-    public void utc() {
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+    public void resetTabs() {
         SaverBrowserActivity.openTabs = null;
         BrowserFragment.currentWebView = null;
-    }
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(zone);
     }
 
     private static View row(HistorySaveActivity history, int position) {
