@@ -1,5 +1,6 @@
 package app.gallery2;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
 import com.google.android.gms.internal.ads.Bn;
@@ -50,10 +51,11 @@ public final class ItemClickListener implements View.OnClickListener {
                 contentAdapter.getClass();
                 // The database row is deleted by id before the list item is removed, so the id is
                 // read while the item is still at index.
-                new Bn((HistorySaveActivity) contentAdapter.context, 1).getReadableDatabase()
-                        .delete("HistoryTable", "_id = ?", new String[]{
+                final SQLiteDatabase database = new Bn((HistorySaveActivity) contentAdapter.context, 1).getReadableDatabase();
+                database.delete("HistoryTable", "_id = ?", new String[]{
                                 String.valueOf(((HistoryItem) contentAdapter.items.get(index)).id)
                         });
+                database.close();
                 contentAdapter.items.remove(index);
                 // After removal, items from index onward shift down by one. The range-changed call
                 // rebinds them so their positions stay current.

@@ -83,6 +83,7 @@ public class HistorySaveActivity extends MainActivity implements ActionMode.Call
                 HistoryItem item = (HistoryItem) it.next();
                 SQLiteDatabase readableDatabase = new Bn(this, 1).getReadableDatabase();
                 readableDatabase.delete("HistoryTable", "_id = ?", new String[]{String.valueOf(item.id)});
+                readableDatabase.close();
                 this.historyItems.remove(item);
             }
             this.adapter.d();
@@ -144,8 +145,8 @@ public class HistorySaveActivity extends MainActivity implements ActionMode.Call
                 }
                 arrayList.add(new HistoryItem(id, string, string2, strFormat));
             } while (cursorQuery.moveToPrevious());
-            cursorQuery.close();
         }
+        cursorQuery.close();
         this.historyItems = arrayList;
         this.recyclerView.setHasFixedSize(true);
         ArrayList items = this.historyItems;
@@ -194,7 +195,7 @@ public class HistorySaveActivity extends MainActivity implements ActionMode.Call
         if (itemId == R.id.item_clear_all_history) {
             int deleted = new Bn(this, 1).getReadableDatabase().delete("HistoryTable", null, null);
             if (deleted == 0) {
-                Toast.makeText(this, "No History" + deleted, 0).show();
+                Toast.makeText(this, "No History", 0).show();
             } else {
                 Toast.makeText(this, "History Cleared", 0).show();
                 this.historyItems.clear();

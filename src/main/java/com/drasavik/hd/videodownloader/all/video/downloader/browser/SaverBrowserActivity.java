@@ -157,8 +157,9 @@ public class SaverBrowserActivity extends MainActivity {
                     // Get the scheme and data separately from the intent.
                     String schem = getIntent().getData().getScheme();
                     String dat = getIntent().getData().getEncodedSchemeSpecificPart();
-                    // The scheme-specific part already starts with "//".
-                    stringExtra = schem + ":" + dat;
+                    // The scheme-specific part already starts with "//". The fragment is not part of it.
+                    String frag = getIntent().getData().getEncodedFragment();
+                    stringExtra = schem + ":" + dat + (frag != null ? "#" + frag : "");
                 } else {
                     stringExtra = null;
                 }
