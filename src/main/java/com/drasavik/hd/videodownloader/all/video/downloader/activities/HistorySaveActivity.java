@@ -83,6 +83,7 @@ public class HistorySaveActivity extends MainActivity implements ActionMode.Call
                 HistoryItem item = (HistoryItem) it.next();
                 SQLiteDatabase readableDatabase = new Bn(this, 1).getReadableDatabase();
                 readableDatabase.delete("HistoryTable", "_id = ?", new String[]{String.valueOf(item.id)});
+                readableDatabase.close();
                 this.historyItems.remove(item);
             }
             this.adapter.d();
@@ -144,8 +145,8 @@ public class HistorySaveActivity extends MainActivity implements ActionMode.Call
                 }
                 arrayList.add(new HistoryItem(id, string, string2, strFormat));
             } while (cursorQuery.moveToPrevious());
-            cursorQuery.close();
         }
+        cursorQuery.close();
         this.historyItems = arrayList;
         this.recyclerView.setHasFixedSize(true);
         ArrayList items = this.historyItems;
@@ -194,7 +195,7 @@ public class HistorySaveActivity extends MainActivity implements ActionMode.Call
         if (itemId == R.id.item_clear_all_history) {
             int deleted = new Bn(this, 1).getReadableDatabase().delete("HistoryTable", null, null);
             if (deleted == 0) {
-                Toast.makeText(this, "No History" + deleted, 0).show();
+                Toast.makeText(this, "No History", 0).show();
             } else {
                 Toast.makeText(this, "History Cleared", 0).show();
                 this.historyItems.clear();
@@ -211,8 +212,8 @@ public class HistorySaveActivity extends MainActivity implements ActionMode.Call
             // The list rows carry their date as "MMM dd, yyyy", as onCreate formats it.
             String today = new SimpleDateFormat("MMM dd, yyyy").format(Long.valueOf(Calendar.getInstance().getTimeInMillis()));
             // Stored times are in milliseconds, and 'unixepoch' expects seconds. For example,
-            // 1700000000000 ms becomes 1700000000 s.
-            if (readableDatabase2.delete("HistoryTable", "date(timeInMilliSeconds/1000, 'unixepoch') =?", new String[]{strFormat}) == 0) {
+            // 1700000000000 ms becomes 1700000000 s. 'localtime' gives the local day, as strFormat is.
+            if (readableDatabase2.delete("HistoryTable", "date(timeInMilliSeconds/1000, 'unixepoch', 'localtime') =?", new String[]{strFormat}) == 0) {
                 Toast.makeText(this, "No History Today", 0).show();
             } else {
                 Iterator it = this.historyItems.iterator();
