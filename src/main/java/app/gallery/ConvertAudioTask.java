@@ -27,7 +27,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Copies the audio tracks of the file into a sibling .mp3 path and, on success, shows a dialog
+ * Copies the audio tracks of the file into a sibling .m4a path and, on success, shows a dialog
  * whose close button reaches the view model.
  */
 public final class ConvertAudioTask extends SuspendLambda implements Function1<Object, Object> {
@@ -66,15 +66,21 @@ public final class ConvertAudioTask extends SuspendLambda implements Function1<O
         }
         String name = file.getName();
         Intrinsics.checkExpressionNotNull(name, "getName(...)");
-        // Only the last dot is cut, so clip.v1.mp4 becomes clip.v1.mp3; a name without a dot is
+        // Only the last dot is cut, so clip.v1.mp4 becomes clip.v1.m4a; a name without a dot is
         // kept whole.
         int dotIndex = name.lastIndexOf(".");
         if (dotIndex != -1) {
             name = name.substring(0, dotIndex);
             Intrinsics.checkExpressionNotNull(name, "substring(...)");
         }
-        // The result is written next to the source, with the same base name and an .mp3 extension.
-        String concat = str + name + ".mp3";
+        // The result is written next to the source, with the same base name and an .m4a extension:
+        // the muxer writes MPEG-4, which holds the source's audio as it is.
+        String concat = str + name + ".m4a";
+        // A source that already has that name (in any case, as shared storage ignores it) is left
+        // alone: the muxer would empty it before reading it.
+        if (concat.equalsIgnoreCase(file.getPath())) {
+            return Unit.INSTANCE;
+        }
         GalleryViewHolder galleryViewHolder = this.holder;
         Context context = galleryViewHolder.itemView.getContext();
         Intrinsics.checkExpressionNotNull(context, "getContext(...)");
@@ -87,11 +93,12 @@ public final class ConvertAudioTask extends SuspendLambda implements Function1<O
         boolean converted = false;
         try {
             MediaExtractor mediaExtractor = new MediaExtractor();
+            MediaMuxer mediaMuxer = null;
             try {
                 mediaExtractor.setDataSource(absolutePath);
                 int trackCount = mediaExtractor.getTrackCount();
                 // Output format 0 is MPEG-4.
-                MediaMuxer mediaMuxer = new MediaMuxer(concat, 0);
+                mediaMuxer = new MediaMuxer(concat, 0);
                 // Maps extractor track index to muxer track index for the copy loop.
                 HashMap hashMap = new HashMap(trackCount);
                 int i2 = -1;
@@ -121,6 +128,7 @@ public final class ConvertAudioTask extends SuspendLambda implements Function1<O
                 // Key 24 is rotation; a non-numeric value throws and is caught by the outer
                 // handler, so nothing converts.
                 String extractMetadata = mediaMetadataRetriever.extractMetadata(24);
+                mediaMetadataRetriever.release();
                 if (extractMetadata != null) {
                     int parseInt = Integer.parseInt(extractMetadata);
                     if (parseInt >= 0) {
@@ -152,13 +160,17 @@ public final class ConvertAudioTask extends SuspendLambda implements Function1<O
                     Log.d("TAG", "Saw input EOS.");
                     bufferInfo.size = 0;
                     mediaMuxer.stop();
-                    mediaMuxer.release();
                     converted = true;
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
                 }
             } catch (IOException e2) {
                 e2.printStackTrace();
+            } finally {
+                mediaExtractor.release();
+                if (mediaMuxer != null) {
+                    mediaMuxer.release();
+                }
             }
         } catch (Exception e3) {
             e3.printStackTrace();

@@ -32,8 +32,7 @@ public final class GalleryStateLambda extends Lambda implements Function1 {
                 W6.h_2.e(list, "it");
                 GalleryModuleFragment galleryModuleFragment = this.fragment;
                 GalleryModuleBinding binding = galleryModuleFragment.getBinding();
-                // An empty list only shows the empty view; the adapter and the list it already
-                // holds are left unchanged.
+                // An empty list empties the adapter and shows the empty view.
                 if (!list.isEmpty()) {
                     GalleryAdapter adapter = galleryModuleFragment.getAdapter();
                     GalleryModuleViewModel galleryModuleViewModel = galleryModuleFragment.galleryModuleViewModel;
@@ -49,6 +48,7 @@ public final class GalleryStateLambda extends Lambda implements Function1 {
                     binding.recyclerView.setAdapter(galleryModuleFragment.getAdapter());
                     binding.emptyView.setVisibility(8);
                 } else {
+                    galleryModuleFragment.getAdapter().differ.submitList(list);
                     binding.emptyView.setVisibility(0);
                 }
                 return Unit.INSTANCE;

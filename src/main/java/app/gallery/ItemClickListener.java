@@ -84,17 +84,18 @@ public final class ItemClickListener implements View.OnClickListener {
                     String str = whatsappStatusAdapter.savePath;
                     File file4 = new File(str);
                     try {
-                        // A failed copy is printed, and the scan, rename and toast still run.
+                        // A failed copy is printed, and no scan, rename or toast follows.
                         FileCopier.copyToDirectory(file3, file4);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     String substring2 = substring.substring(12);
                     File file5 = new File(str + substring2);
                     // Only a .mp4 ending selects video; everything else is scanned as an image.
                     String mimeType = whatsappStatusModel2.getUri().toString().endsWith(".mp4") ? "video/*" : "image/*";
-                    MediaScannerConnection.scanFile(whatsappStatusAdapter.context, new String[]{file5.getAbsolutePath()}, new String[]{mimeType}, new EmptyScanListener());
                     new File(str, substring).renameTo(new File(str, substring2));
+                    MediaScannerConnection.scanFile(whatsappStatusAdapter.context, new String[]{file5.getAbsolutePath()}, new String[]{mimeType}, new EmptyScanListener());
                     Context context = whatsappStatusAdapter.context;
                     Toast.makeText(context, context.getResources().getString(2131951974) + str + substring2, 1).show();
                     return;

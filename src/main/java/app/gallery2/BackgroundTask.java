@@ -57,11 +57,11 @@ public final class BackgroundTask extends AsyncTask {
                     openInputStream.close();
                     return null;
                 } catch (IOException e) {
-                    // A failure is only logged. onPostExecute still shows its message and scans
-                    // the path.
+                    // A failure is logged and handed to onPostExecute, which then shows no
+                    // message and scans nothing.
                     System.out.println("error in creating a file");
                     e.printStackTrace();
-                    return null;
+                    return e;
                 }
             }
             default: {
@@ -118,6 +118,9 @@ public final class BackgroundTask extends AsyncTask {
     public final void onPostExecute(final Object o) {
         switch (mode) {
             case 0: {
+                if (o instanceof IOException) {
+                    break;
+                }
                 FileStorage.showToast(((WhatsappStatusAdapter) payload).context, ((WhatsappStatusAdapter) payload).context.getResources().getString(2131951710));
                 try {
                     MediaScannerConnection.scanFile(((WhatsappStatusAdapter) payload).context, new String[]{

@@ -160,7 +160,9 @@ public abstract class SimpleSubtitleDecoder implements SubtitleDecoder, Decoder 
                      return;
                   }
 
-                  ((DecoderOutputBuffer)this.queuedOutputBuffers.removeFirst()).clear();
+                  DecoderOutputBuffer outputBuffer = (DecoderOutputBuffer)this.queuedOutputBuffers.removeFirst();
+                  outputBuffer.clear();
+                  this.availableOutputBuffers[this.availableOutputBufferCount++] = outputBuffer;
                }
             }
 
@@ -231,11 +233,13 @@ public abstract class SimpleSubtitleDecoder implements SubtitleDecoder, Decoder 
 
       synchronized(this.lock) {
          // A result is dropped if flush ran while it was being decoded, or if it still carries the
-         // top-bit flag.
+         // top-bit flag; a dropped output buffer returns to the pool.
          if (this.flushed) {
             outputBuffer.clear();
+            this.availableOutputBuffers[this.availableOutputBufferCount++] = outputBuffer;
          } else if (outputBuffer.getFlag(Integer.MIN_VALUE)) {
             outputBuffer.clear();
+            this.availableOutputBuffers[this.availableOutputBufferCount++] = outputBuffer;
          } else {
             this.queuedOutputBuffers.addLast(outputBuffer);
          }

@@ -66,9 +66,12 @@ public final class RenameOrDeleteListener implements DialogInterface.OnClickList
                 String message;
                 if (newName.length() > 0) {
                     if (file.exists()) {
-                        // The new name stays in the same parent directory. renameTo signals
-                        // failure by returning false, which leads to the failure message.
-                        if (file.renameTo(new File(file.getParent(), newName))) {
+                        // The new name stays in the same parent directory. Another file that has
+                        // it is not replaced (a change of case alone may find the file itself on
+                        // shared storage), and renameTo signals failure by returning false; both
+                        // lead to the failure message.
+                        File renamed = new File(file.getParent(), newName);
+                        if ((!renamed.exists() || newName.equalsIgnoreCase(file.getName())) && file.renameTo(renamed)) {
                             FlagResetCoroutine flagResetCoroutine = new FlagResetCoroutine(galleryModuleViewModel, null, 1);
                             // The view model flag is set by a coroutine on the main dispatcher,
                             // and only after a successful rename.

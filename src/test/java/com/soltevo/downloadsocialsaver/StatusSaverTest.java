@@ -18,6 +18,7 @@ import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
@@ -29,10 +30,12 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.download.DownloadsFixture;
+import app.gallery.ItemClickListener;
 import app.gallery2.DownloadViewHolder;
 import app.gallery2.StatusViewHolder;
 import app.storage.FileStorage;
 import app.ui.TabPagerAdapter;
+import com.soltevo.downloadsocialsaver.wa_model.WhatsappStatusModel;
 import fragment.WhatsappFragment;
 import fragments.MediaListFragment;
 import java.io.File;
@@ -56,8 +59,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J16 to J20: the status screen, saving a status, the status player, the saved statuses and the full view. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,7 +136,7 @@ public class StatusSaverTest {
                         try {
                             return new FileInputStream(f);
                         } catch (FileNotFoundException e) {
-                            throw new IllegalStateException(e);
+                            return null; // gone: the resolver asks the provider, which opens no file
                         }
                     });
         }
@@ -229,6 +234,27 @@ public class StatusSaverTest {
         assertEquals(1, files.length);
         assertTrue(files[0].getName().matches("status_Saver_\\d+\\.png"));
         assertArrayEquals(new byte[] {4, 5}, Files.readAllBytes(files[0].toPath()));
+    }
+
+    /** A status gone from the folder before its save (statuses expire): no save is reported, by URI nor, up to API 29, by path. */
+    @Test
+    public void savingAStatusThatIsGoneReportsNoSave() throws Exception {
+        WhatsappActivity activity = openStatuses();
+        StatusViewHolder row = holder(tab(activity, 0).binding.list, 1);
+        new File(statuses, "b.jpg").delete();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        row.binding.title.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        File gone = new File(statuses, "4f9c2a7e1b3d5f8a0c6e.jpg");
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
+        try {
+            new ItemClickListener(2, tab(activity, 0).binding.list.getAdapter(), new WhatsappStatusModel(Uri.fromFile(gone), gone.getPath())).onClick(null);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertNull(ShadowToast.getLatestToast());
+        assertEquals(0, new File(FileStorage.ROOT_PATH).listFiles().length);
     }
 
     @Test

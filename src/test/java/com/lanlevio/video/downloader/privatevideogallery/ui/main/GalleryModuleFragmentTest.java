@@ -113,6 +113,11 @@ public class GalleryModuleFragmentTest {
         RecyclerView list = fragment.getBinding().recyclerView;
         assertEquals(3, list.getChildCount());
         assertEquals("Gallery", ((SaverBrowserActivity) fragment.requireActivity()).getSupportActionBar().getTitle());
+
+        // Emptied, the reload leaves no row behind the empty view.
+        for (File f : dir.listFiles()) f.delete();
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(fragment.getBinding().swipeRefreshLayout, "mListener")).onRefresh();
+        DownloadsFixture.await(() -> fragment.getBinding().emptyView.getVisibility() == View.VISIBLE && names(fragment).isEmpty());
     }
 
     private static GalleryViewHolder row(GalleryModuleFragment fragment, String name) {
@@ -201,16 +206,23 @@ public class GalleryModuleFragmentTest {
         DataSource source = DataSource.toDataSource(video.getAbsolutePath());
         ShadowMediaExtractor.addTrack(source, MediaFormat.createVideoFormat("video/avc", 320, 240), "VIDEO".getBytes());
         ShadowMediaExtractor.addTrack(source, MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2), "SOUND".getBytes());
+        File song = new File(dir, "song.m4a");
+        Files.write(song.toPath(), "TUNE".getBytes());
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(song.getAbsolutePath()), MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2), "SOUND".getBytes());
         GalleryModuleFragment fragment = openGallery();
-        DownloadsFixture.await(() -> names(fragment).equals(List.of("clip.mp4")));
+        DownloadsFixture.await(() -> names(fragment).equals(List.of("clip.mp4", "song.m4a")));
 
         AlertDialog done = menu(fragment, "clip.mp4", 2);
-        File audio = new File(dir, "clip.mp3");
+        File audio = new File(dir, "clip.m4a");
         assertEquals("SOUND", new String(Files.readAllBytes(audio.toPath())));
         assertEquals("Your file is saved in: " + audio.getPath(), shadowOf(done).getMessage().toString());
         press(done, DialogInterface.BUTTON_POSITIVE);
         assertFalse(done.isShowing());
-        DownloadsFixture.await(() -> names(fragment).equals(List.of("clip.mp3", "clip.mp4")));
+        DownloadsFixture.await(() -> names(fragment).equals(List.of("clip.m4a", "clip.mp4", "song.m4a")));
+
+        // A file that already has the output's name is not written over.
+        menu(fragment, "song.m4a", 2);
+        assertEquals("TUNE", new String(Files.readAllBytes(song.toPath())));
     }
 
     @Test
@@ -261,17 +273,25 @@ public class GalleryModuleFragmentTest {
     }
 
     @Test
-    public void renameRefusesAnEmptyNameOrAMissingFileAndDeleteAFileItCannotRemove() throws Exception {
+    public void renameRefusesAnEmptyNameATakenNameOrAMissingFileAndDeleteAFileItCannotRemove() throws Exception {
         storeSortKey("name");
         File a = file("a.mp4", 1000);
+        Files.write(new File(dir, "c.mp4").toPath(), "KEPT".getBytes());
         GalleryModuleFragment fragment = openGallery();
-        DownloadsFixture.await(() -> names(fragment).equals(List.of("a.mp4")));
+        DownloadsFixture.await(() -> names(fragment).equals(List.of("a.mp4", "c.mp4")));
 
         AlertDialog rename = menu(fragment, "a.mp4", 0);
         ((EditText) shadowOf(rename).getView()).setText("  ");
         press(rename, DialogInterface.BUTTON_POSITIVE);
         assertEquals("Please enter a valid file name", ShadowToast.getTextOfLatestToast());
         assertTrue(a.exists());
+
+        rename = menu(fragment, "a.mp4", 0);
+        ((EditText) shadowOf(rename).getView()).setText("c.mp4");
+        press(rename, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Failed to rename the file", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.exists());
+        assertEquals("KEPT", new String(Files.readAllBytes(new File(dir, "c.mp4").toPath())));
 
         rename = menu(fragment, "a.mp4", 0);
         a.delete();
