@@ -14,7 +14,6 @@ import android.os.Environment;
 import android.widget.BaseAdapter;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.measurement.J1_2;
 import com.drasavik.hd.videodownloader.all.video.downloader.service.Downloader_service;
 
 import java.io.File;
@@ -53,15 +52,15 @@ public final class DownloadRunnable implements Runnable {
          case 0:
          {
             DownloadTask downloadTask = task;
-            J1_2 listener = downloadTask.service;
+            DownloadResultListener listener = downloadTask.service;
             if (listener != null) {
-               Downloader_service downloaderService = (Downloader_service) listener.B;
+               Downloader_service downloaderService = (Downloader_service) listener.service;
                // With a connection, the task's entries and its partial ".temp" file are removed.
                // Without one, the entries stay and only a toast, the counter update and, when
                // nothing is active, the service stop happen.
                NetworkInfo activeNetworkInfo = ((ConnectivityManager) downloaderService.getApplicationContext().
                        getSystemService("connectivity")).getActiveNetworkInfo();
-               DownloadTask listenerTask = (DownloadTask) listener.A;
+               DownloadTask listenerTask = (DownloadTask) listener.task;
                if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                   // Drops the task's entries together with its partial file.
                   for(int i = 0; i < Downloader_service.taskIds.size(); ++i) {
@@ -135,11 +134,11 @@ public final class DownloadRunnable implements Runnable {
          case 1:
          {
             DownloadTask downloadTask = task;
-            J1_2 listener = downloadTask.service;
+            DownloadResultListener listener = downloadTask.service;
             if (listener != null) {
-               Downloader_service downloaderService = (Downloader_service) listener.B;
+               Downloader_service downloaderService = (Downloader_service) listener.service;
                for(int i = 0; i < Downloader_service.taskIds.size(); ++i) {
-                  if ((Integer)Downloader_service.taskIds.get(i) == ((DownloadTask)listener.A).id) {
+                  if ((Integer)Downloader_service.taskIds.get(i) == ((DownloadTask)listener.task).id) {
                      Toast.makeText(downloaderService.getApplicationContext(), " Download Complete.", Toast.LENGTH_SHORT).show();
                      Downloader_service.urls.remove(i);
                      Downloader_service.taskIds.remove(i);

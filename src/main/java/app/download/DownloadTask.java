@@ -7,8 +7,6 @@ import model.DownloadEntry;
 import executor.DownloadManager;
 import executor.ExecutorSupplier;
 
-import com.google.android.gms.internal.measurement.J1_2;
-
 import java.io.File;
 import java.util.concurrent.Future;
 
@@ -36,7 +34,7 @@ public final class DownloadTask {
    public DownloadCallback callback;
    public HandlerHolder notification;
    public Future future;
-   public J1_2 service;
+   public DownloadResultListener service;
 
    /**
     * Does nothing in state 5. Otherwise it sets state 6 and queues a type 0 DownloadRunnable on

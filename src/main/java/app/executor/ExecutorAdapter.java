@@ -2,12 +2,10 @@ package app.executor;
 
 import android.os.Looper;
 
-import com.google.android.gms.internal.ads.av;
-
 import java.util.concurrent.Executor;
 
 /**
- * Runs each task on the target av Handler: the no-argument form is the download callbacks'
+ * Runs each task on the target CallbackHandler: the no-argument form is the download callbacks'
  * main-thread executor.
  */
 public final class ExecutorAdapter implements Executor {
@@ -19,7 +17,7 @@ public final class ExecutorAdapter implements Executor {
     switch (type){
       default:
       {
-        ((av) target).post(runnable);
+        ((CallbackHandler) target).post(runnable);
         break;
       }
     }
@@ -27,10 +25,10 @@ public final class ExecutorAdapter implements Executor {
 
   public ExecutorAdapter() {
     this.type=3;
-    // The no-argument form uses type 3 with an av on the main looper.
-    av avVar = new av(Looper.getMainLooper(), 5, false);
+    // The no-argument form uses type 3 with a CallbackHandler on the main looper.
+    CallbackHandler handler = new CallbackHandler(Looper.getMainLooper(), 5, false);
     Looper.getMainLooper();
-    this.target = avVar;
+    this.target = handler;
   }
 
   public ExecutorAdapter(Object obj, int i) {

@@ -3,12 +3,12 @@ package app.gallery2;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.Bn;
 import com.drasavik.hd.videodownloader.all.video.downloader.activities.HistorySaveActivity;
 
 import java.io.File;
 
 import app.ui.adapters.ContentAdapter;
+import app.history.HistoryDatabaseHelper;
 import app.history.HistoryItem;
 import app.storage.FileStorage;
 
@@ -51,7 +51,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 contentAdapter.getClass();
                 // The database row is deleted by id before the list item is removed, so the id is
                 // read while the item is still at index.
-                final SQLiteDatabase database = new Bn((HistorySaveActivity) contentAdapter.context, 1).getReadableDatabase();
+                final SQLiteDatabase database = new HistoryDatabaseHelper((HistorySaveActivity) contentAdapter.context, 1).getReadableDatabase();
                 database.delete("HistoryTable", "_id = ?", new String[]{
                                 String.valueOf(((HistoryItem) contentAdapter.items.get(index)).id)
                         });

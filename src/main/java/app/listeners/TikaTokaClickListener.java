@@ -10,8 +10,8 @@ import android.widget.Toast;
 
 import app.utils.ProgressDialogHelper;
 
-import com.google.android.gms.internal.ads.av;
-import com.google.android.gms.internal.ads.ku;
+import app.downloader.web.AppWebViewClient;
+import app.executor.CallbackHandler;
 import com.drasavik.hd.videodownloader.all.video.downloader.activities.TikaTokaActivity;
 
 public final class TikaTokaClickListener implements View.OnClickListener {
@@ -76,11 +76,11 @@ public final class TikaTokaClickListener implements View.OnClickListener {
                 host.urlInput.getText().clear();
                 if (host.pendingUrl.contains("tiktok")) {
                     Log.e("tiktok", host.pendingUrl);
-                    new av();
+                    new CallbackHandler();
                     host.webView.clearFormData();
                     host.webView.getSettings().setSaveFormData(true);
                     host.webView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-                    host.webView.setWebViewClient(new ku(host, 1));
+                    host.webView.setWebViewClient(new AppWebViewClient(host, 1));
                     host.webView.getSettings().setAllowFileAccess(true);
                     host.webView.getSettings().setJavaScriptEnabled(true);
                     host.webView.getSettings().setDefaultTextEncodingName("UTF-8");

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.internal.ads.ku;
+import app.downloader.web.AppWebViewClient;
 import com.drasavik.hd.videodownloader.all.video.downloader.activities.TikaTokaActivity;
 import com.drasavik.hd.videodownloader.all.video.downloader.service.Downloader_service;
 
@@ -36,8 +36,8 @@ public final class VideoUrlCallback implements ValueCallback {
         if (value.toString() != null && value.toString().contains("http")) {
             DelayedTask holder = this.holder;
             ((Handler) holder.handler).removeCallbacksAndMessages(null);
-            ku client = (ku) holder.target;
-            TikaTokaActivity activity = (TikaTokaActivity) client.b;
+            AppWebViewClient client = (AppWebViewClient) holder.target;
+            TikaTokaActivity activity = (TikaTokaActivity) client.host;
 
             String url = value.toString();
             String videoUrl;
@@ -117,10 +117,10 @@ public final class VideoUrlCallback implements ValueCallback {
                 activity.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_MEDIA_VIDEO"}, 1000);
             }
 
-            Object clientActivity = client.b;
+            Object clientActivity = client.host;
             ProgressDialogHelper.hideProgress();
-            ((TikaTokaActivity) client.b).getClass();
-            ((TikaTokaActivity) client.b).getClass();
+            ((TikaTokaActivity) client.host).getClass();
+            ((TikaTokaActivity) client.host).getClass();
         }
     }
 }

@@ -10,11 +10,11 @@ import app.listeners.VideoUrlCallback;
 
 import com.drasavik.hd.videodownloader.all.video.downloader.activities.TikaTokaActivity;
 import com.drasavik.hd.videodownloader.all.video.downloader.service.Downloader_service;
-import com.google.android.gms.internal.ads.ku;
+import app.downloader.web.AppWebViewClient;
 
 /**
  * Runnables posted on a Handler. Index 1: the TikTok page poll (target = the TikTok WebViewClient
- * ku, handler = its Handler): asks the page for its video's URL every second until VideoUrlCallback
+ * AppWebViewClient, handler = its Handler): asks the page for its video's URL every second until VideoUrlCallback
  * gets one and removes the callbacks. Index 2: DownloadProgressFragment's start (target = the
  * fragment): shows the empty view when nothing is downloading and refreshes the list.
  */
@@ -37,7 +37,7 @@ public final class DelayedTask implements Runnable {
     public final void run() {
         switch (index) {
             case 1: {
-                TikaTokaActivity activity = (TikaTokaActivity) ((ku) target).b;
+                TikaTokaActivity activity = (TikaTokaActivity) ((AppWebViewClient) target).host;
                 if (activity.isDestroyed()) {
                     return;
                 }

@@ -53,7 +53,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.downloader.web.AppWebViewClient;
 import app.downloader.web.SaverWebView;
+import app.downloader.web.TabChromeClient;
 import app.listeners.TikTokDownloadListener;
 import app.navigation.NavigationItemListener;
 import app.ui.adapters.HistoryClickListener;
@@ -62,9 +64,6 @@ import app.ui.adapters.QualityAdapter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.google.android.gms.internal.ads.Ce;
-import com.google.android.gms.internal.ads.ku;
-import com.google.android.gms.internal.ads.vj;
 import com.google.android.material.navigation.NavigationView;
 import com.drasavik.hd.videodownloader.all.video.downloader.R;
 import com.drasavik.hd.videodownloader.all.video.downloader.activities.HistorySaveActivity;
@@ -160,7 +159,7 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
             request.A = url;
             request.z = 2;
 
-            request.c().b(new vj(
+            request.c().b(new LinkResolverListener(
                     yourFragmentClass,
                     progressDialog, 27,
                     false
@@ -229,8 +228,8 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
 
         webView.setHorizontalScrollBarEnabled(true);
         webView.setVerticalScrollBarEnabled(true);
-        webView.setWebViewClient(new ku(webView, 2));
-        webView.setWebChromeClient(new Ce(webView));
+        webView.setWebViewClient(new AppWebViewClient(webView, 2));
+        webView.setWebChromeClient(new TabChromeClient(webView));
         // One WebView is created per tab and each gets its own clients. browserFragment points at
         // the fragment that created it.
         webView.setDownloadListener(new TikTokDownloadListener(webView, 1));

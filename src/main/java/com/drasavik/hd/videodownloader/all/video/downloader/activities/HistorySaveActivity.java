@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.MainActivity;
 
-import com.google.android.gms.internal.ads.Bn;
 import com.drasavik.hd.videodownloader.all.video.downloader.R;
 import com.drasavik.hd.videodownloader.all.video.downloader.browser.SaverBrowserActivity;
 
@@ -30,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
 
+import app.history.HistoryDatabaseHelper;
 import app.history.HistoryItem;
 
 /**
@@ -81,7 +81,7 @@ public class HistorySaveActivity extends MainActivity implements ActionMode.Call
             Iterator it = selected.iterator();
             while (it.hasNext()) {
                 HistoryItem item = (HistoryItem) it.next();
-                SQLiteDatabase readableDatabase = new Bn(this, 1).getReadableDatabase();
+                SQLiteDatabase readableDatabase = new HistoryDatabaseHelper(this, 1).getReadableDatabase();
                 readableDatabase.delete("HistoryTable", "_id = ?", new String[]{String.valueOf(item.id)});
                 readableDatabase.close();
                 this.historyItems.remove(item);
@@ -120,7 +120,7 @@ public class HistorySaveActivity extends MainActivity implements ActionMode.Call
         getSupportActionBar().setTitle("Browsing History");
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         ArrayList<HistoryItem> arrayList = new ArrayList<>();
-        Cursor cursorQuery = new Bn(this, 1).getReadableDatabase().query("HistoryTable", new String[]{"_id", "title", "url", "timeInMilliSeconds"}, null, null, null, null, null);
+        Cursor cursorQuery = new HistoryDatabaseHelper(this, 1).getReadableDatabase().query("HistoryTable", new String[]{"_id", "title", "url", "timeInMilliSeconds"}, null, null, null, null, null);
         int columnIndex = cursorQuery.getColumnIndex("_id");
         int columnIndex2 = cursorQuery.getColumnIndex("title");
         int columnIndex3 = cursorQuery.getColumnIndex("url");
@@ -193,7 +193,7 @@ public class HistorySaveActivity extends MainActivity implements ActionMode.Call
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         if (itemId == R.id.item_clear_all_history) {
-            int deleted = new Bn(this, 1).getReadableDatabase().delete("HistoryTable", null, null);
+            int deleted = new HistoryDatabaseHelper(this, 1).getReadableDatabase().delete("HistoryTable", null, null);
             if (deleted == 0) {
                 Toast.makeText(this, "No History", 0).show();
             } else {
@@ -207,7 +207,7 @@ public class HistorySaveActivity extends MainActivity implements ActionMode.Call
                 }
             }
         } else if (itemId == R.id.item_clear_today_history) {
-            SQLiteDatabase readableDatabase2 = new Bn(this, 1).getReadableDatabase();
+            SQLiteDatabase readableDatabase2 = new HistoryDatabaseHelper(this, 1).getReadableDatabase();
             String strFormat = new SimpleDateFormat("yyyy-MM-dd").format(Long.valueOf(Calendar.getInstance().getTimeInMillis()));
             // The list rows carry their date as "MMM dd, yyyy", as onCreate formats it.
             String today = new SimpleDateFormat("MMM dd, yyyy").format(Long.valueOf(Calendar.getInstance().getTimeInMillis()));

@@ -8,8 +8,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.drasavik.hd.videodownloader.all.video.downloader.R;
 
-import z6.LanguageFragment;
-
 public final class LanguageActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {

@@ -12,7 +12,6 @@ import android.webkit.URLUtil;
 
 import callback.DownloadCallback;
 
-import com.google.android.gms.internal.measurement.J1_2;
 import com.drasavik.hd.videodownloader.all.video.downloader.R;
 import com.drasavik.hd.videodownloader.all.video.downloader.browser.SaverBrowserActivity;
 
@@ -44,6 +43,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
+import app.download.DownloadResultListener;
 import app.download.DownloadTask;
 
 import util.FileUtils;
@@ -189,7 +189,7 @@ public class Downloader_service extends Service {
 
         task.notification= new HandlerHolder(this, task, startTimes, 1);
         task.callback=new DownloadCallback(this,2);
-        task.service=new J1_2(1,this,task);
+        task.service=new DownloadResultListener(1,this,task);
 
 
         // The task id is derived from the MD5 of url, directory and file name

@@ -11,10 +11,10 @@ import android.view.View;
 import android.widget.TextView;
 import app.downloader.ui.BrowserFragment;
 import app.downloader.web.SaverWebView;
+import app.history.HistoryDatabaseHelper;
 import app.history.HistoryItem;
 import com.drasavik.hd.videodownloader.all.video.downloader.R;
 import com.drasavik.hd.videodownloader.all.video.downloader.browser.SaverBrowserActivity;
-import com.google.android.gms.internal.ads.Bn;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class HistorySaveActivityTest {
         row.put("title", url);
         row.put("url", url);
         row.put("timeInMilliSeconds", time);
-        new Bn(RuntimeEnvironment.getApplication(), 1).getWritableDatabase().insert("HistoryTable", null, row);
+        new HistoryDatabaseHelper(RuntimeEnvironment.getApplication(), 1).getWritableDatabase().insert("HistoryTable", null, row);
     }
 
     @Test

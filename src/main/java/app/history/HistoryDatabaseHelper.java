@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package app.history;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -6,13 +6,13 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * The app's SQLite helper. Index 1: the browsing history, table HistoryTable (times in
- * milliseconds), written by the browser tabs' WebViewClient (ku index 2) and read by
+ * milliseconds), written by the browser tabs' WebViewClient (AppWebViewClient index 2) and read by
  * HistorySaveActivity.
  */
-public final class Bn extends SQLiteOpenHelper {
+public final class HistoryDatabaseHelper extends SQLiteOpenHelper {
     public final int index;
 
-    public Bn(Context context, int index) {
+    public HistoryDatabaseHelper(Context context, int index) {
         super(context, "HistoryDatabase", null, 1);
         this.index = index;
     }

@@ -1,4 +1,4 @@
-package z6;
+package com.drasavik.hd.videodownloader.all.video.downloader.language;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -1,23 +1,22 @@
-package com.google.android.gms.internal.ads;
+package app.downloader.web;
 
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import app.downloader.ui.BrowserFragment;
-import app.downloader.web.SaverWebView;
 
 /** A browser tab's WebChromeClient: the page progress drives the fragment's progress bar. */
-public final class Ce extends WebChromeClient {
-    public final SaverWebView a;
+public final class TabChromeClient extends WebChromeClient {
+    public final SaverWebView tab;
 
-    public Ce(SaverWebView tab) {
-        this.a = tab;
+    public TabChromeClient(SaverWebView tab) {
+        this.tab = tab;
     }
 
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
-        BrowserFragment fragment = a.browserFragment;
+        BrowserFragment fragment = tab.browserFragment;
         if (fragment == null || view != BrowserFragment.currentWebView) {
             return;
         }

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package app.downloader.web;
 
 import android.content.ContentValues;
 import android.graphics.Bitmap;
@@ -12,34 +12,34 @@ import android.webkit.WebViewClient;
 import com.drasavik.hd.videodownloader.all.video.downloader.R;
 
 import app.downloader.ui.BrowserFragment;
-import app.downloader.web.SaverWebView;
+import app.history.HistoryDatabaseHelper;
 import app.tasks.DelayedTask;
 
 /**
- * The app's WebViewClient group; b is the host. Index 1: the TikTok screen's page (host
+ * The app's WebViewClient group, by index. Index 1: the TikTok screen's page (host
  * TikaTokaActivity): once a page has loaded, DelayedTask polls it for the video address. Index 2: a
  * browser tab (host SaverWebView): the loading state, stop/reload icon, progress bar and url bar of
  * the fragment showing it, a finished Vimeo video page offered in the download bar, and each
  * finished page written to the history table.
  */
-public final class ku extends WebViewClient {
-    public final Object b;
-    public final int a;
+public final class AppWebViewClient extends WebViewClient {
+    public final Object host;
+    public final int index;
     /** Index 1: the poll's Handler, one per page client. */
     private Handler poll;
 
-    public ku(Object host, int index) {
-        this.b = host;
-        this.a = index;
+    public AppWebViewClient(Object host, int index) {
+        this.host = host;
+        this.index = index;
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        if (a != 2) {
+        if (index != 2) {
             return;
         }
-        BrowserFragment fragment = ((SaverWebView) b).browserFragment;
+        BrowserFragment fragment = ((SaverWebView) host).browserFragment;
         if (fragment == null || view != BrowserFragment.currentWebView) {
             return;
         }
@@ -56,7 +56,7 @@ public final class ku extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        if (a == 1) {
+        if (index == 1) {
             // A page that finishes again (a redirect) restarts the poll rather than adding a second.
             if (poll == null) {
                 poll = new Handler(Looper.getMainLooper());
@@ -67,7 +67,7 @@ public final class ku extends WebViewClient {
             poll.postDelayed(task, 1000);
             return;
         }
-        BrowserFragment fragment = ((SaverWebView) b).browserFragment;
+        BrowserFragment fragment = ((SaverWebView) host).browserFragment;
         if (fragment != null && view == BrowserFragment.currentWebView) {
             fragment.isRestoredTab = true;
             fragment.isFreshPage = false;
@@ -90,7 +90,7 @@ public final class ku extends WebViewClient {
         values.put("title", title == null || title.isEmpty() ? url : title);
         values.put("url", url);
         values.put("timeInMilliSeconds", System.currentTimeMillis());
-        Bn history = new Bn(view.getContext(), 1);
+        HistoryDatabaseHelper history = new HistoryDatabaseHelper(view.getContext(), 1);
         history.getWritableDatabase().insert("HistoryTable", null, values);
         history.close();
     }

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package app.downloader.ui;
 
 import android.app.ProgressDialog;
 import android.widget.Toast;
@@ -7,31 +7,30 @@ import com.drasavik.hd.videodownloader.all.video.downloader.models.RapidApiModel
 import com.google.gson.Gson;
 
 import B3.r_2;
-import app.downloader.ui.BrowserFragment;
 
 /**
  * The link resolver's answer listener (index 27): the answer is the RapidApiModelClass JSON, whose
  * media list is offered in BrowserFragment's quality sheet. A failed request, or an answer without
  * media, closes the progress dialog with a toast.
  */
-public final class vj implements r_2.Listener {
-    public final Object a;
-    public final ProgressDialog b;
-    public final int c;
-    public final boolean d;
+public final class LinkResolverListener implements r_2.Listener {
+    public final Object owner;
+    public final ProgressDialog progressDialog;
+    public final int index;
+    public final boolean flag;
 
-    public vj(Object owner, ProgressDialog progressDialog, int index, boolean flag) {
-        this.a = owner;
-        this.b = progressDialog;
-        this.c = index;
-        this.d = flag;
+    public LinkResolverListener(Object owner, ProgressDialog progressDialog, int index, boolean flag) {
+        this.owner = owner;
+        this.progressDialog = progressDialog;
+        this.index = index;
+        this.flag = flag;
     }
 
     @Override
     public void onResponse(String body) {
-        BrowserFragment fragment = (BrowserFragment) a;
-        if (b.isShowing()) {
-            b.dismiss();
+        BrowserFragment fragment = (BrowserFragment) owner;
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
         if (!fragment.isAdded()) {
             return;
@@ -51,9 +50,9 @@ public final class vj implements r_2.Listener {
 
     @Override
     public void onError(Exception error) {
-        BrowserFragment fragment = (BrowserFragment) a;
-        if (b.isShowing()) {
-            b.dismiss();
+        BrowserFragment fragment = (BrowserFragment) owner;
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
         if (fragment.isAdded()) {
             Toast.makeText(fragment.requireActivity(), "Something went wrong, try again", Toast.LENGTH_SHORT).show();

@@ -1,22 +1,22 @@
-package com.google.android.gms.internal.ads;
+package app.executor;
 
 import android.os.Handler;
 import android.os.Looper;
 
 /**
- * The app's Handler (placed in this package by the minifier): with no argument on the current
+ * The app's Handler: with no argument on the current
  * thread's looper, or on the given looper; the main-looper one runs the download callbacks
- * (app.executor.ExecutorAdapter).
+ * (ExecutorAdapter).
  */
-public final class av extends Handler {
+public final class CallbackHandler extends Handler {
     public final int index;
 
-    public av() {
+    public CallbackHandler() {
         super();
         this.index = 0;
     }
 
-    public av(Looper looper, int index, boolean async) {
+    public CallbackHandler(Looper looper, int index, boolean async) {
         super(looper);
         this.index = index;
     }
