@@ -17,15 +17,14 @@ import java.util.ArrayList;
 import app.history.HistoryItem;
 import app.gallery2.ItemClickListener;
 import app.downloader.web.SaverWebView;
-import x1.G_2;
-import x1.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One class serves two lists. When type is 0, items holds HistoryItem objects and context must be
  * set by the caller, because only tab holders set it here. Otherwise items holds SaverWebView
  * tabs.
  */
-public final class ContentAdapter extends G_2 {
+public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /** 0: history list, otherwise browser tab strip */
     public final int type;
 
@@ -37,7 +36,7 @@ public final class ContentAdapter extends G_2 {
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         if (type == 0) {
             HistoryItem item = (HistoryItem) items.get(position);
             // A HistoryItem whose title is exactly "Date" is a section header. The layout id
@@ -46,12 +45,12 @@ public final class ContentAdapter extends G_2 {
                     ? R.layout.item_layout_history
                     : R.layout.item_layout_date_header;
         } else {
-            return super.c(position);
+            return super.getItemViewType(position);
         }
     }
 
     @Override
-    public final d0_2 f(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (type == 0) {
             // history holder creation
             if (viewType == R.layout.item_layout_history) {
@@ -90,7 +89,7 @@ public final class ContentAdapter extends G_2 {
     }
 
     @Override
-    public final void e(d0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (type == 0) {
             // history binding
             HistoryItem item = (HistoryItem) items.get(position);
@@ -163,7 +162,7 @@ public final class ContentAdapter extends G_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         if (type == 0) return items.size();
         else return items.size();
     }

@@ -3,12 +3,12 @@ package app.ui.adapters;
 import android.view.View;
 import android.widget.TextView;
 
-import x1.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * titleText starts null; ContentAdapter sets it to the dateTitle view after construction.
  */
-public final class DateHeaderViewHolder extends d0_2 {
+public final class DateHeaderViewHolder extends RecyclerView.ViewHolder {
     public TextView titleText;
 
 

@@ -12,7 +12,7 @@ import com.drasavik.hd.videodownloader.all.video.downloader.browser.SaverBrowser
 
 import app.history.HistoryItem;
 import app.downloader.ui.BrowserFragment;
-import x1.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One listener serves two cases, chosen by mode. Mode 0 handles a history row tap, and any other
@@ -36,7 +36,7 @@ public final class HistoryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (mode == 0) {
             ContentAdapter owner = (ContentAdapter) this.owner;
-            d0_2 holder = (d0_2) this.holder;
+            RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) this.holder;
             HistoryItem historyItem = (HistoryItem) this.item;
             // In selection mode a tap toggles the checkbox and keeps selectedCount and
             // selectedItems in step. The activity title is refreshed after either change.

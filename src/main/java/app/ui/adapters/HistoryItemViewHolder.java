@@ -6,13 +6,13 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import x1.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * ContentAdapter assigns these views after construction. checkBox and menuButton swap visibility
  * with HistorySaveActivity's selection mode.
  */
-public final class HistoryItemViewHolder extends d0_2 {
+public final class HistoryItemViewHolder extends RecyclerView.ViewHolder {
     public TextView titleText, urlText;
     public LinearLayout itemContainer;
     public ImageButton menuButton;

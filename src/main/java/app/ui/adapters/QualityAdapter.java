@@ -14,14 +14,13 @@ import java.util.ArrayList;
 
 import app.gallery2.OptionClickListener;
 import app.downloader.ui.BrowserFragment;
-import x1.G_2;
-import x1.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Lists quality options. The row at selectedIndex gets the semidark background and every other row
  * gets transperent_dark.
  */
-public final class QualityAdapter extends G_2 {
+public final class QualityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final ArrayList items;
     public int selectedIndex = 0;
@@ -39,12 +38,12 @@ public final class QualityAdapter extends G_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final d0_2 f(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_layout_quality, parent, false);
         QualityViewHolder holder = new QualityViewHolder(view);
         holder.qualityText = view.findViewById(R.id.qualityText);
@@ -54,7 +53,7 @@ public final class QualityAdapter extends G_2 {
     }
 
     @Override
-    public final void e(d0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         QualityViewHolder viewHolder = (QualityViewHolder) holder;
         RapidApiMediaClass item = (RapidApiMediaClass) items.get(position);
         // A null quality or size shows an empty text, not what this recycled row showed before.

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import x1.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Fields start null; QualityAdapter assigns them right after constructing the holder.
  */
-public final class QualityViewHolder extends d0_2 {
+public final class QualityViewHolder extends RecyclerView.ViewHolder {
     public TextView qualityText, sizeText;
     public LinearLayout container;
 

@@ -40,8 +40,8 @@ public final class TabClickListener implements View.OnClickListener {
                 // leaves 2, so launchCount becomes 1.
                 SaverBrowserActivity.launchCount = owner.items.size() - 1;
             }
-            owner.a.f(position, 1);
-            owner.a.d(position, owner.items.size());
+            owner.notifyItemRangeRemoved(position, 1);
+            owner.notifyItemRangeChanged(position, owner.items.size());
         }
     }
 }

@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import x1.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class TabViewHolder extends d0_2 {
+public final class TabViewHolder extends RecyclerView.ViewHolder {
     public TextView titleText;
     public ImageView faviconView;
     public LinearLayout itemContainer;

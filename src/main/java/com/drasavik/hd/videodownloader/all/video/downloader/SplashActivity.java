@@ -6,14 +6,14 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import appopen.SplashTask;
 
-import base.MainActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-public final class SplashActivity extends MainActivity {
+public final class SplashActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);

@@ -19,7 +19,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.MainActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.drasavik.hd.videodownloader.all.video.downloader.R;
 import com.drasavik.hd.videodownloader.all.video.downloader.browser.SaverBrowserActivity;
@@ -35,7 +35,7 @@ import app.history.HistoryItem;
 /**
  * Header rows carry id 0 and the title "Date". They sit in historyItems beside real rows.
  */
-public class HistorySaveActivity extends MainActivity implements ActionMode.Callback, View.OnLongClickListener {
+public class HistorySaveActivity extends AppCompatActivity implements ActionMode.Callback, View.OnLongClickListener {
     public static boolean isSelectionMode;
     /**
      * These fields are static, so the selection is shared by every instance. It lasts until
@@ -53,10 +53,10 @@ public class HistorySaveActivity extends MainActivity implements ActionMode.Call
      * Always opens SaverBrowserActivity and finishes before deferring to super.
      */
     @Override
-    public final boolean handleNavigateUp() {
+    public final boolean onSupportNavigateUp() {
         startActivity(new Intent(this, (Class<?>) SaverBrowserActivity.class));
         finish();
-        return super.handleNavigateUp();
+        return super.onSupportNavigateUp();
     }
 
     public final void updateSelectionTitle() {
@@ -86,7 +86,7 @@ public class HistorySaveActivity extends MainActivity implements ActionMode.Call
                 readableDatabase.close();
                 this.historyItems.remove(item);
             }
-            this.adapter.d();
+            this.adapter.notifyDataSetChanged();
             // Finishing the action mode triggers onDestroyActionMode, which clears the selection
             // and shows the empty layout if nothing remains.
             actionMode.finish();
@@ -103,7 +103,7 @@ public class HistorySaveActivity extends MainActivity implements ActionMode.Call
             }
             selectedCount = selected.size();
             updateSelectionTitle();
-            this.adapter.d();
+            this.adapter.notifyDataSetChanged();
         }
         // Always returns false, for both items.
         return false;
@@ -181,7 +181,7 @@ public class HistorySaveActivity extends MainActivity implements ActionMode.Call
         isSelectionMode = false;
         selectedItems.clear();
         selectedCount = 0;
-        this.adapter.d();
+        this.adapter.notifyDataSetChanged();
         // The empty layout is shown again here because deletes can empty the list while in action
         // mode.
         if (this.historyItems.isEmpty()) {
@@ -199,7 +199,7 @@ public class HistorySaveActivity extends MainActivity implements ActionMode.Call
             } else {
                 Toast.makeText(this, "History Cleared", 0).show();
                 this.historyItems.clear();
-                this.adapter.d();
+                this.adapter.notifyDataSetChanged();
                 if (!this.historyItems.isEmpty() && this.historyItems != null) {
                     this.noHistoryLayout.setVisibility(8);
                 } else if (!this.noHistoryLayout.isShown()) {
@@ -224,7 +224,7 @@ public class HistorySaveActivity extends MainActivity implements ActionMode.Call
                     }
                 }
                 Toast.makeText(this, "Today's History Cleared", 0).show();
-                this.adapter.d();
+                this.adapter.notifyDataSetChanged();
                 if (!this.historyItems.isEmpty() && this.historyItems != null) {
                     this.noHistoryLayout.setVisibility(8);
                 } else if (!this.noHistoryLayout.isShown()) {
@@ -233,7 +233,7 @@ public class HistorySaveActivity extends MainActivity implements ActionMode.Call
             }
         } else if (itemId == R.id.item_select_history) {
             (this.actionMode = startActionMode(this)).setTitle("0 Selected");
-            this.adapter.d();
+            this.adapter.notifyDataSetChanged();
             isSelectionMode = true;
         }
         // Every branch falls through to super.
@@ -258,7 +258,7 @@ public class HistorySaveActivity extends MainActivity implements ActionMode.Call
     @Override
     public final boolean onLongClick(View view) {
         (this.actionMode = startActionMode(this)).setTitle("0 Selected");
-        this.adapter.d();
+        this.adapter.notifyDataSetChanged();
         isSelectionMode = true;
         // Returning true consumes the long click.
         return true;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import base.MainActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.drasavik.hd.videodownloader.all.video.downloader.R;
 
@@ -22,7 +22,7 @@ import app.ui.PageListener;
 /**
  * currentPage starts at startPage, page 0.
  */
-public final class IntroActivity extends MainActivity {
+public final class IntroActivity extends AppCompatActivity {
     public static final int startPage = 0;
     public TextView[] dots;
     public LinearLayout dotsLayout;

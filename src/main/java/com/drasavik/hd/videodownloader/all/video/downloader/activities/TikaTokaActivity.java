@@ -11,13 +11,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.MainActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.drasavik.hd.videodownloader.all.video.downloader.R;
 
 import app.listeners.TikaTokaClickListener;
 
-public class TikaTokaActivity extends MainActivity {
+public class TikaTokaActivity extends AppCompatActivity {
     public WebView webView;
     public EditText urlInput;
     public ClipboardManager clipboardManager;
@@ -29,7 +29,7 @@ public class TikaTokaActivity extends MainActivity {
      * Returns true without navigating anywhere.
      */
     @Override
-    public final boolean handleNavigateUp() {
+    public final boolean onSupportNavigateUp() {
         return true;
     }
 

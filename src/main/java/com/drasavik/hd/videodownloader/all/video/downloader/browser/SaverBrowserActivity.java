@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import base.MainActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.drasavik.hd.videodownloader.all.video.downloader.R;
@@ -31,7 +31,7 @@ import app.downloader.ui.BrowserFragment;
  * Hosts a BrowserFragment in the fc container under a bottom navigation bar. Back presses go
  * through the shared BrowserFragment.currentWebView history before the activity itself is closed.
  */
-public class SaverBrowserActivity extends MainActivity {
+public class SaverBrowserActivity extends AppCompatActivity {
 
     public BottomNavigationView bottomNavigation;
     public static int launchCount;
@@ -87,7 +87,7 @@ public class SaverBrowserActivity extends MainActivity {
                             BrowserFragment.currentWebView.goBack();
                             tl.startPageLayout.setVisibility(View.GONE);
                             tl.webViewContainer.setVisibility(View.VISIBLE);
-                            ((MainActivity) tl.getActivity()).getSupportActionBar().hide();
+                            ((AppCompatActivity) tl.getActivity()).getSupportActionBar().hide();
                         } else {
                             BrowserFragment.currentWebView.goBack();
                             // After going back, a null or about:blank URL means the home page is
