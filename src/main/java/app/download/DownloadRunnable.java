@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat;
 import model.DownloadEntry;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -87,7 +88,7 @@ public final class DownloadRunnable implements Runnable {
                         --Downloader_service.activeDownloadCount;
                         // Without notification permission only the notification is skipped.
                         if (ContextCompat.checkSelfPermission(downloaderService.getApplicationContext(),
-                                "android.permission.POST_NOTIFICATIONS") == 0) {
+                                "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
                            NotificationManagerCompat notificationSender = downloaderService.notificationManager;
                            NotificationCompat.Builder builder = downloaderService.createNotificationBuilder();
                            builder.setContentText(new StringBuilder().append(Downloader_service.activeDownloadCount).append(" file(s) downloading...").toString());
@@ -157,7 +158,7 @@ public final class DownloadRunnable implements Runnable {
                // Here the count drops once per run, even when no entry matched.
                --Downloader_service.activeDownloadCount;
                // Only the notification needs notification permission.
-               if (ContextCompat.checkSelfPermission(downloaderService.getBaseContext(), "android.permission.POST_NOTIFICATIONS") == 0) {
+               if (ContextCompat.checkSelfPermission(downloaderService.getBaseContext(), "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
                   NotificationManagerCompat notificationSender = downloaderService.notificationManager;
                   NotificationCompat.Builder builder = downloaderService.createNotificationBuilder();
                   builder.setContentText(new StringBuilder()
@@ -188,7 +189,7 @@ public final class DownloadRunnable implements Runnable {
             if (downloadCallback != null) {
                --Downloader_service.activeDownloadCount;
                Downloader_service downloaderService = (Downloader_service) downloadCallback.service;
-               if (ContextCompat.checkSelfPermission(downloaderService.getBaseContext(), "android.permission.POST_NOTIFICATIONS") == 0) {
+               if (ContextCompat.checkSelfPermission(downloaderService.getBaseContext(), "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
                   NotificationManagerCompat notificationSender = downloaderService.notificationManager;
                   NotificationCompat.Builder builder = downloaderService.createNotificationBuilder();
                   builder.setContentText(new StringBuilder().append(Downloader_service.activeDownloadCount).append(" file(s) downloading...").toString());

@@ -3,6 +3,7 @@ package app.listeners;
 import android.app.Dialog;
 import android.content.Intent;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -12,6 +13,7 @@ import app.utils.ProgressDialogHelper;
 
 import app.downloader.web.AppWebViewClient;
 import app.executor.CallbackHandler;
+import com.drasavik.hd.videodownloader.all.video.downloader.R;
 import com.drasavik.hd.videodownloader.all.video.downloader.activities.TikaTokaActivity;
 
 public final class TikaTokaClickListener implements View.OnClickListener {
@@ -41,8 +43,8 @@ public final class TikaTokaClickListener implements View.OnClickListener {
                     context.startActivity(launchIntent);
                     return;
                 }
-                Toast toast = Toast.makeText(context, context.getResources().getString(2131951655), 0);
-                toast.setGravity(17, 0, 0);
+                Toast toast = Toast.makeText(context, context.getResources().getString(R.string.app_not_installed), Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 return;
             case 2:
@@ -61,14 +63,14 @@ public final class TikaTokaClickListener implements View.OnClickListener {
                     ProgressDialogHelper.progressDialog = null;
                 }
                 ProgressDialogHelper.progressDialog = new Dialog(host);
-                View dialogView = LayoutInflater.from(host).inflate(2131558597, null);
+                View dialogView = LayoutInflater.from(host).inflate(R.layout.dialog_progress, null);
                 ProgressDialogHelper.progressDialog.setCancelable(false);
                 ProgressDialogHelper.progressDialog.setContentView(dialogView);
                 if (!ProgressDialogHelper.progressDialog.isShowing() && !host.isFinishing()) {
                     ProgressDialogHelper.progressDialog.show();
                 }
                 if (host.urlInput.getText().toString().trim().length() == 0) {
-                    Toast.makeText(host, "Please paste url that you want to download!!!!", 0).show();
+                    Toast.makeText(host, "Please paste url that you want to download!!!!", Toast.LENGTH_SHORT).show();
                     ProgressDialogHelper.hideProgress();
                     return;
                 }
@@ -79,7 +81,7 @@ public final class TikaTokaClickListener implements View.OnClickListener {
                     new CallbackHandler();
                     host.webView.clearFormData();
                     host.webView.getSettings().setSaveFormData(true);
-                    host.webView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                    host.webView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                     host.webView.setWebViewClient(new AppWebViewClient(host, 1));
                     host.webView.getSettings().setAllowFileAccess(true);
                     host.webView.getSettings().setJavaScriptEnabled(true);
@@ -102,7 +104,7 @@ public final class TikaTokaClickListener implements View.OnClickListener {
                     return;
                 }
                 ProgressDialogHelper.hideProgress();
-                Toast.makeText(host, "Url not exists!!!!", 0).show();
+                Toast.makeText(host, "Url not exists!!!!", Toast.LENGTH_SHORT).show();
                 return;
         }
     }

@@ -6,6 +6,7 @@ import app.tasks.DelayedTask;
 import app.utils.ProgressDialogHelper;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.webkit.ValueCallback;
@@ -51,7 +52,7 @@ public final class VideoUrlCallback implements ValueCallback {
             String videoName     = "Tiktok_" + System.currentTimeMillis();
 
             activity.getClass();
-            if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_VIDEO") == 0) {
+            if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_VIDEO") == PackageManager.PERMISSION_GRANTED) {
                 ArrayList queuedUrls = Downloader_service.urls;
                 boolean alreadyDownloading = false;
                 if (queuedUrls != null) {
@@ -64,7 +65,7 @@ public final class VideoUrlCallback implements ValueCallback {
                 }
 
                 if (alreadyDownloading) {
-                    Toast toast = Toast.makeText(activity, "this file is Already downlaoding", 0);
+                    Toast toast = Toast.makeText(activity, "this file is Already downlaoding", Toast.LENGTH_SHORT);
                     toast.show();
                 } else {
                     Intent intent = new Intent(activity, (Class<?>) Downloader_service.class);
@@ -73,10 +74,10 @@ public final class VideoUrlCallback implements ValueCallback {
                     }
                     intent.putExtra("key", videoUrl);
                     activity.startService(intent);
-                    Toast toast = Toast.makeText(activity, "Downloading...", 0);
+                    Toast toast = Toast.makeText(activity, "Downloading...", Toast.LENGTH_SHORT);
                     toast.show();
                 }
-            } else if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            } else if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 ArrayList queuedUrls = Downloader_service.urls;
                 boolean alreadyDownloading = false;
                 if (queuedUrls != null) {
@@ -89,7 +90,7 @@ public final class VideoUrlCallback implements ValueCallback {
                 }
 
                 if (alreadyDownloading) {
-                    Toast toast = Toast.makeText(activity, "this file is Already downlaoding", 0);
+                    Toast toast = Toast.makeText(activity, "this file is Already downlaoding", Toast.LENGTH_SHORT);
                     toast.show();
                 } else {
                     Intent intent = new Intent(activity, (Class<?>) Downloader_service.class);
@@ -97,9 +98,9 @@ public final class VideoUrlCallback implements ValueCallback {
                         intent.putExtra("videoName", videoName);
                     }
                     intent.putExtra("key", videoUrl);
-                    Toast.makeText(activity, "" + videoUrl, 0).show();
+                    Toast.makeText(activity, "" + videoUrl, Toast.LENGTH_SHORT).show();
                     activity.startService(intent);
-                    Toast toast = Toast.makeText(activity, "Downloading...", 0);
+                    Toast toast = Toast.makeText(activity, "Downloading...", Toast.LENGTH_SHORT);
                     toast.show();
                 }
             } else if (ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {

@@ -241,8 +241,8 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
     public final void showDownloadBar(String url) {
         activeDownloadUrl = url;
         downloadBar.setVisibility(View.VISIBLE);
-        Animation animation = AnimationUtils.loadAnimation(getActivity(), 2130772020);
-        downloadBar.setBackgroundResource(2131231228);
+        Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.download_bar_blink);
+        downloadBar.setBackgroundResource(R.drawable.download_bar_background);
         downloadBar.startAnimation(animation);
     }
 
@@ -340,7 +340,7 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
                 startPageLayout.setVisibility(View.GONE);
                 webViewContainer.setVisibility(View.VISIBLE);
                 ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-                Drawable background = ContextCompat.getDrawable(requireContext(), 2131231233);
+                Drawable background = ContextCompat.getDrawable(requireContext(), R.drawable.page_toolbar_background);
                 actionBar.setBackgroundDrawable(background);
                 ((AppCompatActivity) getActivity()).getSupportActionBar().show();
             }
@@ -371,24 +371,24 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
         actionBar.hide();
 
         // Start page buttons
-        View startPageImage = (ImageView) startPageLayout.findViewById(2131362193);
+        View startPageImage = (ImageView) startPageLayout.findViewById(R.id.start_page_tabs);
         int currentTab = SaverBrowserActivity.launchCount;
         startPageImage.setOnClickListener(new NavClickListener(this, 13));
-        ((ImageButton) startPageLayout.findViewById(2131362191)).setOnClickListener(new NavClickListener(this, 14));
-        EditText startSearchText = (EditText) startPageLayout.findViewById(2131362076);
+        ((ImageButton) startPageLayout.findViewById(R.id.start_page_more)).setOnClickListener(new NavClickListener(this, 14));
+        EditText startSearchText = (EditText) startPageLayout.findViewById(R.id.start_page_search);
         startSearchText.setText("");
         startSearchText.setOnEditorActionListener(new UrlEditorActionListener(this, startSearchText));
         urlEditText.setText("");
         // Listeners are set again on every call. setOnClickListener replaces the previous
         // listener, so repeated calls do not stack handlers.
-        startPageLayout.findViewById(2131362269).setOnClickListener(new NavClickListener(this, 0));
-        startPageLayout.findViewById(2131362270).setOnClickListener(new NavClickListener(this, 1));
-        startPageLayout.findViewById(2131362271).setOnClickListener(new NavClickListener(this, 2));
-        startPageLayout.findViewById(2131362217).setOnClickListener(new NavClickListener(this, 3));
-        startPageLayout.findViewById(2131361903).setOnClickListener(new NavClickListener(this, 4));
-        startPageLayout.findViewById(2131362650).setOnClickListener(new NavClickListener(this, 5));
-        startPageLayout.findViewById(2131362258).setOnClickListener(new NavClickListener(this, 6));
-        startPageLayout.findViewById(2131362253).setOnClickListener(new NavClickListener(this, 7));
+        startPageLayout.findViewById(R.id.shortcut_facebook).setOnClickListener(new NavClickListener(this, 0));
+        startPageLayout.findViewById(R.id.shortcut_instagram).setOnClickListener(new NavClickListener(this, 1));
+        startPageLayout.findViewById(R.id.shortcut_vimeo).setOnClickListener(new NavClickListener(this, 2));
+        startPageLayout.findViewById(R.id.shortcut_imdb).setOnClickListener(new NavClickListener(this, 3));
+        startPageLayout.findViewById(R.id.shortcut_bitchute).setOnClickListener(new NavClickListener(this, 4));
+        startPageLayout.findViewById(R.id.shortcut_tiktok).setOnClickListener(new NavClickListener(this, 5));
+        startPageLayout.findViewById(R.id.shortcut_whatsapp).setOnClickListener(new NavClickListener(this, 6));
+        startPageLayout.findViewById(R.id.shortcut_whatsapp_business).setOnClickListener(new NavClickListener(this, 7));
     }
 
     public final void requestStoragePermission(){
@@ -446,14 +446,14 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
 
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 
-        actionBar.setDisplayOptions(0, 2);
-        actionBar.setDisplayOptions(0, 8);
+        actionBar.setDisplayOptions(0, ActionBar.DISPLAY_SHOW_HOME);
+        actionBar.setDisplayOptions(0, ActionBar.DISPLAY_SHOW_TITLE);
 
         // Custom toolbar with the url bar
         toolbarView = LayoutInflater.from(getActivity()).inflate(R.layout.toolbar_layout_insta, null);
 
         actionBar.setCustomView(toolbarView);
-        actionBar.setDisplayOptions(16, 16);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM, ActionBar.DISPLAY_SHOW_CUSTOM);
 
 
         //////////////Find view by id,
@@ -771,7 +771,7 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
         } else if (R.id.browser_switch_menu_item == itemId) {
             FragmentManager f = getActivity().getSupportFragmentManager();
             androidx.fragment.app.FragmentTransaction transaction = f.beginTransaction();
-            transaction.setCustomAnimations(2130771998, 2130771999, 0, 0);
+            transaction.setCustomAnimations(R.anim.tab_chooser_enter, R.anim.tab_chooser_exit, 0, 0);
             transaction.replace(R.id.fc, new TabChooserFragment());
             transaction.commit();
         }
@@ -838,7 +838,7 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
         if (window != null) {
             // The sheet spans the full width and only as tall as its content.
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-            window.setBackgroundDrawableResource(2131100495);
+            window.setBackgroundDrawableResource(R.color.quality_sheet_window_background);
         }
 
         dialog.show();

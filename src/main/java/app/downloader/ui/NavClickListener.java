@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -99,7 +100,7 @@ public final class NavClickListener implements View.OnClickListener {
                 // matches Patterns.WEB_URL reaches the host checks.
                 String searchQuery = f.searchEditText.getText().toString();
                 if (searchQuery.isEmpty()) {
-                    Toast.makeText(f.getActivity(), f.getResources().getString(2131951716), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(f.getActivity(), f.getResources().getString(R.string.link_empty), Toast.LENGTH_SHORT).show();
                 } else if (Patterns.WEB_URL.matcher(searchQuery).matches()) {
                     // This is a case-insensitive substring test on the whole input. A URL
                     // mentioning any of these anywhere, even in a query parameter, gets a toast
@@ -122,7 +123,7 @@ public final class NavClickListener implements View.OnClickListener {
                         BrowserFragment.requestDownloadLink(f, searchQuery);
                     }
                 } else {
-                    Toast.makeText(f.getActivity(), f.getResources().getString(2131951717), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(f.getActivity(), f.getResources().getString(R.string.link_invalid), Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -192,7 +193,7 @@ public final class NavClickListener implements View.OnClickListener {
                             web.stopLoading();
                             f.isRestoredTab = true;
                             f.isFreshPage = false;
-                            f.reloadButton.setImageResource(2131231069);
+                            f.reloadButton.setImageResource(R.drawable.reload_page);
                         }
                     } else {
                         web.reload();
@@ -202,12 +203,12 @@ public final class NavClickListener implements View.OnClickListener {
             case 12: {
                 // This toggles the start drawer: it closes if open and opens otherwise. If no
                 // drawer view exists, the open path throws IllegalArgumentException.
-                boolean isDrawerOpen = f.drawerLayout.isDrawerOpen(8388611);
+                boolean isDrawerOpen = f.drawerLayout.isDrawerOpen(GravityCompat.START);
                 DrawerLayout layout = f.drawerLayout;
                 if (isDrawerOpen) {
-                    layout.closeDrawer(8388611, true);
+                    layout.closeDrawer(GravityCompat.START, true);
                 } else {
-                    layout.openDrawer(8388611);
+                    layout.openDrawer(GravityCompat.START);
                 }
                 break;
             }
@@ -217,7 +218,7 @@ public final class NavClickListener implements View.OnClickListener {
                 FragmentManager fragmentManager = f.getActivity().getSupportFragmentManager();
                 fragmentManager.getClass();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.setCustomAnimations(2130771998, 2130771999, 0, 0);
+                transaction.setCustomAnimations(R.anim.tab_chooser_enter, R.anim.tab_chooser_exit, 0, 0);
                 transaction.replace(R.id.fc, new TabChooserFragment());
                 transaction.commit();
                 BrowserFragment.showInterstitialAd(f);
@@ -227,7 +228,7 @@ public final class NavClickListener implements View.OnClickListener {
                 // The listener is attached after show(), which is still before the user can tap an
                 // item on this thread.
                 PopupMenu popupMenu = new PopupMenu(f.hostActivity, v);
-                popupMenu.getMenuInflater().inflate(2131689474, popupMenu.getMenu());
+                popupMenu.getMenuInflater().inflate(R.menu.menu_start_page, popupMenu.getMenu());
                 popupMenu.show();
                 popupMenu.setOnMenuItemClickListener(new OverflowMenuListener(f));
                 break;

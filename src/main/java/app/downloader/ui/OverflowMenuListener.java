@@ -2,6 +2,7 @@ package app.downloader.ui;
 
 import android.content.Intent;
 import android.view.MenuItem;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.widget.PopupMenu;
 import android.widget.Toast;
@@ -32,26 +33,26 @@ public final class OverflowMenuListener implements PopupMenu.OnMenuItemClickList
         BrowserFragment f = fragment;
         // It opens the tab chooser with the same transaction as the tabs button in
         // NavClickListener.
-        if (itemId == 2131362383) {
+        if (itemId == R.id.overflow_tabs) {
             FragmentManager fm = f.getActivity().getSupportFragmentManager();
             fm.getClass();
             FragmentTransaction transaction = fm.beginTransaction();
-            transaction.setCustomAnimations(2130771998, 2130771999, 0, 0);
+            transaction.setCustomAnimations(R.anim.tab_chooser_enter, R.anim.tab_chooser_exit, 0, 0);
             transaction.replace(R.id.fc, new TabChooserFragment());
             transaction.commit();
-        } else if (itemId == 2131362361) {
+        } else if (itemId == R.id.overflow_start_page) {
             // This returns to the start page and clears the URL field. Without a WebView only a
             // toast is shown.
             boolean webViewInitialized = BrowserFragment.currentWebView != null;
             if (webViewInitialized) {
-                f.webViewContainer.setVisibility(8);
-                f.startPageLayout.setVisibility(0);
+                f.webViewContainer.setVisibility(View.GONE);
+                f.startPageLayout.setVisibility(View.VISIBLE);
                 f.showHomePage();
                 f.urlEditText.setText("");
             } else {
                 Toast.makeText(f.hostActivity, "Something went wrong. Reload the page", Toast.LENGTH_SHORT).show();
             }
-        } else if (itemId == 2131362362) {
+        } else if (itemId == R.id.overflow_new_tab) {
             // The displayed WebView is swapped for a new tab. launchCount becomes the new tab's
             // index in openTabs. Adding at index 0 places it below the container's other children.
             f.webViewContainer.removeView(BrowserFragment.currentWebView);
@@ -61,14 +62,14 @@ public final class OverflowMenuListener implements PopupMenu.OnMenuItemClickList
             SaverBrowserActivity.launchCount = SaverBrowserActivity.openTabs.indexOf(BrowserFragment.currentWebView);
             f.webViewContainer.addView(BrowserFragment.currentWebView, 0);
             BrowserFragment.currentWebView.requestFocus();
-            f.webViewContainer.setVisibility(8);
-            f.startPageLayout.setVisibility(0);
+            f.webViewContainer.setVisibility(View.GONE);
+            f.startPageLayout.setVisibility(View.VISIBLE);
             f.showHomePage();
             f.getActivity().invalidateOptionsMenu();
-        } else if ((itemId == 2131362363 || itemId == 2131362364) && BrowserFragment.currentWebView == null) {
+        } else if ((itemId == R.id.overflow_desktop_mode || itemId == R.id.overflow_find) && BrowserFragment.currentWebView == null) {
             // Desktop mode and find need a WebView. Without one they show the start page item's toast.
             Toast.makeText(f.hostActivity, "Something went wrong. Reload the page", Toast.LENGTH_SHORT).show();
-        } else if (itemId == 2131362363) {
+        } else if (itemId == R.id.overflow_desktop_mode) {
             WebSettings settings;
             // Each tap flips the checked state: unchecking selects the mobile user agent, checking
             // the desktop one. The reload applies the new string.
@@ -82,14 +83,14 @@ public final class OverflowMenuListener implements PopupMenu.OnMenuItemClickList
                 settings.setUserAgentString("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:40.0) Gecko/20100101 Firefox/40.1");
             }
             BrowserFragment.currentWebView.reload();
-        } else if (itemId == 2131362364) {
+        } else if (itemId == R.id.overflow_find) {
             BrowserFragment.currentWebView.showFindDialog("", true);
-        } else if (itemId == 2131362366) {
+        } else if (itemId == R.id.overflow_history) {
             // The host activity is finished after HistorySaveActivity starts, so history replaces
             // the browser.
             f.startActivity(new Intent(f.hostActivity, HistorySaveActivity.class));
             f.getActivity().finish();
-        } else if (itemId == 2131362365) {
+        } else if (itemId == R.id.overflow_forward) {
             // This is null-safe: without a WebView the same toast as on the last page appears.
             boolean canGoForward = BrowserFragment.currentWebView != null
                     && BrowserFragment.currentWebView.canGoForward();

@@ -1,9 +1,12 @@
 package app.downloader.ui;
 
+import android.content.Context;
 import android.content.DialogInterface;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+
+import com.drasavik.hd.videodownloader.all.video.downloader.R;
 
 /**
  * Handles dialog button clicks that request storage permissions or store a preference flag.
@@ -40,8 +43,8 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
             default:
                 // Every actionId other than 0 sets this flag to true. apply() saves it
                 // asynchronously without blocking the click.
-                f.getActivity().getSharedPreferences(f.getResources().getString(2131951708), 0).edit()
-                        .putBoolean(f.getResources().getString(2131951995), true)
+                f.getActivity().getSharedPreferences(f.getResources().getString(R.string.boradcast_pref), Context.MODE_PRIVATE).edit()
+                        .putBoolean(f.getResources().getString(R.string.grant_foss_browser), true)
                         .apply();
                 break;
         }

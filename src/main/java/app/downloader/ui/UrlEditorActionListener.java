@@ -5,6 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -33,7 +35,7 @@ public final class UrlEditorActionListener implements TextView.OnEditorActionLis
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Only editor action 2 is handled. Returning false for other actions leaves them to the
         // default handling.
-        if (actionId == 2) {
+        if (actionId == EditorInfo.IME_ACTION_GO) {
             ConnectivityManager cm = (ConnectivityManager) this.fragment.hostActivity
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
@@ -49,10 +51,10 @@ public final class UrlEditorActionListener implements TextView.OnEditorActionLis
                     // The page area is shown and the start page hidden so the loaded page is
                     // visible. Focus moves to the WebView when one exists.
                     if (!this.fragment.webViewContainer.isShown()) {
-                        this.fragment.webViewContainer.setVisibility(0);
+                        this.fragment.webViewContainer.setVisibility(View.VISIBLE);
                     }
                     if (this.fragment.startPageLayout.isShown()) {
-                        this.fragment.startPageLayout.setVisibility(8);
+                        this.fragment.startPageLayout.setVisibility(View.GONE);
                         ((AppCompatActivity) this.fragment.getActivity()).getSupportActionBar().show();
                         WebView web = BrowserFragment.currentWebView;
                         if (web != null) {

@@ -71,7 +71,7 @@ public final class AppWebViewClient extends WebViewClient {
         if (fragment != null && view == BrowserFragment.currentWebView) {
             fragment.isRestoredTab = true;
             fragment.isFreshPage = false;
-            fragment.reloadButton.setImageResource(2131231069);
+            fragment.reloadButton.setImageResource(R.drawable.reload_page);
             fragment.pageProgressBar.setVisibility(View.GONE);
             // A Vimeo video page (its last segment all digits) is offered as NavClickListener 10 reads it.
             Uri page = Uri.parse(url == null ? "" : url);

@@ -108,7 +108,7 @@ public final class VideoDownloaderApplication extends Application implements App
         }
         this.appOpenAdManager = manager;
         // NotificationChannel exists only from API 26, so older devices skip channel setup.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationSupport.prepare();
             NotificationChannel channel = ReceiverCompat.createChannel();
             ReceiverCompat.configureChannel(channel);

@@ -73,7 +73,7 @@ public class HistorySaveActivity extends AppCompatActivity implements ActionMode
         if (itemId == R.id.item_delete) {
             // Returning false here leaves the action mode open.
             if (selected.isEmpty()) {
-                Toast.makeText(this, "Please, select some items first to delete", 0).show();
+                Toast.makeText(this, "Please, select some items first to delete", Toast.LENGTH_SHORT).show();
                 return false;
             }
             // Each item gets its own database handle and a delete by _id. A selected header row
@@ -90,7 +90,7 @@ public class HistorySaveActivity extends AppCompatActivity implements ActionMode
             // Finishing the action mode triggers onDestroyActionMode, which clears the selection
             // and shows the empty layout if nothing remains.
             actionMode.finish();
-            Toast.makeText(this, "Deleted Successfully", 0).show();
+            Toast.makeText(this, "Deleted Successfully", Toast.LENGTH_SHORT).show();
         } else if (itemId == R.id.select_all) {
             // Sizes include header rows. For example, with 3 of 10 selected all 10 become
             // selected, and with 10 of 10 selected the selection drops to 0.
@@ -116,7 +116,7 @@ public class HistorySaveActivity extends AppCompatActivity implements ActionMode
         this.recyclerView = (RecyclerView) findViewById(R.id.history_recyclerview);
         this.noHistoryLayout = (RelativeLayout) findViewById(R.id.linearLayout_no_history);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.setDisplayOptions(4, 4);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP, ActionBar.DISPLAY_HOME_AS_UP);
         getSupportActionBar().setTitle("Browsing History");
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         ArrayList<HistoryItem> arrayList = new ArrayList<>();
@@ -157,9 +157,9 @@ public class HistorySaveActivity extends AppCompatActivity implements ActionMode
         this.recyclerView.setAdapter(contentAdapter);
         if (!this.historyItems.isEmpty() && this.historyItems != null) {
             // 8 hides the layout and 0 shows it. It is shown only when the list is empty.
-            this.noHistoryLayout.setVisibility(8);
+            this.noHistoryLayout.setVisibility(View.GONE);
         } else if (!this.noHistoryLayout.isShown()) {
-            this.noHistoryLayout.setVisibility(0);
+            this.noHistoryLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -185,7 +185,7 @@ public class HistorySaveActivity extends AppCompatActivity implements ActionMode
         // The empty layout is shown again here because deletes can empty the list while in action
         // mode.
         if (this.historyItems.isEmpty()) {
-            this.noHistoryLayout.setVisibility(0);
+            this.noHistoryLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -195,15 +195,15 @@ public class HistorySaveActivity extends AppCompatActivity implements ActionMode
         if (itemId == R.id.item_clear_all_history) {
             int deleted = new HistoryDatabaseHelper(this, 1).getReadableDatabase().delete("HistoryTable", null, null);
             if (deleted == 0) {
-                Toast.makeText(this, "No History", 0).show();
+                Toast.makeText(this, "No History", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this, "History Cleared", 0).show();
+                Toast.makeText(this, "History Cleared", Toast.LENGTH_SHORT).show();
                 this.historyItems.clear();
                 this.adapter.notifyDataSetChanged();
                 if (!this.historyItems.isEmpty() && this.historyItems != null) {
-                    this.noHistoryLayout.setVisibility(8);
+                    this.noHistoryLayout.setVisibility(View.GONE);
                 } else if (!this.noHistoryLayout.isShown()) {
-                    this.noHistoryLayout.setVisibility(0);
+                    this.noHistoryLayout.setVisibility(View.VISIBLE);
                 }
             }
         } else if (itemId == R.id.item_clear_today_history) {
@@ -214,7 +214,7 @@ public class HistorySaveActivity extends AppCompatActivity implements ActionMode
             // Stored times are in milliseconds, and 'unixepoch' expects seconds. For example,
             // 1700000000000 ms becomes 1700000000 s. 'localtime' gives the local day, as strFormat is.
             if (readableDatabase2.delete("HistoryTable", "date(timeInMilliSeconds/1000, 'unixepoch', 'localtime') =?", new String[]{strFormat}) == 0) {
-                Toast.makeText(this, "No History Today", 0).show();
+                Toast.makeText(this, "No History Today", Toast.LENGTH_SHORT).show();
             } else {
                 Iterator it = this.historyItems.iterator();
                 while (it.hasNext()) {
@@ -223,12 +223,12 @@ public class HistorySaveActivity extends AppCompatActivity implements ActionMode
                         it.remove();
                     }
                 }
-                Toast.makeText(this, "Today's History Cleared", 0).show();
+                Toast.makeText(this, "Today's History Cleared", Toast.LENGTH_SHORT).show();
                 this.adapter.notifyDataSetChanged();
                 if (!this.historyItems.isEmpty() && this.historyItems != null) {
-                    this.noHistoryLayout.setVisibility(8);
+                    this.noHistoryLayout.setVisibility(View.GONE);
                 } else if (!this.noHistoryLayout.isShown()) {
-                    this.noHistoryLayout.setVisibility(0);
+                    this.noHistoryLayout.setVisibility(View.VISIBLE);
                 }
             }
         } else if (itemId == R.id.item_select_history) {

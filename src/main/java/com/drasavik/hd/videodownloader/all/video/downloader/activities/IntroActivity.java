@@ -5,6 +5,7 @@ import adapters.IntroPagerAdapter;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -63,7 +64,7 @@ public final class IntroActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 1024 is the fullscreen window flag. It is set before the content view is attached.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_intro);
         this.viewPager = (ViewPager) findViewById(R.id.viewPager);
         this.skipButton = (Button) findViewById(R.id.skipIntroId);

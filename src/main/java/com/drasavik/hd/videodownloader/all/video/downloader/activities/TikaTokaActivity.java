@@ -107,7 +107,7 @@ public class TikaTokaActivity extends AppCompatActivity {
         try {
             // Keycode 4 is Back. It steps back through WebView history before leaving the
             // activity.
-            if (keyCode == 4 && this.webView.canGoBack()) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && this.webView.canGoBack()) {
                 this.webView.goBack();
                 return true;
             }

@@ -1,5 +1,6 @@
 package com.drasavik.hd.videodownloader.all.video.downloader.language;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -32,7 +33,7 @@ public final class LanguageFragment extends Fragment {
     }
 
     private void choose(String code) {
-        requireContext().getSharedPreferences(PREFS, 0).edit().putString(KEY_LANGUAGE, code).apply();
+        requireContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_LANGUAGE, code).apply();
         AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(code));
         startActivity(new Intent(requireContext(), IntroActivity.class));
         requireActivity().finish();

@@ -95,7 +95,7 @@ public class Downloader_service extends Service {
         Intent browserIntent = new Intent(this, SaverBrowserActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, browserIntent, flag);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "downloadServiceIDsynca");
-        builder.setSmallIcon(2131231026);
+        builder.setSmallIcon(R.drawable.ic_notification_download);
 
         builder.setContentTitle("Downloader");
         builder.setContentText("Downloading..");
