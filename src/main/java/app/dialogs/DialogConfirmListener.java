@@ -41,7 +41,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
             Downloader_service.statuses.remove(row);
             Downloader_service.tags.remove(row);
             Downloader_service.progressList.remove(row);
-            Downloader_service.completedFlags.remove(row);
+            Downloader_service.pausedByUser.remove(row);
         }
         BaseAdapter adapter = DownloadProgressFragment.adapter;
         if (adapter != null) {

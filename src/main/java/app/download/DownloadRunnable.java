@@ -34,8 +34,8 @@ public final class DownloadRunnable implements Runnable {
    public final int type;
    public final DownloadTask task;
 
-   public DownloadRunnable(DownloadTask task, int i) {
-      this.type=i;
+   public DownloadRunnable(DownloadTask task, int type) {
+      this.type=type;
       this.task = task;
    }
 
@@ -79,7 +79,7 @@ public final class DownloadRunnable implements Runnable {
                         Downloader_service.statuses.remove(i);
                         Downloader_service.tags.remove(i);
                         Downloader_service.progressList.remove(i);
-                        Downloader_service.completedFlags.remove(i);
+                        Downloader_service.pausedByUser.remove(i);
                         BaseAdapter adapter = DownloadProgressFragment.adapter;
                         if (adapter != null) {
                            adapter.notifyDataSetChanged();
@@ -147,7 +147,7 @@ public final class DownloadRunnable implements Runnable {
                      Downloader_service.statuses.remove(i);
                      Downloader_service.tags.remove(i);
                      Downloader_service.progressList.remove(i);
-                     Downloader_service.completedFlags.remove(i);
+                     Downloader_service.pausedByUser.remove(i);
                      BaseAdapter adapter = DownloadProgressFragment.adapter;
                      if (adapter != null) {
                         adapter.notifyDataSetChanged();

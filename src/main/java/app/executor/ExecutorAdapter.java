@@ -31,8 +31,8 @@ public final class ExecutorAdapter implements Executor {
     this.target = handler;
   }
 
-  public ExecutorAdapter(Object obj, int i) {
-    this.type = i;
-    this.target = obj;
+  public ExecutorAdapter(Object target, int index) {
+    this.type = index;
+    this.target = target;
   }
 }

@@ -44,7 +44,7 @@ public final class OptionClickListener implements View.OnClickListener {
             case 1: {
                 ((QualityAdapter) target).selectedIndex = index;
                 ((QualityAdapter) target).notifyDataSetChanged();
-                BrowserFragment fragment = QualityAdapter.sheet;
+                BrowserFragment fragment = QualityAdapter.browserFragment;
                 Objects.requireNonNull(fragment);
                 RapidApiMediaClass rapidApiMediaClass = (RapidApiMediaClass) payload;
                 fragment.lastUrl = rapidApiMediaClass.getUrl();

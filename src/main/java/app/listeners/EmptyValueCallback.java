@@ -5,7 +5,7 @@ import android.webkit.ValueCallback;
 public final class EmptyValueCallback implements ValueCallback {
 
     @Override // android.webkit.ValueCallback
-    public final void onReceiveValue(Object obj) {
+    public final void onReceiveValue(Object value) {
 
     }
 }

@@ -16,8 +16,8 @@ public final class IntroPageClickListener implements View.OnClickListener {
     public final int mode;
     public final IntroActivity activity;
 
-    public IntroPageClickListener(IntroActivity activity, int i) {
-        this.mode = i;
+    public IntroPageClickListener(IntroActivity activity, int index) {
+        this.mode = index;
         this.activity = activity;
     }
 

@@ -26,13 +26,13 @@ public final class MediaWebChromeClient extends android.webkit.WebChromeClient {
     }
 
     @Override // android.webkit.WebChromeClient
-    public void onProgressChanged(android.webkit.WebView webView, int i) {
+    public void onProgressChanged(android.webkit.WebView webView, int newProgress) {
         switch (mode) {
             case 0:
-                super.onProgressChanged(webView, i);
+                super.onProgressChanged(webView, newProgress);
                 return;
             default:
-                if (i == 1) {
+                if (newProgress == 1) {
                     ProgressDialogHelper.hideProgress();
                     return;
                 }

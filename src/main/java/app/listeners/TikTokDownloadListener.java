@@ -16,8 +16,8 @@ public final class TikTokDownloadListener implements DownloadListener {
     public final int mode;
     public final KeyEvent.Callback callback;
 
-    public TikTokDownloadListener(KeyEvent.Callback callback, int i) {
-        this.mode = i;
+    public TikTokDownloadListener(KeyEvent.Callback callback, int index) {
+        this.mode = index;
         this.callback = callback;
     }
 

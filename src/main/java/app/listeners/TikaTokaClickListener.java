@@ -23,8 +23,8 @@ public final class TikaTokaClickListener implements View.OnClickListener {
 
     public final TikaTokaActivity activity;
 
-    public TikaTokaClickListener(TikaTokaActivity activity, int i) {
-        this.mode = i;
+    public TikaTokaClickListener(TikaTokaActivity activity, int index) {
+        this.mode = index;
         this.activity = activity;
     }
 

@@ -26,27 +26,27 @@ import org.json.JSONException;
 import org.json.JSONTokener;
 
 public final class VideoUrlCallback implements ValueCallback {
-    public final DelayedTask holder;
+    public final DelayedTask task;
 
     public VideoUrlCallback(DelayedTask task) {
-        this.holder = task;
+        this.task = task;
     }
 
     @Override // android.webkit.ValueCallback
     public final void onReceiveValue(Object value) {
         if (value.toString() != null && value.toString().contains("http")) {
-            DelayedTask holder = this.holder;
-            ((Handler) holder.handler).removeCallbacksAndMessages(null);
-            AppWebViewClient client = (AppWebViewClient) holder.target;
+            DelayedTask task = this.task;
+            ((Handler) task.handler).removeCallbacksAndMessages(null);
+            AppWebViewClient client = (AppWebViewClient) task.target;
             TikaTokaActivity activity = (TikaTokaActivity) client.host;
 
-            String url = value.toString();
+            String result = value.toString();
             String videoUrl;
             // The script's result comes JSON-encoded: a quoted string with its escapes.
             try {
-                videoUrl = new JSONTokener(url).nextValue().toString();
+                videoUrl = new JSONTokener(result).nextValue().toString();
             } catch (JSONException e) {
-                videoUrl = url.replace("\"", "");
+                videoUrl = result.replace("\"", "");
             }
 
             String videoName     = "Tiktok_" + System.currentTimeMillis();

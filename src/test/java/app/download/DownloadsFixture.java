@@ -35,11 +35,11 @@ public final class DownloadsFixture {
     public static void reset() {
         for (List<?> list : List.of(Downloader_service.urls, Downloader_service.taskIds, Downloader_service.fileNames,
                 Downloader_service.statuses, Downloader_service.tags, Downloader_service.progressList,
-                Downloader_service.completedFlags)) {
+                Downloader_service.pausedByUser)) {
             list.clear();
         }
         Downloader_service.activeDownloadCount = 0;
-        Downloader_service.completedCount = 0;
+        Downloader_service.runningCount = 0;
         DownloadRegistry.getInstance().requests.clear();
         DownloadProgressFragment.adapter = null;
         SaverBrowserActivity.openTabs = null;

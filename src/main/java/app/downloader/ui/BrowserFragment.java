@@ -134,20 +134,20 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
 
     }
 
-    public static void requestDownloadLink(BrowserFragment yourFragmentClass, String InJataUrl) {
+    public static void requestDownloadLink(BrowserFragment fragment, String pageUrl) {
 
         try {
 
-            ProgressDialog progressDialog = new ProgressDialog(yourFragmentClass.requireActivity());
+            ProgressDialog progressDialog = new ProgressDialog(fragment.requireActivity());
             progressDialog.setMessage("Generating Download Link...");
             // The user can dismiss the dialog by tapping outside it while the request runs.
             progressDialog.setCanceledOnTouchOutside(true);
             progressDialog.show();
 
             String access_key = "YOUR_API_KEY";
-            String url = PreferenceManager.getDefaultSharedPreferences(yourFragmentClass.requireActivity())
+            String url = PreferenceManager.getDefaultSharedPreferences(fragment.requireActivity())
                     .getString("linkResolverHost", "https://api.example") + "/getApiResponseGrtFast.php?url="
-                    + URLEncoder.encode(String.valueOf(InJataUrl), "UTF-8") + "&key=" + access_key;
+                    + URLEncoder.encode(String.valueOf(pageUrl), "UTF-8") + "&key=" + access_key;
 
             r_2 request = new r_2();
 
@@ -160,7 +160,7 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
             request.z = 2;
 
             request.c().b(new LinkResolverListener(
-                    yourFragmentClass,
+                    fragment,
                     progressDialog, 27,
                     false
             ));
@@ -178,14 +178,14 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.download_dailog);
 
-        TextView textView = dialog.findViewById(R.id.info_channel);
-        final TextView textView2 = (TextView) dialog.findViewById(R.id.DownloadButton);
-        TextView textView3 = (TextView) dialog.findViewById(R.id.canclButton);
-        textView.setMovementMethod(LinkMovementMethod.getInstance());
+        TextView infoText = dialog.findViewById(R.id.info_channel);
+        final TextView downloadButton = (TextView) dialog.findViewById(R.id.DownloadButton);
+        TextView cancelButton = (TextView) dialog.findViewById(R.id.canclButton);
+        infoText.setMovementMethod(LinkMovementMethod.getInstance());
 
-        textView2.setOnClickListener(new DialogDismissListener(dialog, 0));
-        textView3.setText("Cancel");
-        textView3.setOnClickListener(new DialogDismissListener(dialog, 1));
+        downloadButton.setOnClickListener(new DialogDismissListener(dialog, 0));
+        cancelButton.setText("Cancel");
+        cancelButton.setOnClickListener(new DialogDismissListener(dialog, 1));
 
         dialog.show();
     }
@@ -250,10 +250,10 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
      * Starts a download only with READ_MEDIA_VIDEO or WRITE_EXTERNAL_STORAGE granted, checked in
      * that order. Without either, the url is parked in pendingDownloadUrl and
      * onRequestPermissionsResult retries it with an empty title. Every exit path clears
-     * activeDownloadUrl and hides downloadBar, so the bar never outlives the request. videoTitle1
+     * activeDownloadUrl and hides downloadBar, so the bar never outlives the request. title
      * must not be null because isEmpty is called on it.
      */
-    public final void startDownload(String oldUrl, String videoTitle1) {
+    public final void startDownload(String url, String title) {
         Intent downlaoderIntent;
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED){
             boolean isAlreadyDownloading = false;
@@ -262,9 +262,9 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
             if (urls!=null) {
                 Iterator<String> iterator = urls.iterator();
                 while (iterator.hasNext() && !isAlreadyDownloading) {
-                    // A null oldUrl never matches, so it is never reported as a duplicate. The
+                    // A null url never matches, so it is never reported as a duplicate. The
                     // loop stops at the first equal url.
-                    if (android.text.TextUtils.equals(iterator.next(), oldUrl) && oldUrl != null) {
+                    if (android.text.TextUtils.equals(iterator.next(), url) && url != null) {
                         isAlreadyDownloading = true;
                     }
                 }
@@ -276,8 +276,8 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
                 }
             }
             downlaoderIntent = new Intent(getActivity(), Downloader_service.class);
-            if (!videoTitle1.isEmpty()) {
-                downlaoderIntent.putExtra("videoName", videoTitle1);
+            if (!title.isEmpty()) {
+                downlaoderIntent.putExtra("videoName", title);
             }
 
         }
@@ -288,7 +288,7 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
             if (urls!=null) {
                 Iterator<String> iterator = urls.iterator();
                 while (iterator.hasNext() && !isAlreadyDownloading) {
-                    if (android.text.TextUtils.equals(iterator.next(), oldUrl) && oldUrl != null) {
+                    if (android.text.TextUtils.equals(iterator.next(), url) && url != null) {
                         isAlreadyDownloading = true;
                     }
                 }
@@ -300,12 +300,12 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
                 }
             }
             downlaoderIntent = new Intent(getActivity(), Downloader_service.class);
-            if (!videoTitle1.isEmpty()) {
-                downlaoderIntent.putExtra("videoName", videoTitle1);
+            if (!title.isEmpty()) {
+                downlaoderIntent.putExtra("videoName", title);
             }
         }
         else{
-            pendingDownloadUrl = oldUrl;
+            pendingDownloadUrl = url;
             requestStoragePermission();
             activeDownloadUrl = null;
             downloadBar.setVisibility(View.GONE);
@@ -314,7 +314,7 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
 
         // The url always travels as the "key" extra. "videoName" is added only for a non-empty
         // title.
-        getActivity().startService(downlaoderIntent.putExtra("key", oldUrl));
+        getActivity().startService(downlaoderIntent.putExtra("key", url));
         Toast.makeText(hostActivity, "Downloading...", Toast.LENGTH_SHORT).show();
         activeDownloadUrl = null;
         downloadBar.setVisibility(View.GONE);
@@ -371,9 +371,9 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
         actionBar.hide();
 
         // Start page buttons
-        View startPageImage = (ImageView) startPageLayout.findViewById(R.id.start_page_tabs);
+        View tabsButton = (ImageView) startPageLayout.findViewById(R.id.start_page_tabs);
         int currentTab = SaverBrowserActivity.launchCount;
-        startPageImage.setOnClickListener(new NavClickListener(this, 13));
+        tabsButton.setOnClickListener(new NavClickListener(this, 13));
         ((ImageButton) startPageLayout.findViewById(R.id.start_page_more)).setOnClickListener(new NavClickListener(this, 14));
         EditText startSearchText = (EditText) startPageLayout.findViewById(R.id.start_page_search);
         startSearchText.setText("");
@@ -640,8 +640,8 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
     @Override
     public void onStart() {
 
-        final FragmentActivity mA = getActivity();
-        SharedPreferences sharedPreferences = mA.getSharedPreferences(getResources().getString(R.string.boradcast_pref),
+        final FragmentActivity activity = getActivity();
+        SharedPreferences sharedPreferences = activity.getSharedPreferences(getResources().getString(R.string.boradcast_pref),
                 Context.MODE_PRIVATE);
 
         String grant_permittion = getString(R.string.grant_foss_browser);
@@ -738,8 +738,8 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
                 item.setChecked(false);
 
                 WebSettings webSettings = currentWebView.getSettings();
-                String ua = "Mozilla/5.0 (Linux; Android 5.0; Nexus 5 Build/LPX13D) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/38.0.2125.102 Mobile Safari/537.36";
-                webSettings.setUserAgentString(ua);
+                String mobileUserAgent = "Mozilla/5.0 (Linux; Android 5.0; Nexus 5 Build/LPX13D) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/38.0.2125.102 Mobile Safari/537.36";
+                webSettings.setUserAgentString(mobileUserAgent);
                 // A new user agent takes effect only on the next load, hence the reload.
                 currentWebView.reload();
             } else {
@@ -769,8 +769,8 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
             // The browser activity is finished after the history screen opens.
             getActivity().finish();
         } else if (R.id.browser_switch_menu_item == itemId) {
-            FragmentManager f = getActivity().getSupportFragmentManager();
-            androidx.fragment.app.FragmentTransaction transaction = f.beginTransaction();
+            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.setCustomAnimations(R.anim.tab_chooser_enter, R.anim.tab_chooser_exit, 0, 0);
             transaction.replace(R.id.fc, new TabChooserFragment());
             transaction.commit();
@@ -780,8 +780,8 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
 
 
 
-    public final void showDownloadOptions(ArrayList allUrlsList, FragmentActivity hostActivity2, RapidApiModelClass container) {
-        final BottomSheetDialog dialog = new BottomSheetDialog(hostActivity2, R.style.MyDialogTheme);
+    public final void showDownloadOptions(ArrayList medias, FragmentActivity activity, RapidApiModelClass model) {
+        final BottomSheetDialog dialog = new BottomSheetDialog(activity, R.style.MyDialogTheme);
         dialog.setContentView(R.layout.bottom_sheet_download);
 
         // Initialize views
@@ -795,24 +795,24 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
 
 
         // Set data
-        if (container.getSource() != null && videoNameTextView != null) {
-            videoNameTextView.setText(container.getSource());
+        if (model.getSource() != null && videoNameTextView != null) {
+            videoNameTextView.setText(model.getSource());
         }
-        if (container.getTitle() != null && videoUrlTextView != null) {
-            videoUrlTextView.setText(container.getTitle());
-            videoTitle = container.getTitle();
+        if (model.getTitle() != null && videoUrlTextView != null) {
+            videoUrlTextView.setText(model.getTitle());
+            videoTitle = model.getTitle();
         }
-        if (container.getThumbnail() != null) {
-            RequestManager req1 = Glide.with(hostActivity2);
-            String thumbnail = container.getThumbnail();
-            RequestBuilder<Drawable> thumbnailRequest = req1.as(Drawable.class).load(thumbnail);
+        if (model.getThumbnail() != null) {
+            RequestManager requestManager = Glide.with(activity);
+            String thumbnail = model.getThumbnail();
+            RequestBuilder<Drawable> thumbnailRequest = requestManager.as(Drawable.class).load(thumbnail);
             if(videoThumbnail != null) {
                 thumbnailRequest.into(videoThumbnail);
             }
         }
-        if (container.getDuration() != null) {
+        if (model.getDuration() != null) {
             if(videoDurationTextView != null) {
-                videoDurationTextView.setText(container.getDuration());
+                videoDurationTextView.setText(model.getDuration());
                 videoDurationTextView.setVisibility(View.GONE);
             }
 
@@ -826,8 +826,8 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
 
         RecyclerView videoQualityRecyclerView = (RecyclerView) dialog.findViewById(R.id.recycler_view_bottom_sheet);
         if(videoQualityRecyclerView != null) {
-            videoQualityRecyclerView.setLayoutManager(new GridLayoutManager(hostActivity2, 2));
-            videoQualityRecyclerView.setAdapter(new QualityAdapter(hostActivity2, allUrlsList, this));
+            videoQualityRecyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
+            videoQualityRecyclerView.setAdapter(new QualityAdapter(activity, medias, this));
         }
 
         // Only the buttons close the sheet. A tap outside does not.
@@ -845,7 +845,7 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
 
         // Set button click listeners
         if (SaveToGellary != null)
-            SaveToGellary.setOnClickListener(new HistoryClickListener(this, dialog, hostActivity2, 1));
+            SaveToGellary.setOnClickListener(new HistoryClickListener(this, dialog, activity, 1));
         if (ClipBoardButton != null)
             ClipBoardButton.setOnClickListener(new DialogDismissListener(dialog, 1));
     }

@@ -144,11 +144,11 @@ public final class NavClickListener implements View.OnClickListener {
                     boolean hasDownloadUrl = BrowserFragment.activeDownloadUrl != null;
                     if (hasDownloadUrl) {
                         String downloadUrl = BrowserFragment.activeDownloadUrl;
-                        String sub = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
+                        String lastSegment = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
                         if (BrowserFragment.activeDownloadUrl.contains("vimeo.com")) {
                             // Vimeo links start MediaLoadTask only when that segment is all
                             // digits; otherwise the click does nothing.
-                            if (!sub.matches("\\d+")) {
+                            if (!lastSegment.matches("\\d+")) {
                                 break; // break out of this case
                             }
                             new MediaLoadTask(f).execute(BrowserFragment.activeDownloadUrl);
@@ -162,8 +162,8 @@ public final class NavClickListener implements View.OnClickListener {
                             // The dialog is pre-filled with the guessed file name minus its
                             // extension, e.g. "clip.mp4" becomes "clip". The edited text goes to
                             // DownloadConfirmListener.
-                            String mimeType = MimeTypeMap.getFileExtensionFromUrl(url);
-                            String fileName = URLUtil.guessFileName(url, null, mimeType);
+                            String urlExtension = MimeTypeMap.getFileExtensionFromUrl(url);
+                            String fileName = URLUtil.guessFileName(url, null, urlExtension);
                             editText.setText(fileName.subSequence(0, fileName.lastIndexOf(".")));
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(f.hostActivity)

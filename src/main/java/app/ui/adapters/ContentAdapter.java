@@ -52,39 +52,39 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (type == 0) {
-            // history holder creation
+            // history historyHolder creation
             if (viewType == R.layout.item_layout_history) {
                 View view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_layout_history, parent, false);
-                HistoryItemViewHolder h = new HistoryItemViewHolder(view);
-                h.itemContainer  = view.findViewById(R.id.itemContainer);
-                h.titleText      = view.findViewById(R.id.titleText);
-                h.urlText        = view.findViewById(R.id.urlText);
-                h.menuButton     = view.findViewById(R.id.menuButton);
-                h.checkBox       = view.findViewById(R.id.checkbox);
-                return h;
+                HistoryItemViewHolder historyHolder = new HistoryItemViewHolder(view);
+                historyHolder.itemContainer  = view.findViewById(R.id.itemContainer);
+                historyHolder.titleText      = view.findViewById(R.id.titleText);
+                historyHolder.urlText        = view.findViewById(R.id.urlText);
+                historyHolder.menuButton     = view.findViewById(R.id.menuButton);
+                historyHolder.checkBox       = view.findViewById(R.id.checkbox);
+                return historyHolder;
             } else if (viewType == R.layout.item_layout_date_header) {
                 View view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_layout_date_header, parent, false);
-                DateHeaderViewHolder h = new DateHeaderViewHolder(view);
-                h.titleText = view.findViewById(R.id.dateTitle);
+                DateHeaderViewHolder headerHolder = new DateHeaderViewHolder(view);
+                headerHolder.titleText = view.findViewById(R.id.dateTitle);
                 LinearLayout l = view.findViewById(R.id.dateHeader);
-                return h;
+                return headerHolder;
             }
-            // Any other view type in the history list yields no holder.
+            // Any other view type in the history list yields no headerHolder.
             return null;
         } else {
-            // tab‑strip holder creation
+            // tab‑strip tabHolder creation
             context = parent.getContext();
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.tab_layout, parent, false);
-            TabViewHolder vh = new TabViewHolder(view);
-            vh.titleText      = view.findViewById(R.id.tabView);
-            vh.itemContainer  = view.findViewById(R.id.item);
-            vh.closeButton    = view.findViewById(R.id.closeTab);
+            TabViewHolder tabHolder = new TabViewHolder(view);
+            tabHolder.titleText      = view.findViewById(R.id.tabView);
+            tabHolder.itemContainer  = view.findViewById(R.id.item);
+            tabHolder.closeButton    = view.findViewById(R.id.closeTab);
             LinearLayout container       = view.findViewById(R.id.tool);
-            vh.faviconView    = view.findViewById(R.id.favicon);
-            return vh;
+            tabHolder.faviconView    = view.findViewById(R.id.favicon);
+            return tabHolder;
         }
     }
 
@@ -97,62 +97,62 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Both branches set the checkbox explicitly, because a recycled row keeps the
                 // previous item's check state.
                 if (HistorySaveActivity.isSelectionMode) {
-                    HistoryItemViewHolder hi = (HistoryItemViewHolder) holder;
-                    hi.checkBox.setVisibility(View.VISIBLE);
-                    hi.menuButton.setVisibility(View.GONE);
+                    HistoryItemViewHolder historyHolder = (HistoryItemViewHolder) holder;
+                    historyHolder.checkBox.setVisibility(View.VISIBLE);
+                    historyHolder.menuButton.setVisibility(View.GONE);
                     if (HistorySaveActivity.selectedItems.contains(item)) {
-                        hi.checkBox.setChecked(true);
+                        historyHolder.checkBox.setChecked(true);
                     } else {
-                        hi.checkBox.setChecked(false);
+                        historyHolder.checkBox.setChecked(false);
                     }
                 } else {
-                    HistoryItemViewHolder hi = (HistoryItemViewHolder) holder;
-                    hi.checkBox.setVisibility(View.GONE);
-                    hi.checkBox.setChecked(false);
-                    hi.menuButton.setVisibility(View.VISIBLE);
+                    HistoryItemViewHolder historyHolder = (HistoryItemViewHolder) holder;
+                    historyHolder.checkBox.setVisibility(View.GONE);
+                    historyHolder.checkBox.setChecked(false);
+                    historyHolder.menuButton.setVisibility(View.VISIBLE);
                 }
-                HistoryItemViewHolder hi = (HistoryItemViewHolder) holder;
-                hi.titleText.setText(item.title);
-                hi.urlText.setText(item.url);
+                HistoryItemViewHolder historyHolder = (HistoryItemViewHolder) holder;
+                historyHolder.titleText.setText(item.title);
+                historyHolder.urlText.setText(item.url);
                 // The listener keeps the holder and item captured at bind time rather than a
                 // position.
-                hi.itemContainer.setOnClickListener(new HistoryClickListener(this, holder, item, 0));
+                historyHolder.itemContainer.setOnClickListener(new HistoryClickListener(this, holder, item, 0));
                 // Long-press requires context to be a HistorySaveActivity; any other Context fails
                 // this cast.
-                hi.itemContainer.setOnLongClickListener((HistorySaveActivity) context);
-                hi.menuButton.setOnClickListener(new ItemClickListener(this, position, 2));
+                historyHolder.itemContainer.setOnLongClickListener((HistorySaveActivity) context);
+                historyHolder.menuButton.setOnClickListener(new ItemClickListener(this, position, 2));
             } else if (holder instanceof DateHeaderViewHolder) {
-                DateHeaderViewHolder dhh = (DateHeaderViewHolder) holder;
+                DateHeaderViewHolder headerHolder = (DateHeaderViewHolder) holder;
                 // Header rows show the item's date field, not its title.
-                dhh.titleText.setText(item.date);
+                headerHolder.titleText.setText(item.date);
             }
         } else {
             // tab‑strip binding
-            TabViewHolder vh = (TabViewHolder) holder;
+            TabViewHolder tabHolder = (TabViewHolder) holder;
             SaverWebView tab = (SaverWebView) items.get(position);
             // launchCount marks the current tab, and that row gets the semidark background.
             if (position == SaverBrowserActivity.launchCount) {
-                vh.itemContainer.setBackgroundResource(R.drawable.semidark);
+                tabHolder.itemContainer.setBackgroundResource(R.drawable.semidark);
             } else {
-                vh.itemContainer.setBackgroundResource(R.drawable.transperent_dark);
+                tabHolder.itemContainer.setBackgroundResource(R.drawable.transperent_dark);
             }
             String title = tab.getTitle();
             if (title != null && !TextUtils.isEmpty(title)) {
-                vh.titleText.setText(title);
+                tabHolder.titleText.setText(title);
             } else {
-                vh.titleText.setText("New Tab");
+                tabHolder.titleText.setText("New Tab");
             }
 
             Bitmap favicon = tab.getFavicon();
             // Tabs showing about:blank and tabs without a favicon fall back to the dock_browser
             // icon.
             if (favicon != null && (title == null || !title.equals("about:blank"))) {
-                vh.faviconView.setImageBitmap(favicon);
+                tabHolder.faviconView.setImageBitmap(favicon);
             } else {
-                vh.faviconView.setImageResource(R.drawable.dock_browser);
+                tabHolder.faviconView.setImageResource(R.drawable.dock_browser);
             }
-            vh.itemContainer.setOnClickListener(new TabClickListener(this, position, 0));
-            vh.closeButton.setOnClickListener(new TabClickListener(this, position, 1));
+            tabHolder.itemContainer.setOnClickListener(new TabClickListener(this, position, 0));
+            tabHolder.closeButton.setOnClickListener(new TabClickListener(this, position, 1));
             // An Android View can have only one parent, so the tab's WebView is detached from
             // wherever it was shown. It is not added to this row.
             if (tab.getParent() != null) {

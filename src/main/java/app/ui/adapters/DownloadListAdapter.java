@@ -50,7 +50,7 @@ public final class DownloadListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final View getView(int pos, View thisView, ViewGroup parent) {
+    public final View getView(int pos, View convertView, ViewGroup parent) {
         Integer taskId = (Integer) Downloader_service.taskIds.get(pos);
         String fileName = (String) Downloader_service.fileNames.get(pos);
         String url = (String) Downloader_service.urls.get(pos);
@@ -59,35 +59,35 @@ public final class DownloadListAdapter extends BaseAdapter {
         String currentTag = (String) Downloader_service.tags.get(pos);
 
         // A new row is inflated only when no recycled view is passed in.
-        if (thisView == null) {
-            thisView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+        if (convertView == null) {
+            convertView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.item_layout_downloads, null);
         }
 
-        TextView filename = thisView.findViewById(R.id.name);
-        TextView result = thisView.findViewById(R.id.result);
-        TextView progressPercent = thisView.findViewById(R.id.progressPercent);
-        ProgressBar progressBar = thisView.findViewById(R.id.progressBar);
-        ImageButton hideButton = thisView.findViewById(R.id.hide);
-        ImageButton showButton = thisView.findViewById(R.id.show);
-        ImageButton optionsButton = thisView.findViewById(R.id.options);
+        TextView nameText = convertView.findViewById(R.id.name);
+        TextView statusText = convertView.findViewById(R.id.result);
+        TextView progressPercent = convertView.findViewById(R.id.progressPercent);
+        ProgressBar progressBar = convertView.findViewById(R.id.progressBar);
+        ImageButton hideButton = convertView.findViewById(R.id.hide);
+        ImageButton showButton = convertView.findViewById(R.id.show);
+        ImageButton optionsButton = convertView.findViewById(R.id.options);
 
         // Each bind refreshes this row's tag and then recounts RUNNING tags across all rows, so
-        // completedCount reflects tags as last refreshed rather than live state.
+        // runningCount reflects tags as last refreshed rather than live state.
         Downloader_service.tags.set(pos, FileUtils.toTag(IdConverter.convert(taskId)));
-        Downloader_service.completedCount = 0;
+        Downloader_service.runningCount = 0;
         for (int i = 0; i < Downloader_service.taskIds.size(); i++) {
             if (((String) Downloader_service.tags.get(i)).equals("RUNNING")) {
-                Downloader_service.completedCount++;
+                Downloader_service.runningCount++;
             }
         }
 
         // Check if download limit reached
-        if (Downloader_service.completedCount > BrowserFragment.downloadLimit &&
+        if (Downloader_service.runningCount > BrowserFragment.downloadLimit &&
                 currentTag.equals("RUNNING") && pos + 1 > BrowserFragment.downloadLimit) {
-            DownloadTask t = (DownloadTask) ((ConcurrentHashMap) DownloadRegistry.getInstance().requests).get(taskId);
-            if (t != null) {
-                t.state = 3;
+            DownloadTask task = (DownloadTask) ((ConcurrentHashMap) DownloadRegistry.getInstance().requests).get(taskId);
+            if (task != null) {
+                task.state = 3;
             }
             Toast.makeText(context, " download paused", Toast.LENGTH_SHORT).show();
             currentTag = FileUtils.toTag(IdConverter.convert(taskId));
@@ -97,8 +97,8 @@ public final class DownloadListAdapter extends BaseAdapter {
         }
 
         // Resume paused download
-        if (Downloader_service.completedCount < BrowserFragment.downloadLimit &&
-                currentTag.equals("PAUSED") && !(Boolean) Downloader_service.completedFlags.get(pos)) {
+        if (Downloader_service.runningCount < BrowserFragment.downloadLimit &&
+                currentTag.equals("PAUSED") && !(Boolean) Downloader_service.pausedByUser.get(pos)) {
             DownloadRegistry.getInstance().resume(taskId);
             Toast.makeText(context, "download resumed", Toast.LENGTH_SHORT).show();
             Downloader_service.tags.set(pos, FileUtils.toTag(IdConverter.convert(taskId)));
@@ -115,8 +115,8 @@ public final class DownloadListAdapter extends BaseAdapter {
             showButton.setVisibility(View.GONE);
         }
 
-        filename.setText(fileName);
-        result.setText(status);
+        nameText.setText(fileName);
+        statusText.setText(status);
         progressPercent.setText(progress.toString()+ "%");
         progressBar.setProgress(progress);
 
@@ -124,8 +124,8 @@ public final class DownloadListAdapter extends BaseAdapter {
         // Each listener receives the two buttons in the order it swaps them: the hide button
         // resumes or restarts, and the show button pauses.
         hideButton.setOnClickListener(new DownloadToggleListener(parent, currentTag, fileName, pos, url, taskId, showButton, hideButton));
-        showButton.setOnClickListener(new ResumeDownloadListener(taskId, pos, hideButton, showButton));
+        showButton.setOnClickListener(new PauseDownloadListener(taskId, pos, hideButton, showButton));
 
-        return thisView;
+        return convertView;
     }
 }

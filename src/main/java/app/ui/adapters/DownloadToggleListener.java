@@ -55,7 +55,7 @@ public final class DownloadToggleListener implements View.OnClickListener {
         // Without an active network only a toast is shown and nothing changes.
         if (isConnected) {
             // Check download limit
-            if (Downloader_service.completedCount >= BrowserFragment.downloadLimit && status.equals("PAUSED")) {
+            if (Downloader_service.runningCount >= BrowserFragment.downloadLimit && status.equals("PAUSED")) {
                 Toast.makeText(parent.getContext(), "No. of Downloads Limit Reached !!!", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -74,7 +74,7 @@ public final class DownloadToggleListener implements View.OnClickListener {
                 Downloader_service.statuses.remove(position);
                 Downloader_service.tags.remove(position);
                 Downloader_service.progressList.remove(position);
-                Downloader_service.completedFlags.remove(position);
+                Downloader_service.pausedByUser.remove(position);
                 DownloadProgressFragment.adapter.notifyDataSetChanged();
 
                 parent.getContext().startService(new Intent(parent.getContext(), Downloader_service.class).putExtra("key", url));
@@ -84,7 +84,7 @@ public final class DownloadToggleListener implements View.OnClickListener {
                 Downloader_service.tags.set(position, FileUtils.toTag(IdConverter.convert(downloadId)));
                 // false marks the task as not paused by the user, which DownloadListAdapter's
                 // automatic resume requires.
-                Downloader_service.completedFlags.set(position, false);
+                Downloader_service.pausedByUser.set(position, false);
                 pauseButton.setVisibility(View.VISIBLE);
                 resumeButton.setVisibility(View.GONE);
             }

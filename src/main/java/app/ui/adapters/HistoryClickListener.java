@@ -61,18 +61,18 @@ public final class HistoryClickListener implements View.OnClickListener {
                 ((HistorySaveActivity) owner.context).finish();
             }
         } else {
-            BottomSheetDialog dlg = (BottomSheetDialog) holder;
-            BrowserFragment sheet = (BrowserFragment) owner;
-            Context ctx = (Context) item;
+            BottomSheetDialog sheetDialog = (BottomSheetDialog) holder;
+            BrowserFragment fragment = (BrowserFragment) owner;
+            Context context = (Context) item;
             // The dialog is dismissed before the check, so an empty lastUrl leaves the user with
             // only the toast.
-            dlg.dismiss();
+            sheetDialog.dismiss();
             // An empty lastUrl means no quality URL was stored, for example by QualityAdapter's
             // first bind.
-            if (sheet.lastUrl.isEmpty()) {
-                Toast.makeText(ctx, "Please Select Quality First ...", Toast.LENGTH_SHORT).show();
+            if (fragment.lastUrl.isEmpty()) {
+                Toast.makeText(context, "Please Select Quality First ...", Toast.LENGTH_SHORT).show();
             } else {
-                sheet.startDownload(sheet.lastUrl, sheet.videoTitle);
+                fragment.startDownload(fragment.lastUrl, fragment.videoTitle);
             }
         }
     }

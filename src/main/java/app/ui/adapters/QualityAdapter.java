@@ -29,12 +29,12 @@ public final class QualityAdapter extends RecyclerView.Adapter<RecyclerView.View
      * This field is static, so each new adapter replaces the fragment that every existing instance
      * writes lastUrl to.
      */
-    public static BrowserFragment sheet;
+    public static BrowserFragment browserFragment;
 
-    public QualityAdapter(FragmentActivity context, ArrayList items, BrowserFragment sheet) {
+    public QualityAdapter(FragmentActivity context, ArrayList items, BrowserFragment browserFragment) {
         this.context = context;
         this.items = items;
-        QualityAdapter.sheet = sheet;
+        QualityAdapter.browserFragment = browserFragment;
     }
 
     @Override
@@ -68,9 +68,9 @@ public final class QualityAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Auto-select first item on initial display
         if (selectedIndex == 0 && autoSelectPending) {
             autoSelectPending = false;
-            sheet.lastUrl = item.getUrl();
+            browserFragment.lastUrl = item.getUrl();
             ArrayList<String> urls = new ArrayList<>();
-            urls.add(sheet.lastUrl);
+            urls.add(browserFragment.lastUrl);
             item.getExtension();
             item.getExtension();
         }

@@ -21,7 +21,7 @@ import androidx.datastore.preferences.core.PreferencesKt;
 
 import kotlinx.coroutines.flow.Flow;
 
-import download.DownloadCallback;
+import gallery.datastore.SortKeyFlow;
 
 @Keep
 public final class DataStoreGalleryManager {
@@ -53,6 +53,6 @@ public final class DataStoreGalleryManager {
     public DataStoreGalleryManager(Context context) {
         h_2.e(context, "context");
         this.dataStore = GalleryStoreKt.getDataStore(context);
-        this.getFilterMenuFlow = new DownloadCallback(this.dataStore.getData(), 5);
+        this.getFilterMenuFlow = new SortKeyFlow(this.dataStore.getData(), 5);
     }
 }

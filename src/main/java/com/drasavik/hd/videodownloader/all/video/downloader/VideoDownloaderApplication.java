@@ -40,7 +40,7 @@ import java.util.Date;
 
 import loading.LoadRequest;
 
-import platform.ReceiverCompat;
+import platform.NotificationChannels;
 
 import request.RequestOptions;
 
@@ -110,8 +110,8 @@ public final class VideoDownloaderApplication extends Application implements App
         // NotificationChannel exists only from API 26, so older devices skip channel setup.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationSupport.prepare();
-            NotificationChannel channel = ReceiverCompat.createChannel();
-            ReceiverCompat.configureChannel(channel);
+            NotificationChannel channel = NotificationChannels.createChannel();
+            NotificationChannels.configureChannel(channel);
             getSystemService(NotificationManager.class).createNotificationChannel(channel);
         }
     }

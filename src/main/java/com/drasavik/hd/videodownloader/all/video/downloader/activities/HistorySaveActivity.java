@@ -119,35 +119,35 @@ public class HistorySaveActivity extends AppCompatActivity implements ActionMode
         actionBar.setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP, ActionBar.DISPLAY_HOME_AS_UP);
         getSupportActionBar().setTitle("Browsing History");
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        ArrayList<HistoryItem> arrayList = new ArrayList<>();
-        Cursor cursorQuery = new HistoryDatabaseHelper(this, 1).getReadableDatabase().query("HistoryTable", new String[]{"_id", "title", "url", "timeInMilliSeconds"}, null, null, null, null, null);
-        int columnIndex = cursorQuery.getColumnIndex("_id");
-        int columnIndex2 = cursorQuery.getColumnIndex("title");
-        int columnIndex3 = cursorQuery.getColumnIndex("url");
-        int columnIndex4 = cursorQuery.getColumnIndex("timeInMilliSeconds");
+        ArrayList<HistoryItem> rows = new ArrayList<>();
+        Cursor historyCursor = new HistoryDatabaseHelper(this, 1).getReadableDatabase().query("HistoryTable", new String[]{"_id", "title", "url", "timeInMilliSeconds"}, null, null, null, null, null);
+        int idIndex = historyCursor.getColumnIndex("_id");
+        int titleIndex = historyCursor.getColumnIndex("title");
+        int urlIndex = historyCursor.getColumnIndex("url");
+        int timeIndex = historyCursor.getColumnIndex("timeInMilliSeconds");
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM dd, yyyy");
-        String str = null;
-        // The cursor is walked from its last row back to its first, so rows appear in reverse of
+        String headerDate = null;
+        // The historyCursor is walked from its last row back to its first, so rows appear in reverse of
         // query order.
-        if (cursorQuery.moveToLast()) {
+        if (historyCursor.moveToLast()) {
             do {
-                int id = cursorQuery.getInt(columnIndex);
-                String string = cursorQuery.getString(columnIndex2);
-                String string2 = cursorQuery.getString(columnIndex3);
-                String strFormat = simpleDateFormat.format(Long.valueOf(cursorQuery.getLong(columnIndex4)));
+                int id = historyCursor.getInt(idIndex);
+                String title = historyCursor.getString(titleIndex);
+                String url = historyCursor.getString(urlIndex);
+                String date = simpleDateFormat.format(Long.valueOf(historyCursor.getLong(timeIndex)));
                 // A header row starts each new date
-                if (str == null || !TextUtils.equals(str, strFormat)) {
+                if (headerDate == null || !TextUtils.equals(headerDate, date)) {
                     // A header is added whenever the date differs from the previous row's. Equal
                     // dates that are not adjacent each get their own header.
-                    arrayList.add(new HistoryItem(0, "Date", "Date", strFormat));
-                    System.out.println("currentHeaderDate = " + strFormat);
-                    str = strFormat;
+                    rows.add(new HistoryItem(0, "Date", "Date", date));
+                    System.out.println("currentHeaderDate = " + date);
+                    headerDate = date;
                 }
-                arrayList.add(new HistoryItem(id, string, string2, strFormat));
-            } while (cursorQuery.moveToPrevious());
+                rows.add(new HistoryItem(id, title, url, date));
+            } while (historyCursor.moveToPrevious());
         }
-        cursorQuery.close();
-        this.historyItems = arrayList;
+        historyCursor.close();
+        this.historyItems = rows;
         this.recyclerView.setHasFixedSize(true);
         ArrayList items = this.historyItems;
         ContentAdapter contentAdapter = new ContentAdapter(0);
@@ -207,13 +207,13 @@ public class HistorySaveActivity extends AppCompatActivity implements ActionMode
                 }
             }
         } else if (itemId == R.id.item_clear_today_history) {
-            SQLiteDatabase readableDatabase2 = new HistoryDatabaseHelper(this, 1).getReadableDatabase();
-            String strFormat = new SimpleDateFormat("yyyy-MM-dd").format(Long.valueOf(Calendar.getInstance().getTimeInMillis()));
+            SQLiteDatabase database = new HistoryDatabaseHelper(this, 1).getReadableDatabase();
+            String todayIso = new SimpleDateFormat("yyyy-MM-dd").format(Long.valueOf(Calendar.getInstance().getTimeInMillis()));
             // The list rows carry their date as "MMM dd, yyyy", as onCreate formats it.
             String today = new SimpleDateFormat("MMM dd, yyyy").format(Long.valueOf(Calendar.getInstance().getTimeInMillis()));
             // Stored times are in milliseconds, and 'unixepoch' expects seconds. For example,
-            // 1700000000000 ms becomes 1700000000 s. 'localtime' gives the local day, as strFormat is.
-            if (readableDatabase2.delete("HistoryTable", "date(timeInMilliSeconds/1000, 'unixepoch', 'localtime') =?", new String[]{strFormat}) == 0) {
+            // 1700000000000 ms becomes 1700000000 s. 'localtime' gives the local day, as todayIso is.
+            if (database.delete("HistoryTable", "date(timeInMilliSeconds/1000, 'unixepoch', 'localtime') =?", new String[]{todayIso}) == 0) {
                 Toast.makeText(this, "No History Today", Toast.LENGTH_SHORT).show();
             } else {
                 Iterator it = this.historyItems.iterator();

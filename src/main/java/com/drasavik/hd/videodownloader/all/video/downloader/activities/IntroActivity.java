@@ -70,13 +70,13 @@ public final class IntroActivity extends AppCompatActivity {
         this.skipButton = (Button) findViewById(R.id.skipIntroId);
         this.nextButton = (Button) findViewById(R.id.nextIntroId);
         this.dotsLayout = (LinearLayout) findViewById(R.id.layoutDots);
-        Button button = this.skipButton;
-        if (button != null) {
-            button.setOnClickListener(new IntroPageClickListener(this, 0));
+        Button skip = this.skipButton;
+        if (skip != null) {
+            skip.setOnClickListener(new IntroPageClickListener(this, 0));
         }
-        Button button2 = this.nextButton;
-        if (button2 != null) {
-            button2.setOnClickListener(new IntroPageClickListener(this, 1));
+        Button next = this.nextButton;
+        if (next != null) {
+            next.setOnClickListener(new IntroPageClickListener(this, 1));
         }
         IntroPagerAdapter introViewPagerAdapter = new IntroPagerAdapter(this);
         ViewPager viewPager = this.viewPager;

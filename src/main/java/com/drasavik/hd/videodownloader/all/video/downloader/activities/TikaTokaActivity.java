@@ -38,10 +38,10 @@ public class TikaTokaActivity extends AppCompatActivity {
         try {
             // Cleared first, so a failed or skipped fill never leaves stale text.
             this.urlInput.setText("");
-            String stringExtra = getIntent().getStringExtra("CopyIntent");
+            String copiedText = getIntent().getStringExtra("CopyIntent");
             // A missing or empty extra falls back to the clipboard. A non-empty extra without "tiktok"
             // leaves the field empty.
-            if (stringExtra == null || stringExtra.equals("")) {
+            if (copiedText == null || copiedText.equals("")) {
                 if (this.clipboardManager.hasPrimaryClip()) {
                     if (this.clipboardManager.getPrimaryClipDescription().hasMimeType("text/plain")) {
                         ClipData clipData = this.clipboardManager.getPrimaryClip();
@@ -51,15 +51,15 @@ public class TikaTokaActivity extends AppCompatActivity {
                             this.urlInput.setText(item.getText().toString());
                         }
                     } else if (this.clipboardManager.getPrimaryClip().getItemAt(0).getText().toString().contains("tiktok")) {
-                        stringExtra = this.clipboardManager.getPrimaryClip().getItemAt(0).getText().toString();
-                        this.urlInput.setText(stringExtra);
+                        copiedText = this.clipboardManager.getPrimaryClip().getItemAt(0).getText().toString();
+                        this.urlInput.setText(copiedText);
                     }
                 }
-            } else if (stringExtra.contains("tiktok")) {
-                this.urlInput.setText(stringExtra);
+            } else if (copiedText.contains("tiktok")) {
+                this.urlInput.setText(copiedText);
             }
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 
@@ -97,8 +97,8 @@ public class TikaTokaActivity extends AppCompatActivity {
         super.onDestroy();
         try {
             this.webView.clearCache(true);
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 
@@ -111,8 +111,8 @@ public class TikaTokaActivity extends AppCompatActivity {
                 this.webView.goBack();
                 return true;
             }
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
         return super.onKeyDown(keyCode, keyEvent);
     }
@@ -123,8 +123,8 @@ public class TikaTokaActivity extends AppCompatActivity {
         try {
             // clearCache(true) also removes disk files. It runs on pause, stop and destroy.
             this.webView.clearCache(true);
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 
@@ -141,8 +141,8 @@ public class TikaTokaActivity extends AppCompatActivity {
         try {
             // The cache is cleared before super.onStop, unlike in onPause and onDestroy.
             this.webView.clearCache(true);
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
         super.onStop();
     }

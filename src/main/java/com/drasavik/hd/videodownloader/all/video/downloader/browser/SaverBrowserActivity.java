@@ -64,14 +64,14 @@ public class SaverBrowserActivity extends AppCompatActivity {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
 
-            Fragment  g=new BrowserFragment();
+            Fragment  browserFragment=new BrowserFragment();
 
-            backStackRecord.replace(R.id.fc, g);
+            backStackRecord.replace(R.id.fc, browserFragment);
             backStackRecord.commit();
             bottomNavigation.setSelectedItemId(R.id.browser);
         } else {
 
-            BrowserFragment tl = (BrowserFragment) f;
+            BrowserFragment browserFragment = (BrowserFragment) f;
 
 
             // With no WebView, or no history to go back to, back falls through to the default
@@ -85,17 +85,17 @@ public class SaverBrowserActivity extends AppCompatActivity {
                         // shown and the action bar hidden.
                         if (webView != null && webView.getOriginalUrl() != null && BrowserFragment.currentWebView.getOriginalUrl().equals("about:blank")) {
                             BrowserFragment.currentWebView.goBack();
-                            tl.startPageLayout.setVisibility(View.GONE);
-                            tl.webViewContainer.setVisibility(View.VISIBLE);
-                            ((AppCompatActivity) tl.getActivity()).getSupportActionBar().hide();
+                            browserFragment.startPageLayout.setVisibility(View.GONE);
+                            browserFragment.webViewContainer.setVisibility(View.VISIBLE);
+                            ((AppCompatActivity) browserFragment.getActivity()).getSupportActionBar().hide();
                         } else {
                             BrowserFragment.currentWebView.goBack();
                             // After going back, a null or about:blank URL means the home page is
                             // current. Home is shown again and refreshed.
                             if (BrowserFragment.currentWebView.getOriginalUrl() == null || BrowserFragment.currentWebView.getOriginalUrl().equals("about:blank")) {
-                                tl.startPageLayout.setVisibility(View.VISIBLE);
-                                tl.webViewContainer.setVisibility(View.GONE);
-                                tl.showHomePage();
+                                browserFragment.startPageLayout.setVisibility(View.VISIBLE);
+                                browserFragment.webViewContainer.setVisibility(View.GONE);
+                                browserFragment.showHomePage();
                             }
                         }
                     } catch (Exception e) {
@@ -136,12 +136,12 @@ public class SaverBrowserActivity extends AppCompatActivity {
         if (intent.hasExtra("addNewTab")) {
 
             f = (Fragment) new BrowserFragment();
-            String stringExtra = intent.getStringExtra("url");
+            String url = intent.getStringExtra("url");
 
 
             Bundle bundle = new Bundle();
             bundle.putBoolean("addNewTab", true);
-            bundle.putString("url", stringExtra);
+            bundle.putString("url", url);
             f.setArguments(bundle);
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
@@ -152,24 +152,24 @@ public class SaverBrowserActivity extends AppCompatActivity {
 
         } else {
             if ("android.intent.action.VIEW".equals(intent.getAction())) {
-                String stringExtra;
+                String dataUrl;
                 if (getIntent().getData() != null) {
                     // Get the scheme and data separately from the intent.
-                    String schem = getIntent().getData().getScheme();
-                    String dat = getIntent().getData().getEncodedSchemeSpecificPart();
+                    String scheme = getIntent().getData().getScheme();
+                    String schemeSpecificPart = getIntent().getData().getEncodedSchemeSpecificPart();
                     // The scheme-specific part already starts with "//". The fragment is not part of it.
-                    String frag = getIntent().getData().getEncodedFragment();
-                    stringExtra = schem + ":" + dat + (frag != null ? "#" + frag : "");
+                    String uriFragment = getIntent().getData().getEncodedFragment();
+                    dataUrl = scheme + ":" + schemeSpecificPart + (uriFragment != null ? "#" + uriFragment : "");
                 } else {
-                    stringExtra = null;
+                    dataUrl = null;
                 }
-                System.out.println("stringExtra = " + stringExtra);
+                System.out.println("stringExtra = " + dataUrl);
                 // A VIEW intent without data opens an empty browser with no url argument.
-                if (stringExtra != null) {
+                if (dataUrl != null) {
                     f = new BrowserFragment();
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("addNewTab", true);
-                    bundle.putString("url", stringExtra);
+                    bundle.putString("url", dataUrl);
                     f.setArguments(bundle);
                     FragmentManager fragmentManager = getSupportFragmentManager();
                     FragmentTransaction backStackRecord = fragmentManager.beginTransaction();

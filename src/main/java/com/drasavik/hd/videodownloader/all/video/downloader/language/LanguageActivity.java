@@ -17,10 +17,10 @@ public final class LanguageActivity extends AppCompatActivity {
         // fragment itself, and adding it again would stack a second copy.
         if (bundle == null) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            FragmentTransaction aVar = supportFragmentManager.beginTransaction();
-            aVar.add(R.id.frameLayout, new LanguageFragment());
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.add(R.id.frameLayout, new LanguageFragment());
             // commit() after the state is saved throws instead of silently losing the transaction.
-            aVar.commit();
+            transaction.commit();
         }
     }
 }

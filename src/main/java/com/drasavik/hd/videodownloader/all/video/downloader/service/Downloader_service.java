@@ -76,12 +76,12 @@ public class Downloader_service extends Service {
     public static final ArrayList statuses = new ArrayList();
     public static final ArrayList progressList = new ArrayList();
     public static final ArrayList tags = new ArrayList();
-    public static final ArrayList completedFlags = new ArrayList();
+    public static final ArrayList pausedByUser = new ArrayList();
     public static final ArrayList urls = new ArrayList();
     public static final ArrayList taskIds = new ArrayList();
 
     public static int activeDownloadCount = 0;
-    public static int completedCount = 0;
+    public static int runningCount = 0;
 
     public final DecimalFormat twoDecimalFormat = new DecimalFormat("0.00");
     public final DecimalFormat oneDecimalFormat = new DecimalFormat("0.0");
@@ -105,7 +105,7 @@ public class Downloader_service extends Service {
     }
 
     @Override
-    public final int onStartCommand(Intent intent, int mFlags, int startId) {
+    public final int onStartCommand(Intent intent, int flags, int startId) {
 
         Notification baseNotification = createNotificationBuilder().build();
         // Goes foreground before any early return, so even a null or key-less intent meets the
@@ -117,7 +117,7 @@ public class Downloader_service extends Service {
         if (intent == null) {
             stopForeground(true);
             stopSelf();
-            return super.onStartCommand(intent, mFlags, startId);
+            return super.onStartCommand(intent, flags, startId);
         }
         if (intent.hasExtra("key")) {
             url = intent.getStringExtra("key");
@@ -127,7 +127,7 @@ public class Downloader_service extends Service {
              */
             stopForeground(true);
             stopSelf();
-            return super.onStartCommand(intent, mFlags, startId);
+            return super.onStartCommand(intent, flags, startId);
         }
 
         notificationManager = NotificationManagerCompat.from(this);
@@ -241,7 +241,7 @@ public class Downloader_service extends Service {
         taskIds.add(task.id);
         fileNames.add(task.mimeType);
         tags.add(FileUtils.toTag(IdConverter.convert(task.id)));
-        completedFlags.add(false);
+        pausedByUser.add(false);
         // Only ever incremented in this method.
         activeDownloadCount++;
         NotificationManagerCompat manager=notificationManager;
@@ -251,7 +251,7 @@ public class Downloader_service extends Service {
         manager.notify(1, builder.build());
 
 
-        return super.onStartCommand(intent, mFlags, startId);
+        return super.onStartCommand(intent, flags, startId);
     }
 
     @Override

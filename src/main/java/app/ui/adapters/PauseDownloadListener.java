@@ -13,16 +13,16 @@ import core.DownloadRegistry;
 import util.FileUtils;
 
 /**
- * Pauses the task at position. It flags a live request, refreshes the tag and sets completedFlags
+ * Pauses the task at position. It flags a live request, refreshes the tag and sets pausedByUser
  * to true, which keeps DownloadListAdapter from resuming it automatically.
  */
-public final class ResumeDownloadListener implements View.OnClickListener {
+public final class PauseDownloadListener implements View.OnClickListener {
     public final Integer downloadId;
     public final int position;
     public final ImageButton showButton;
     public final ImageButton hideButton;
 
-    public ResumeDownloadListener(Integer downloadId, int position, ImageButton showButton, ImageButton hideButton) {
+    public PauseDownloadListener(Integer downloadId, int position, ImageButton showButton, ImageButton hideButton) {
         this.downloadId = downloadId;
         this.position   = position;
         this.showButton = showButton;
@@ -33,15 +33,15 @@ public final class ResumeDownloadListener implements View.OnClickListener {
     public void onClick(View view) {
         int id = downloadId;
 
-        DownloadTask t = (DownloadTask) ((ConcurrentHashMap) DownloadRegistry.getInstance().requests).get(id);
+        DownloadTask task = (DownloadTask) ((ConcurrentHashMap) DownloadRegistry.getInstance().requests).get(id);
         // With no live request entry the tag is still refreshed and the buttons still swap.
-        if (t != null) {
+        if (task != null) {
             // mark the running request as paused
-            t.state = 3;
+            task.state = 3;
         }
 
         Downloader_service.tags.set(position, FileUtils.toTag(IdConverter.convert(id)));
-        Downloader_service.completedFlags.set(position, true);
+        Downloader_service.pausedByUser.set(position, true);
         showButton.setVisibility(View.VISIBLE);
         hideButton.setVisibility(View.GONE);
     }
