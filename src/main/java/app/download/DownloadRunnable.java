@@ -18,7 +18,6 @@ import android.widget.Toast;
 import com.drasavik.hd.videodownloader.all.video.downloader.service.Downloader_service;
 
 import java.io.File;
-import java.util.concurrent.ConcurrentHashMap;
 
 import core.DownloadRegistry;
 
@@ -129,7 +128,7 @@ public final class DownloadRunnable implements Runnable {
             downloadTask.notification = null;
             downloadTask.service = null;
             downloadTask.callback = null;
-            ((ConcurrentHashMap) DownloadRegistry.getInstance().requests).remove(Integer.valueOf(downloadTask.id));
+            DownloadRegistry.getInstance().requests.remove(Integer.valueOf(downloadTask.id));
             break;
          }
          case 1:
@@ -174,7 +173,7 @@ public final class DownloadRunnable implements Runnable {
             downloadTask.notification = null;
             downloadTask.service = null;
             downloadTask.callback = null;
-            ((ConcurrentHashMap) DownloadRegistry.getInstance().requests).remove(Integer.valueOf(downloadTask.id));
+            DownloadRegistry.getInstance().requests.remove(Integer.valueOf(downloadTask.id));
             break;
          }
          case 2: {

@@ -43,7 +43,7 @@ public final class DownloadTask {
    public final void dispatch(DownloadEntry downloadEntry) {
       if (state != 5) {
          state = 6;
-         ExecutorSupplier executorHolder = (ExecutorSupplier) DownloadManager.getInstance().executorSupplier;
+         ExecutorSupplier executorHolder = DownloadManager.getInstance().executorSupplier;
          executorHolder.callbackExecutor.execute(new DownloadRunnable(this, downloadEntry));
       }
    }
@@ -54,7 +54,7 @@ public final class DownloadTask {
     */
    public final void deliverPauseEvent() {
       if (state != 5) {
-         ExecutorSupplier executorHolder = (ExecutorSupplier) DownloadManager.getInstance().executorSupplier;
+         ExecutorSupplier executorHolder = DownloadManager.getInstance().executorSupplier;
          executorHolder.callbackExecutor.execute(new DownloadRunnable(this, 2));
       }
    }

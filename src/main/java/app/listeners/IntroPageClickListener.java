@@ -26,7 +26,6 @@ public final class IntroPageClickListener implements View.OnClickListener {
         final IntroActivity activity = this.activity;
         switch (mode) {
             case 0:
-                int startPage = IntroActivity.startPage;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ViewPager viewPager = activity.viewPager;
                 if (viewPager != null) {
@@ -35,7 +34,6 @@ public final class IntroPageClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int initialPage = IntroActivity.startPage;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 int page = activity.currentPage;
                 if (page == 2) {

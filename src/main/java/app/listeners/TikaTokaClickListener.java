@@ -98,7 +98,7 @@ public final class TikaTokaClickListener implements View.OnClickListener {
                     host.webView.getSettings().setBlockNetworkLoads(false);
                     host.webView.getSettings().setLoadWithOverviewMode(true);
                     host.webView.setWebChromeClient(new MediaWebChromeClient());
-                    host.webView.setDownloadListener(new TikTokDownloadListener((TikaTokaActivity) host, 0));
+                    host.webView.setDownloadListener(new TikTokDownloadListener(host, 0));
                     host.webView.setWebChromeClient(new MediaWebChromeClient(host));
                     host.webView.loadUrl(host.pendingUrl);
                     return;

@@ -68,7 +68,7 @@ public final class VideoUrlCallback implements ValueCallback {
                     Toast toast = Toast.makeText(activity, "this file is Already downlaoding", Toast.LENGTH_SHORT);
                     toast.show();
                 } else {
-                    Intent intent = new Intent(activity, (Class<?>) Downloader_service.class);
+                    Intent intent = new Intent(activity, Downloader_service.class);
                     if (!videoName.isEmpty()) {
                         intent.putExtra("videoName", videoName);
                     }
@@ -93,7 +93,7 @@ public final class VideoUrlCallback implements ValueCallback {
                     Toast toast = Toast.makeText(activity, "this file is Already downlaoding", Toast.LENGTH_SHORT);
                     toast.show();
                 } else {
-                    Intent intent = new Intent(activity, (Class<?>) Downloader_service.class);
+                    Intent intent = new Intent(activity, Downloader_service.class);
                     if (!videoName.isEmpty()) {
                         intent.putExtra("videoName", videoName);
                     }
@@ -118,7 +118,6 @@ public final class VideoUrlCallback implements ValueCallback {
                 activity.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_MEDIA_VIDEO"}, 1000);
             }
 
-            Object clientActivity = client.host;
             ProgressDialogHelper.hideProgress();
             ((TikaTokaActivity) client.host).getClass();
             ((TikaTokaActivity) client.host).getClass();

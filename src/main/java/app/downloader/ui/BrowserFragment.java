@@ -371,8 +371,7 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
         actionBar.hide();
 
         // Start page buttons
-        View tabsButton = (ImageView) startPageLayout.findViewById(R.id.start_page_tabs);
-        int currentTab = SaverBrowserActivity.launchCount;
+        View tabsButton = startPageLayout.findViewById(R.id.start_page_tabs);
         tabsButton.setOnClickListener(new NavClickListener(this, 13));
         ((ImageButton) startPageLayout.findViewById(R.id.start_page_more)).setOnClickListener(new NavClickListener(this, 14));
         EditText startSearchText = (EditText) startPageLayout.findViewById(R.id.start_page_search);

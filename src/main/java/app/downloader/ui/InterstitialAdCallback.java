@@ -17,8 +17,7 @@ public final class InterstitialAdCallback extends D3.b_2 {
     @Override
     public void d(@NonNull Object object) {
         // The loaded object is stored so NavClickListener's download button can show it.
-        D3.a_2 adInstance = (D3.a_2) object;
-        this.fragment.interstitialAd = adInstance;
+        this.fragment.interstitialAd = (D3.a_2) object;
         Log.i("ContentValues", "onAdLoaded");
     }
 

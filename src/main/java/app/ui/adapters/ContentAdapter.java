@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import com.drasavik.hd.videodownloader.all.video.downloader.R;
 import com.drasavik.hd.videodownloader.all.video.downloader.activities.HistorySaveActivity;
@@ -68,7 +67,6 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                         .inflate(R.layout.item_layout_date_header, parent, false);
                 DateHeaderViewHolder headerHolder = new DateHeaderViewHolder(view);
                 headerHolder.titleText = view.findViewById(R.id.dateTitle);
-                LinearLayout l = view.findViewById(R.id.dateHeader);
                 return headerHolder;
             }
             // Any other view type in the history list yields no headerHolder.
@@ -82,7 +80,6 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             tabHolder.titleText      = view.findViewById(R.id.tabView);
             tabHolder.itemContainer  = view.findViewById(R.id.item);
             tabHolder.closeButton    = view.findViewById(R.id.closeTab);
-            LinearLayout container       = view.findViewById(R.id.tool);
             tabHolder.faviconView    = view.findViewById(R.id.favicon);
             return tabHolder;
         }

@@ -13,7 +13,6 @@ import android.widget.Toast;
 import com.drasavik.hd.videodownloader.all.video.downloader.R;
 import com.drasavik.hd.videodownloader.all.video.downloader.service.Downloader_service;
 
-import java.util.concurrent.ConcurrentHashMap;
 
 import app.download.DownloadTask;
 import convert.IdConverter;
@@ -85,7 +84,7 @@ public final class DownloadListAdapter extends BaseAdapter {
         // Check if download limit reached
         if (Downloader_service.runningCount > BrowserFragment.downloadLimit &&
                 currentTag.equals("RUNNING") && pos + 1 > BrowserFragment.downloadLimit) {
-            DownloadTask task = (DownloadTask) ((ConcurrentHashMap) DownloadRegistry.getInstance().requests).get(taskId);
+            DownloadTask task = DownloadRegistry.getInstance().requests.get(taskId);
             if (task != null) {
                 task.state = 3;
             }

@@ -5,7 +5,6 @@ import android.widget.ImageButton;
 
 import com.drasavik.hd.videodownloader.all.video.downloader.service.Downloader_service;
 
-import java.util.concurrent.ConcurrentHashMap;
 
 import app.download.DownloadTask;
 import convert.IdConverter;
@@ -33,7 +32,7 @@ public final class PauseDownloadListener implements View.OnClickListener {
     public void onClick(View view) {
         int id = downloadId;
 
-        DownloadTask task = (DownloadTask) ((ConcurrentHashMap) DownloadRegistry.getInstance().requests).get(id);
+        DownloadTask task = DownloadRegistry.getInstance().requests.get(id);
         // With no live request entry the tag is still refreshed and the buttons still swap.
         if (task != null) {
             // mark the running request as paused

@@ -54,7 +54,7 @@ public class HistorySaveActivity extends AppCompatActivity implements ActionMode
      */
     @Override
     public final boolean onSupportNavigateUp() {
-        startActivity(new Intent(this, (Class<?>) SaverBrowserActivity.class));
+        startActivity(new Intent(this, SaverBrowserActivity.class));
         finish();
         return super.onSupportNavigateUp();
     }
@@ -149,9 +149,8 @@ public class HistorySaveActivity extends AppCompatActivity implements ActionMode
         historyCursor.close();
         this.historyItems = rows;
         this.recyclerView.setHasFixedSize(true);
-        ArrayList items = this.historyItems;
         ContentAdapter contentAdapter = new ContentAdapter(0);
-        contentAdapter.items = items;
+        contentAdapter.items = this.historyItems;
         contentAdapter.context = this;
         this.adapter = contentAdapter;
         this.recyclerView.setAdapter(contentAdapter);
@@ -245,7 +244,7 @@ public class HistorySaveActivity extends AppCompatActivity implements ActionMode
      */
     @Override
     public final void onBackPressed() {
-        startActivity(new Intent(this, (Class<?>) SaverBrowserActivity.class));
+        startActivity(new Intent(this, SaverBrowserActivity.class));
         finish();
     }
 

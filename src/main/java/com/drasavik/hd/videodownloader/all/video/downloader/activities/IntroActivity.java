@@ -47,11 +47,9 @@ public final class IntroActivity extends AppCompatActivity {
             this.dots[index] = new TextView(this);
             TextView dot = this.dots[index];
             dot.setText(Html.fromHtml("&#8226;"));
-            TextView sizedDot = this.dots[index];
             // The text size is in sp, the default unit of setTextSize(float).
-            sizedDot.setTextSize(35.0f);
-            ViewGroup layout2 = this.dotsLayout;
-            layout2.addView(this.dots[index]);
+            dot.setTextSize(35.0f);
+            layout.addView(this.dots[index]);
         }
         if (this.dots.length > 0) {
             TextView selectedDot = this.dots[pos];
@@ -86,9 +84,8 @@ public final class IntroActivity extends AppCompatActivity {
         // The first page's dots are drawn explicitly, since the listener is attached only
         // afterwards.
         setupDots(0);
-        ViewPager viewPager2 = this.viewPager;
-        if (viewPager2 != null) {
-            viewPager2.addOnPageChangeListener(this.pageChangeListener);
+        if (viewPager != null) {
+            viewPager.addOnPageChangeListener(this.pageChangeListener);
         }
     }
 }

@@ -78,13 +78,11 @@ public class TikaTokaActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_tiktok);
         this.webView = (WebView) findViewById(R.id.browser);
-        ImageView imageView = (ImageView) findViewById(R.id.clearAllImage);
         // Fetched again in onResume, just before each fill.
         this.clipboardManager = (ClipboardManager) getApplicationContext().getSystemService("clipboard");
         this.urlInput = (EditText) findViewById(R.id.etUrl);
         ((ImageView) findViewById(R.id.backImage)).setOnClickListener(new TikaTokaClickListener(this, 0));
         ((TextView) findViewById(R.id.nameTV)).setText("TIKTOK");
-        ImageView clearAllImage = (ImageView) findViewById(R.id.clearAllImage);
         ((ImageView) findViewById(R.id.settingsImage)).setOnClickListener(new TikaTokaClickListener(this, 1));
         this.pasteButton = (TextView) findViewById(R.id.textviewPaste);
         this.goButton = (TextView) findViewById(R.id.textviewGo);

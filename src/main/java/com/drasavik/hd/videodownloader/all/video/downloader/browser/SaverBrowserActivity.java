@@ -64,9 +64,7 @@ public class SaverBrowserActivity extends AppCompatActivity {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
 
-            Fragment  browserFragment=new BrowserFragment();
-
-            backStackRecord.replace(R.id.fc, browserFragment);
+            backStackRecord.replace(R.id.fc, new BrowserFragment());
             backStackRecord.commit();
             bottomNavigation.setSelectedItemId(R.id.browser);
         } else {
@@ -135,7 +133,7 @@ public class SaverBrowserActivity extends AppCompatActivity {
 
         if (intent.hasExtra("addNewTab")) {
 
-            f = (Fragment) new BrowserFragment();
+            f = new BrowserFragment();
             String url = intent.getStringExtra("url");
 
 

@@ -24,7 +24,6 @@ import core.DownloaderConfig;
 import database.DownloadEntry;
 
 import executor.DownloadManager;
-import executor.ExecutorSupplier;
 
 import handler.HandlerHolder;
 
@@ -37,8 +36,6 @@ import java.security.NoSuchAlgorithmException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
@@ -229,12 +226,12 @@ public class Downloader_service extends Service {
 
 
         DownloadRegistry registry = DownloadRegistry.getInstance();
-        ((ConcurrentHashMap) registry.requests).put(task.id, task);
+        registry.requests.put(task.id, task);
         task.state = 1;
         // Each enqueue takes the next value from the registry's shared counter.
-        task.status = ((AtomicInteger) registry.sequence).incrementAndGet();
+        task.status = registry.sequence.incrementAndGet();
         // The future is kept on the task, so the running download can be reached later.
-        task.future = ((ExecutorSupplier) DownloadManager.getInstance().executorSupplier).downloadExecutor.submit(new DownloadRunnable(task));
+        task.future = DownloadManager.getInstance().executorSupplier.downloadExecutor.submit(new DownloadRunnable(task));
 
         // Add the task to the lists
         urls.add(url);
@@ -244,11 +241,10 @@ public class Downloader_service extends Service {
         pausedByUser.add(false);
         // Only ever incremented in this method.
         activeDownloadCount++;
-        NotificationManagerCompat manager=notificationManager;
         NotificationCompat.Builder builder= createNotificationBuilder();
         // For example, a count of 3 shows "3 file(s) downloading...".
         builder.setContentText(activeDownloadCount + " file(s) downloading...");
-        manager.notify(1, builder.build());
+        notificationManager.notify(1, builder.build());
 
 
         return super.onStartCommand(intent, flags, startId);
