@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import standin.StandInServer;
 
-/** J8: a video that a page links to, from the tab's download listener through the download bar and the name dialog to a file. */
+/** A video that a page links to, from the tab's download listener through the download bar and the name dialog to a file. */
 @RunWith(RobolectricTestRunner.class)
 public class TikTokDownloadListenerTest {
     @Rule

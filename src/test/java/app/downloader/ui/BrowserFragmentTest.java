@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import standin.StandInServer;
 
-/** J5 browser, J15 interstitial ads and the app side of J9 link resolver. */
+/** The browser, the interstitial ads and the app side of the link resolver. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserFragmentTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: downloads in progress, shown by the bottom navigation; the downloads stop half-way until the test lets them on. */
+/** Downloads in progress, shown by the bottom navigation; the downloads stop half-way until the test lets them on. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadProgressFragmentTest {
     private final byte[] video = bytes(400_000);

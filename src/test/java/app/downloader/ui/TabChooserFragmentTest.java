@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6 tab chooser. */
+/** The tab chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class TabChooserFragmentTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1 to J4: the start of the app, from the Application through splash, language and intro. */
+/** The start of the app, from the Application through splash, language and intro. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** J13 history. */
+/** The browsing history. */
 @RunWith(RobolectricTestRunner.class)
 public class HistorySaveActivityTest {
 

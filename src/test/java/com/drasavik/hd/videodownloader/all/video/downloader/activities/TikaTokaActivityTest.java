@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: the TikTok screen loads the typed page, polls it for its video's address and hands that to the service. */
+/** The TikTok screen loads the typed page, polls it for its video's address and hands that to the service. */
 @RunWith(RobolectricTestRunner.class)
 public class TikaTokaActivityTest {
     private static final String PAGE = "https://www.tiktok.com/@someone/video/1";

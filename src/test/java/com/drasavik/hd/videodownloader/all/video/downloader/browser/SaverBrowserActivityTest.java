@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J7 bottom navigation, and the intents that open the browser. */
+/** The bottom navigation, and the intents that open the browser. */
 @RunWith(RobolectricTestRunner.class)
 public class SaverBrowserActivityTest {
 

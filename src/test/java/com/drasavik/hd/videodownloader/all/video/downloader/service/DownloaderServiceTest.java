@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import standin.StandInServer;
 
-/** J11: the download service and its engine, against the local stand-in server. */
+/** The download service and its engine, against the local stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloaderServiceTest {
     @Rule
