@@ -57,7 +57,7 @@ import observers.GalleryObserver;
 
 import java.util.Map;
 
-import base.MainActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the gallery for one section and one DirectoryM, both taken from the arguments set in
@@ -275,11 +275,11 @@ public final class GalleryModuleFragment extends Fragment {
         applyLoadTriggered(galleryModuleFragment, bool);
     }
     /**
-     * The host must be MainActivity with an action bar, or the cast and the check below fail.
+     * The host must be AppCompatActivity with an action bar, or the cast and the check below fail.
      */
     private void setActionBar() {
         this.setHasOptionsMenu(true);
-        MainActivity mainActivity = (MainActivity) getActivity();
+        AppCompatActivity mainActivity = (AppCompatActivity) getActivity();
         h_2.b(mainActivity);
         ActionBar actionBar = mainActivity.getSupportActionBar();
         h_2.b(actionBar);
