@@ -52,7 +52,7 @@ public final class DownloadRunnable implements Runnable {
          case 0:
          {
             DownloadTask downloadTask = task;
-            DownloadResultListener listener = downloadTask.service;
+            DownloadResultListener listener = downloadTask.downloadListener;
             if (listener != null) {
                Downloader_service downloaderService = (Downloader_service) listener.service;
                // With a connection, the task's entries and its partial ".temp" file are removed.
@@ -126,15 +126,15 @@ public final class DownloadRunnable implements Runnable {
             // References are cleared and the registry entry removed whether or not service was
             // set.
             downloadTask.notification = null;
-            downloadTask.service = null;
-            downloadTask.callback = null;
+            downloadTask.downloadListener = null;
+            downloadTask.cancelListener = null;
             DownloadRegistry.getInstance().requests.remove(Integer.valueOf(downloadTask.id));
             break;
          }
          case 1:
          {
             DownloadTask downloadTask = task;
-            DownloadResultListener listener = downloadTask.service;
+            DownloadResultListener listener = downloadTask.downloadListener;
             if (listener != null) {
                Downloader_service downloaderService = (Downloader_service) listener.service;
                for(int i = 0; i < Downloader_service.taskIds.size(); ++i) {
@@ -171,8 +171,8 @@ public final class DownloadRunnable implements Runnable {
             }
 
             downloadTask.notification = null;
-            downloadTask.service = null;
-            downloadTask.callback = null;
+            downloadTask.downloadListener = null;
+            downloadTask.cancelListener = null;
             DownloadRegistry.getInstance().requests.remove(Integer.valueOf(downloadTask.id));
             break;
          }
@@ -184,7 +184,7 @@ public final class DownloadRunnable implements Runnable {
          }
          default: {
             // Uses only the callback's service and leaves the lists untouched.
-            DownloadCallback downloadCallback = task.callback;
+            DownloadCallback downloadCallback = task.cancelListener;
             if (downloadCallback != null) {
                --Downloader_service.activeDownloadCount;
                Downloader_service downloaderService = (Downloader_service) downloadCallback.service;

@@ -24,17 +24,17 @@ public final class DownloadTask {
    public String title;
    public String filePath;
    public String fileName;
-   public int status;
+   public int sequenceNumber;
    public int retryCount;
    public int state;
    public int progress;
    public long downloadedBytes;
    public long totalBytes;
 
-   public DownloadCallback callback;
+   public DownloadCallback cancelListener;
    public HandlerHolder notification;
    public Future future;
-   public DownloadResultListener service;
+   public DownloadResultListener downloadListener;
 
    /**
     * Does nothing in state 5. Otherwise it sets state 6 and queues a type 0 DownloadRunnable on

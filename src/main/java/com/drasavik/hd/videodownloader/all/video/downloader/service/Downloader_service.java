@@ -185,8 +185,8 @@ public class Downloader_service extends Service {
         long startTimes[] = new long[]{Calendar.getInstance().getTimeInMillis()};
 
         task.notification= new HandlerHolder(this, task, startTimes, 1);
-        task.callback=new DownloadCallback(this,2);
-        task.service=new DownloadResultListener(1,this,task);
+        task.cancelListener=new DownloadCallback(this,2);
+        task.downloadListener=new DownloadResultListener(1,this,task);
 
 
         // The task id is derived from the MD5 of url, directory and file name
@@ -229,7 +229,7 @@ public class Downloader_service extends Service {
         registry.requests.put(task.id, task);
         task.state = 1;
         // Each enqueue takes the next value from the registry's shared counter.
-        task.status = registry.sequence.incrementAndGet();
+        task.sequenceNumber = registry.sequence.incrementAndGet();
         // The future is kept on the task, so the running download can be reached later.
         task.future = DownloadManager.getInstance().executorSupplier.downloadExecutor.submit(new DownloadRunnable(task));
 
