@@ -1,5 +1,6 @@
 package appopen
 
+import android.content.Context
 import android.content.Intent
 import com.drasavik.hd.videodownloader.all.video.downloader.SplashActivity
 import com.drasavik.hd.videodownloader.all.video.downloader.browser.SaverBrowserActivity
@@ -15,7 +16,7 @@ import kotlin.coroutines.Continuation
 class SplashTask(private val activity: SplashActivity, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         delay(SPLASH_MILLIS)
-        val prefs = activity.getSharedPreferences(PREFS, 0)
+        val prefs = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
         val firstRun = prefs.getBoolean(KEY_FIRST_RUN, true)
         if (firstRun) {
             prefs.edit().putBoolean(KEY_FIRST_RUN, false).apply()
