@@ -8,17 +8,16 @@ import androidx.core.content.ContextCompat;
 import model.DownloadEntry;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.widget.BaseAdapter;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.measurement.J1_2;
 import com.drasavik.hd.videodownloader.all.video.downloader.service.Downloader_service;
 
 import java.io.File;
-import java.util.concurrent.ConcurrentHashMap;
 
 import core.DownloadRegistry;
 
@@ -34,8 +33,8 @@ public final class DownloadRunnable implements Runnable {
    public final int type;
    public final DownloadTask task;
 
-   public DownloadRunnable(DownloadTask task, int i) {
-      this.type=i;
+   public DownloadRunnable(DownloadTask task, int type) {
+      this.type=type;
       this.task = task;
    }
 
@@ -53,15 +52,15 @@ public final class DownloadRunnable implements Runnable {
          case 0:
          {
             DownloadTask downloadTask = task;
-            J1_2 listener = downloadTask.service;
+            DownloadResultListener listener = downloadTask.downloadListener;
             if (listener != null) {
-               Downloader_service downloaderService = (Downloader_service) listener.B;
+               Downloader_service downloaderService = (Downloader_service) listener.service;
                // With a connection, the task's entries and its partial ".temp" file are removed.
                // Without one, the entries stay and only a toast, the counter update and, when
                // nothing is active, the service stop happen.
                NetworkInfo activeNetworkInfo = ((ConnectivityManager) downloaderService.getApplicationContext().
                        getSystemService("connectivity")).getActiveNetworkInfo();
-               DownloadTask listenerTask = (DownloadTask) listener.A;
+               DownloadTask listenerTask = (DownloadTask) listener.task;
                if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                   // Drops the task's entries together with its partial file.
                   for(int i = 0; i < Downloader_service.taskIds.size(); ++i) {
@@ -79,7 +78,7 @@ public final class DownloadRunnable implements Runnable {
                         Downloader_service.statuses.remove(i);
                         Downloader_service.tags.remove(i);
                         Downloader_service.progressList.remove(i);
-                        Downloader_service.completedFlags.remove(i);
+                        Downloader_service.pausedByUser.remove(i);
                         BaseAdapter adapter = DownloadProgressFragment.adapter;
                         if (adapter != null) {
                            adapter.notifyDataSetChanged();
@@ -88,7 +87,7 @@ public final class DownloadRunnable implements Runnable {
                         --Downloader_service.activeDownloadCount;
                         // Without notification permission only the notification is skipped.
                         if (ContextCompat.checkSelfPermission(downloaderService.getApplicationContext(),
-                                "android.permission.POST_NOTIFICATIONS") == 0) {
+                                "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
                            NotificationManagerCompat notificationSender = downloaderService.notificationManager;
                            NotificationCompat.Builder builder = downloaderService.createNotificationBuilder();
                            builder.setContentText(new StringBuilder().append(Downloader_service.activeDownloadCount).append(" file(s) downloading...").toString());
@@ -127,19 +126,19 @@ public final class DownloadRunnable implements Runnable {
             // References are cleared and the registry entry removed whether or not service was
             // set.
             downloadTask.notification = null;
-            downloadTask.service = null;
-            downloadTask.callback = null;
-            ((ConcurrentHashMap) DownloadRegistry.getInstance().requests).remove(Integer.valueOf(downloadTask.id));
+            downloadTask.downloadListener = null;
+            downloadTask.cancelListener = null;
+            DownloadRegistry.getInstance().requests.remove(Integer.valueOf(downloadTask.id));
             break;
          }
          case 1:
          {
             DownloadTask downloadTask = task;
-            J1_2 listener = downloadTask.service;
+            DownloadResultListener listener = downloadTask.downloadListener;
             if (listener != null) {
-               Downloader_service downloaderService = (Downloader_service) listener.B;
+               Downloader_service downloaderService = (Downloader_service) listener.service;
                for(int i = 0; i < Downloader_service.taskIds.size(); ++i) {
-                  if ((Integer)Downloader_service.taskIds.get(i) == ((DownloadTask)listener.A).id) {
+                  if ((Integer)Downloader_service.taskIds.get(i) == ((DownloadTask)listener.task).id) {
                      Toast.makeText(downloaderService.getApplicationContext(), " Download Complete.", Toast.LENGTH_SHORT).show();
                      Downloader_service.urls.remove(i);
                      Downloader_service.taskIds.remove(i);
@@ -147,7 +146,7 @@ public final class DownloadRunnable implements Runnable {
                      Downloader_service.statuses.remove(i);
                      Downloader_service.tags.remove(i);
                      Downloader_service.progressList.remove(i);
-                     Downloader_service.completedFlags.remove(i);
+                     Downloader_service.pausedByUser.remove(i);
                      BaseAdapter adapter = DownloadProgressFragment.adapter;
                      if (adapter != null) {
                         adapter.notifyDataSetChanged();
@@ -158,7 +157,7 @@ public final class DownloadRunnable implements Runnable {
                // Here the count drops once per run, even when no entry matched.
                --Downloader_service.activeDownloadCount;
                // Only the notification needs notification permission.
-               if (ContextCompat.checkSelfPermission(downloaderService.getBaseContext(), "android.permission.POST_NOTIFICATIONS") == 0) {
+               if (ContextCompat.checkSelfPermission(downloaderService.getBaseContext(), "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
                   NotificationManagerCompat notificationSender = downloaderService.notificationManager;
                   NotificationCompat.Builder builder = downloaderService.createNotificationBuilder();
                   builder.setContentText(new StringBuilder()
@@ -172,9 +171,9 @@ public final class DownloadRunnable implements Runnable {
             }
 
             downloadTask.notification = null;
-            downloadTask.service = null;
-            downloadTask.callback = null;
-            ((ConcurrentHashMap) DownloadRegistry.getInstance().requests).remove(Integer.valueOf(downloadTask.id));
+            downloadTask.downloadListener = null;
+            downloadTask.cancelListener = null;
+            DownloadRegistry.getInstance().requests.remove(Integer.valueOf(downloadTask.id));
             break;
          }
          case 2: {
@@ -185,11 +184,11 @@ public final class DownloadRunnable implements Runnable {
          }
          default: {
             // Uses only the callback's service and leaves the lists untouched.
-            DownloadCallback downloadCallback = task.callback;
+            DownloadCallback downloadCallback = task.cancelListener;
             if (downloadCallback != null) {
                --Downloader_service.activeDownloadCount;
                Downloader_service downloaderService = (Downloader_service) downloadCallback.service;
-               if (ContextCompat.checkSelfPermission(downloaderService.getBaseContext(), "android.permission.POST_NOTIFICATIONS") == 0) {
+               if (ContextCompat.checkSelfPermission(downloaderService.getBaseContext(), "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
                   NotificationManagerCompat notificationSender = downloaderService.notificationManager;
                   NotificationCompat.Builder builder = downloaderService.createNotificationBuilder();
                   builder.setContentText(new StringBuilder().append(Downloader_service.activeDownloadCount).append(" file(s) downloading...").toString());

@@ -7,8 +7,6 @@ import model.DownloadEntry;
 import executor.DownloadManager;
 import executor.ExecutorSupplier;
 
-import com.google.android.gms.internal.measurement.J1_2;
-
 import java.io.File;
 import java.util.concurrent.Future;
 
@@ -26,17 +24,17 @@ public final class DownloadTask {
    public String title;
    public String filePath;
    public String fileName;
-   public int status;
+   public int sequenceNumber;
    public int retryCount;
    public int state;
    public int progress;
    public long downloadedBytes;
    public long totalBytes;
 
-   public DownloadCallback callback;
+   public DownloadCallback cancelListener;
    public HandlerHolder notification;
    public Future future;
-   public J1_2 service;
+   public DownloadResultListener downloadListener;
 
    /**
     * Does nothing in state 5. Otherwise it sets state 6 and queues a type 0 DownloadRunnable on
@@ -45,7 +43,7 @@ public final class DownloadTask {
    public final void dispatch(DownloadEntry downloadEntry) {
       if (state != 5) {
          state = 6;
-         ExecutorSupplier executorHolder = (ExecutorSupplier) DownloadManager.getInstance().executorSupplier;
+         ExecutorSupplier executorHolder = DownloadManager.getInstance().executorSupplier;
          executorHolder.callbackExecutor.execute(new DownloadRunnable(this, downloadEntry));
       }
    }
@@ -56,7 +54,7 @@ public final class DownloadTask {
     */
    public final void deliverPauseEvent() {
       if (state != 5) {
-         ExecutorSupplier executorHolder = (ExecutorSupplier) DownloadManager.getInstance().executorSupplier;
+         ExecutorSupplier executorHolder = DownloadManager.getInstance().executorSupplier;
          executorHolder.callbackExecutor.execute(new DownloadRunnable(this, 2));
       }
    }

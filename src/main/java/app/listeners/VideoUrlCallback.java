@@ -6,6 +6,7 @@ import app.tasks.DelayedTask;
 import app.utils.ProgressDialogHelper;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.webkit.ValueCallback;
@@ -15,7 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.internal.ads.ku;
+import app.downloader.web.AppWebViewClient;
 import com.drasavik.hd.videodownloader.all.video.downloader.activities.TikaTokaActivity;
 import com.drasavik.hd.videodownloader.all.video.downloader.service.Downloader_service;
 
@@ -25,33 +26,33 @@ import org.json.JSONException;
 import org.json.JSONTokener;
 
 public final class VideoUrlCallback implements ValueCallback {
-    public final DelayedTask holder;
+    public final DelayedTask task;
 
     public VideoUrlCallback(DelayedTask task) {
-        this.holder = task;
+        this.task = task;
     }
 
     @Override // android.webkit.ValueCallback
     public final void onReceiveValue(Object value) {
         if (value.toString() != null && value.toString().contains("http")) {
-            DelayedTask holder = this.holder;
-            ((Handler) holder.handler).removeCallbacksAndMessages(null);
-            ku client = (ku) holder.target;
-            TikaTokaActivity activity = (TikaTokaActivity) client.b;
+            DelayedTask task = this.task;
+            ((Handler) task.handler).removeCallbacksAndMessages(null);
+            AppWebViewClient client = (AppWebViewClient) task.target;
+            TikaTokaActivity activity = (TikaTokaActivity) client.host;
 
-            String url = value.toString();
+            String result = value.toString();
             String videoUrl;
             // The script's result comes JSON-encoded: a quoted string with its escapes.
             try {
-                videoUrl = new JSONTokener(url).nextValue().toString();
+                videoUrl = new JSONTokener(result).nextValue().toString();
             } catch (JSONException e) {
-                videoUrl = url.replace("\"", "");
+                videoUrl = result.replace("\"", "");
             }
 
             String videoName     = "Tiktok_" + System.currentTimeMillis();
 
             activity.getClass();
-            if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_VIDEO") == 0) {
+            if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_VIDEO") == PackageManager.PERMISSION_GRANTED) {
                 ArrayList queuedUrls = Downloader_service.urls;
                 boolean alreadyDownloading = false;
                 if (queuedUrls != null) {
@@ -64,19 +65,19 @@ public final class VideoUrlCallback implements ValueCallback {
                 }
 
                 if (alreadyDownloading) {
-                    Toast toast = Toast.makeText(activity, "this file is Already downlaoding", 0);
+                    Toast toast = Toast.makeText(activity, "this file is Already downlaoding", Toast.LENGTH_SHORT);
                     toast.show();
                 } else {
-                    Intent intent = new Intent(activity, (Class<?>) Downloader_service.class);
+                    Intent intent = new Intent(activity, Downloader_service.class);
                     if (!videoName.isEmpty()) {
                         intent.putExtra("videoName", videoName);
                     }
                     intent.putExtra("key", videoUrl);
                     activity.startService(intent);
-                    Toast toast = Toast.makeText(activity, "Downloading...", 0);
+                    Toast toast = Toast.makeText(activity, "Downloading...", Toast.LENGTH_SHORT);
                     toast.show();
                 }
-            } else if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            } else if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 ArrayList queuedUrls = Downloader_service.urls;
                 boolean alreadyDownloading = false;
                 if (queuedUrls != null) {
@@ -89,17 +90,17 @@ public final class VideoUrlCallback implements ValueCallback {
                 }
 
                 if (alreadyDownloading) {
-                    Toast toast = Toast.makeText(activity, "this file is Already downlaoding", 0);
+                    Toast toast = Toast.makeText(activity, "this file is Already downlaoding", Toast.LENGTH_SHORT);
                     toast.show();
                 } else {
-                    Intent intent = new Intent(activity, (Class<?>) Downloader_service.class);
+                    Intent intent = new Intent(activity, Downloader_service.class);
                     if (!videoName.isEmpty()) {
                         intent.putExtra("videoName", videoName);
                     }
                     intent.putExtra("key", videoUrl);
-                    Toast.makeText(activity, "" + videoUrl, 0).show();
+                    Toast.makeText(activity, "" + videoUrl, Toast.LENGTH_SHORT).show();
                     activity.startService(intent);
-                    Toast toast = Toast.makeText(activity, "Downloading...", 0);
+                    Toast toast = Toast.makeText(activity, "Downloading...", Toast.LENGTH_SHORT);
                     toast.show();
                 }
             } else if (ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
@@ -117,10 +118,9 @@ public final class VideoUrlCallback implements ValueCallback {
                 activity.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_MEDIA_VIDEO"}, 1000);
             }
 
-            Object clientActivity = client.b;
             ProgressDialogHelper.hideProgress();
-            ((TikaTokaActivity) client.b).getClass();
-            ((TikaTokaActivity) client.b).getClass();
+            ((TikaTokaActivity) client.host).getClass();
+            ((TikaTokaActivity) client.host).getClass();
         }
     }
 }

@@ -53,7 +53,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.downloader.web.AppWebViewClient;
 import app.downloader.web.SaverWebView;
+import app.downloader.web.TabChromeClient;
 import app.listeners.TikTokDownloadListener;
 import app.navigation.NavigationItemListener;
 import app.ui.adapters.HistoryClickListener;
@@ -62,9 +64,6 @@ import app.ui.adapters.QualityAdapter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.google.android.gms.internal.ads.Ce;
-import com.google.android.gms.internal.ads.ku;
-import com.google.android.gms.internal.ads.vj;
 import com.google.android.material.navigation.NavigationView;
 import com.drasavik.hd.videodownloader.all.video.downloader.R;
 import com.drasavik.hd.videodownloader.all.video.downloader.activities.HistorySaveActivity;
@@ -135,20 +134,20 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
 
     }
 
-    public static void requestDownloadLink(BrowserFragment yourFragmentClass, String InJataUrl) {
+    public static void requestDownloadLink(BrowserFragment fragment, String pageUrl) {
 
         try {
 
-            ProgressDialog progressDialog = new ProgressDialog(yourFragmentClass.requireActivity());
+            ProgressDialog progressDialog = new ProgressDialog(fragment.requireActivity());
             progressDialog.setMessage("Generating Download Link...");
             // The user can dismiss the dialog by tapping outside it while the request runs.
             progressDialog.setCanceledOnTouchOutside(true);
             progressDialog.show();
 
             String access_key = "YOUR_API_KEY";
-            String url = PreferenceManager.getDefaultSharedPreferences(yourFragmentClass.requireActivity())
+            String url = PreferenceManager.getDefaultSharedPreferences(fragment.requireActivity())
                     .getString("linkResolverHost", "https://api.example") + "/getApiResponseGrtFast.php?url="
-                    + URLEncoder.encode(String.valueOf(InJataUrl), "UTF-8") + "&key=" + access_key;
+                    + URLEncoder.encode(String.valueOf(pageUrl), "UTF-8") + "&key=" + access_key;
 
             r_2 request = new r_2();
 
@@ -160,8 +159,8 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
             request.A = url;
             request.z = 2;
 
-            request.c().b(new vj(
-                    yourFragmentClass,
+            request.c().b(new LinkResolverListener(
+                    fragment,
                     progressDialog, 27,
                     false
             ));
@@ -179,14 +178,14 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.download_dailog);
 
-        TextView textView = dialog.findViewById(R.id.info_channel);
-        final TextView textView2 = (TextView) dialog.findViewById(R.id.DownloadButton);
-        TextView textView3 = (TextView) dialog.findViewById(R.id.canclButton);
-        textView.setMovementMethod(LinkMovementMethod.getInstance());
+        TextView infoText = dialog.findViewById(R.id.info_channel);
+        final TextView downloadButton = (TextView) dialog.findViewById(R.id.DownloadButton);
+        TextView cancelButton = (TextView) dialog.findViewById(R.id.canclButton);
+        infoText.setMovementMethod(LinkMovementMethod.getInstance());
 
-        textView2.setOnClickListener(new DialogDismissListener(dialog, 0));
-        textView3.setText("Cancel");
-        textView3.setOnClickListener(new DialogDismissListener(dialog, 1));
+        downloadButton.setOnClickListener(new DialogDismissListener(dialog, 0));
+        cancelButton.setText("Cancel");
+        cancelButton.setOnClickListener(new DialogDismissListener(dialog, 1));
 
         dialog.show();
     }
@@ -229,8 +228,8 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
 
         webView.setHorizontalScrollBarEnabled(true);
         webView.setVerticalScrollBarEnabled(true);
-        webView.setWebViewClient(new ku(webView, 2));
-        webView.setWebChromeClient(new Ce(webView));
+        webView.setWebViewClient(new AppWebViewClient(webView, 2));
+        webView.setWebChromeClient(new TabChromeClient(webView));
         // One WebView is created per tab and each gets its own clients. browserFragment points at
         // the fragment that created it.
         webView.setDownloadListener(new TikTokDownloadListener(webView, 1));
@@ -242,8 +241,8 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
     public final void showDownloadBar(String url) {
         activeDownloadUrl = url;
         downloadBar.setVisibility(View.VISIBLE);
-        Animation animation = AnimationUtils.loadAnimation(getActivity(), 2130772020);
-        downloadBar.setBackgroundResource(2131231228);
+        Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.download_bar_blink);
+        downloadBar.setBackgroundResource(R.drawable.download_bar_background);
         downloadBar.startAnimation(animation);
     }
 
@@ -251,10 +250,10 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
      * Starts a download only with READ_MEDIA_VIDEO or WRITE_EXTERNAL_STORAGE granted, checked in
      * that order. Without either, the url is parked in pendingDownloadUrl and
      * onRequestPermissionsResult retries it with an empty title. Every exit path clears
-     * activeDownloadUrl and hides downloadBar, so the bar never outlives the request. videoTitle1
+     * activeDownloadUrl and hides downloadBar, so the bar never outlives the request. title
      * must not be null because isEmpty is called on it.
      */
-    public final void startDownload(String oldUrl, String videoTitle1) {
+    public final void startDownload(String url, String title) {
         Intent downlaoderIntent;
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED){
             boolean isAlreadyDownloading = false;
@@ -263,9 +262,9 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
             if (urls!=null) {
                 Iterator<String> iterator = urls.iterator();
                 while (iterator.hasNext() && !isAlreadyDownloading) {
-                    // A null oldUrl never matches, so it is never reported as a duplicate. The
+                    // A null url never matches, so it is never reported as a duplicate. The
                     // loop stops at the first equal url.
-                    if (android.text.TextUtils.equals(iterator.next(), oldUrl) && oldUrl != null) {
+                    if (android.text.TextUtils.equals(iterator.next(), url) && url != null) {
                         isAlreadyDownloading = true;
                     }
                 }
@@ -277,8 +276,8 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
                 }
             }
             downlaoderIntent = new Intent(getActivity(), Downloader_service.class);
-            if (!videoTitle1.isEmpty()) {
-                downlaoderIntent.putExtra("videoName", videoTitle1);
+            if (!title.isEmpty()) {
+                downlaoderIntent.putExtra("videoName", title);
             }
 
         }
@@ -289,7 +288,7 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
             if (urls!=null) {
                 Iterator<String> iterator = urls.iterator();
                 while (iterator.hasNext() && !isAlreadyDownloading) {
-                    if (android.text.TextUtils.equals(iterator.next(), oldUrl) && oldUrl != null) {
+                    if (android.text.TextUtils.equals(iterator.next(), url) && url != null) {
                         isAlreadyDownloading = true;
                     }
                 }
@@ -301,12 +300,12 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
                 }
             }
             downlaoderIntent = new Intent(getActivity(), Downloader_service.class);
-            if (!videoTitle1.isEmpty()) {
-                downlaoderIntent.putExtra("videoName", videoTitle1);
+            if (!title.isEmpty()) {
+                downlaoderIntent.putExtra("videoName", title);
             }
         }
         else{
-            pendingDownloadUrl = oldUrl;
+            pendingDownloadUrl = url;
             requestStoragePermission();
             activeDownloadUrl = null;
             downloadBar.setVisibility(View.GONE);
@@ -315,7 +314,7 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
 
         // The url always travels as the "key" extra. "videoName" is added only for a non-empty
         // title.
-        getActivity().startService(downlaoderIntent.putExtra("key", oldUrl));
+        getActivity().startService(downlaoderIntent.putExtra("key", url));
         Toast.makeText(hostActivity, "Downloading...", Toast.LENGTH_SHORT).show();
         activeDownloadUrl = null;
         downloadBar.setVisibility(View.GONE);
@@ -341,7 +340,7 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
                 startPageLayout.setVisibility(View.GONE);
                 webViewContainer.setVisibility(View.VISIBLE);
                 ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-                Drawable background = ContextCompat.getDrawable(requireContext(), 2131231233);
+                Drawable background = ContextCompat.getDrawable(requireContext(), R.drawable.page_toolbar_background);
                 actionBar.setBackgroundDrawable(background);
                 ((AppCompatActivity) getActivity()).getSupportActionBar().show();
             }
@@ -372,24 +371,23 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
         actionBar.hide();
 
         // Start page buttons
-        View startPageImage = (ImageView) startPageLayout.findViewById(2131362193);
-        int currentTab = SaverBrowserActivity.launchCount;
-        startPageImage.setOnClickListener(new NavClickListener(this, 13));
-        ((ImageButton) startPageLayout.findViewById(2131362191)).setOnClickListener(new NavClickListener(this, 14));
-        EditText startSearchText = (EditText) startPageLayout.findViewById(2131362076);
+        View tabsButton = startPageLayout.findViewById(R.id.start_page_tabs);
+        tabsButton.setOnClickListener(new NavClickListener(this, 13));
+        ((ImageButton) startPageLayout.findViewById(R.id.start_page_more)).setOnClickListener(new NavClickListener(this, 14));
+        EditText startSearchText = (EditText) startPageLayout.findViewById(R.id.start_page_search);
         startSearchText.setText("");
         startSearchText.setOnEditorActionListener(new UrlEditorActionListener(this, startSearchText));
         urlEditText.setText("");
         // Listeners are set again on every call. setOnClickListener replaces the previous
         // listener, so repeated calls do not stack handlers.
-        startPageLayout.findViewById(2131362269).setOnClickListener(new NavClickListener(this, 0));
-        startPageLayout.findViewById(2131362270).setOnClickListener(new NavClickListener(this, 1));
-        startPageLayout.findViewById(2131362271).setOnClickListener(new NavClickListener(this, 2));
-        startPageLayout.findViewById(2131362217).setOnClickListener(new NavClickListener(this, 3));
-        startPageLayout.findViewById(2131361903).setOnClickListener(new NavClickListener(this, 4));
-        startPageLayout.findViewById(2131362650).setOnClickListener(new NavClickListener(this, 5));
-        startPageLayout.findViewById(2131362258).setOnClickListener(new NavClickListener(this, 6));
-        startPageLayout.findViewById(2131362253).setOnClickListener(new NavClickListener(this, 7));
+        startPageLayout.findViewById(R.id.shortcut_facebook).setOnClickListener(new NavClickListener(this, 0));
+        startPageLayout.findViewById(R.id.shortcut_instagram).setOnClickListener(new NavClickListener(this, 1));
+        startPageLayout.findViewById(R.id.shortcut_vimeo).setOnClickListener(new NavClickListener(this, 2));
+        startPageLayout.findViewById(R.id.shortcut_imdb).setOnClickListener(new NavClickListener(this, 3));
+        startPageLayout.findViewById(R.id.shortcut_bitchute).setOnClickListener(new NavClickListener(this, 4));
+        startPageLayout.findViewById(R.id.shortcut_tiktok).setOnClickListener(new NavClickListener(this, 5));
+        startPageLayout.findViewById(R.id.shortcut_whatsapp).setOnClickListener(new NavClickListener(this, 6));
+        startPageLayout.findViewById(R.id.shortcut_whatsapp_business).setOnClickListener(new NavClickListener(this, 7));
     }
 
     public final void requestStoragePermission(){
@@ -447,14 +445,14 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
 
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 
-        actionBar.setDisplayOptions(0, 2);
-        actionBar.setDisplayOptions(0, 8);
+        actionBar.setDisplayOptions(0, ActionBar.DISPLAY_SHOW_HOME);
+        actionBar.setDisplayOptions(0, ActionBar.DISPLAY_SHOW_TITLE);
 
         // Custom toolbar with the url bar
         toolbarView = LayoutInflater.from(getActivity()).inflate(R.layout.toolbar_layout_insta, null);
 
         actionBar.setCustomView(toolbarView);
-        actionBar.setDisplayOptions(16, 16);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM, ActionBar.DISPLAY_SHOW_CUSTOM);
 
 
         //////////////Find view by id,
@@ -641,8 +639,8 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
     @Override
     public void onStart() {
 
-        final FragmentActivity mA = getActivity();
-        SharedPreferences sharedPreferences = mA.getSharedPreferences(getResources().getString(R.string.boradcast_pref),
+        final FragmentActivity activity = getActivity();
+        SharedPreferences sharedPreferences = activity.getSharedPreferences(getResources().getString(R.string.boradcast_pref),
                 Context.MODE_PRIVATE);
 
         String grant_permittion = getString(R.string.grant_foss_browser);
@@ -739,8 +737,8 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
                 item.setChecked(false);
 
                 WebSettings webSettings = currentWebView.getSettings();
-                String ua = "Mozilla/5.0 (Linux; Android 5.0; Nexus 5 Build/LPX13D) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/38.0.2125.102 Mobile Safari/537.36";
-                webSettings.setUserAgentString(ua);
+                String mobileUserAgent = "Mozilla/5.0 (Linux; Android 5.0; Nexus 5 Build/LPX13D) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/38.0.2125.102 Mobile Safari/537.36";
+                webSettings.setUserAgentString(mobileUserAgent);
                 // A new user agent takes effect only on the next load, hence the reload.
                 currentWebView.reload();
             } else {
@@ -770,9 +768,9 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
             // The browser activity is finished after the history screen opens.
             getActivity().finish();
         } else if (R.id.browser_switch_menu_item == itemId) {
-            FragmentManager f = getActivity().getSupportFragmentManager();
-            androidx.fragment.app.FragmentTransaction transaction = f.beginTransaction();
-            transaction.setCustomAnimations(2130771998, 2130771999, 0, 0);
+            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.setCustomAnimations(R.anim.tab_chooser_enter, R.anim.tab_chooser_exit, 0, 0);
             transaction.replace(R.id.fc, new TabChooserFragment());
             transaction.commit();
         }
@@ -781,8 +779,8 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
 
 
 
-    public final void showDownloadOptions(ArrayList allUrlsList, FragmentActivity hostActivity2, RapidApiModelClass container) {
-        final BottomSheetDialog dialog = new BottomSheetDialog(hostActivity2, R.style.MyDialogTheme);
+    public final void showDownloadOptions(ArrayList medias, FragmentActivity activity, RapidApiModelClass model) {
+        final BottomSheetDialog dialog = new BottomSheetDialog(activity, R.style.MyDialogTheme);
         dialog.setContentView(R.layout.bottom_sheet_download);
 
         // Initialize views
@@ -796,24 +794,24 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
 
 
         // Set data
-        if (container.getSource() != null && videoNameTextView != null) {
-            videoNameTextView.setText(container.getSource());
+        if (model.getSource() != null && videoNameTextView != null) {
+            videoNameTextView.setText(model.getSource());
         }
-        if (container.getTitle() != null && videoUrlTextView != null) {
-            videoUrlTextView.setText(container.getTitle());
-            videoTitle = container.getTitle();
+        if (model.getTitle() != null && videoUrlTextView != null) {
+            videoUrlTextView.setText(model.getTitle());
+            videoTitle = model.getTitle();
         }
-        if (container.getThumbnail() != null) {
-            RequestManager req1 = Glide.with(hostActivity2);
-            String thumbnail = container.getThumbnail();
-            RequestBuilder<Drawable> thumbnailRequest = req1.as(Drawable.class).load(thumbnail);
+        if (model.getThumbnail() != null) {
+            RequestManager requestManager = Glide.with(activity);
+            String thumbnail = model.getThumbnail();
+            RequestBuilder<Drawable> thumbnailRequest = requestManager.as(Drawable.class).load(thumbnail);
             if(videoThumbnail != null) {
                 thumbnailRequest.into(videoThumbnail);
             }
         }
-        if (container.getDuration() != null) {
+        if (model.getDuration() != null) {
             if(videoDurationTextView != null) {
-                videoDurationTextView.setText(container.getDuration());
+                videoDurationTextView.setText(model.getDuration());
                 videoDurationTextView.setVisibility(View.GONE);
             }
 
@@ -827,8 +825,8 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
 
         RecyclerView videoQualityRecyclerView = (RecyclerView) dialog.findViewById(R.id.recycler_view_bottom_sheet);
         if(videoQualityRecyclerView != null) {
-            videoQualityRecyclerView.setLayoutManager(new GridLayoutManager(hostActivity2, 2));
-            videoQualityRecyclerView.setAdapter(new QualityAdapter(hostActivity2, allUrlsList, this));
+            videoQualityRecyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
+            videoQualityRecyclerView.setAdapter(new QualityAdapter(activity, medias, this));
         }
 
         // Only the buttons close the sheet. A tap outside does not.
@@ -839,14 +837,14 @@ public class BrowserFragment extends Fragment implements SharedPreferences.OnSha
         if (window != null) {
             // The sheet spans the full width and only as tall as its content.
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-            window.setBackgroundDrawableResource(2131100495);
+            window.setBackgroundDrawableResource(R.color.quality_sheet_window_background);
         }
 
         dialog.show();
 
         // Set button click listeners
         if (SaveToGellary != null)
-            SaveToGellary.setOnClickListener(new HistoryClickListener(this, dialog, hostActivity2, 1));
+            SaveToGellary.setOnClickListener(new HistoryClickListener(this, dialog, activity, 1));
         if (ClipBoardButton != null)
             ClipBoardButton.setOnClickListener(new DialogDismissListener(dialog, 1));
     }

@@ -19,9 +19,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.MainActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.internal.ads.Bn;
 import com.drasavik.hd.videodownloader.all.video.downloader.R;
 import com.drasavik.hd.videodownloader.all.video.downloader.browser.SaverBrowserActivity;
 
@@ -30,12 +29,13 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
 
+import app.history.HistoryDatabaseHelper;
 import app.history.HistoryItem;
 
 /**
  * Header rows carry id 0 and the title "Date". They sit in historyItems beside real rows.
  */
-public class HistorySaveActivity extends MainActivity implements ActionMode.Callback, View.OnLongClickListener {
+public class HistorySaveActivity extends AppCompatActivity implements ActionMode.Callback, View.OnLongClickListener {
     public static boolean isSelectionMode;
     /**
      * These fields are static, so the selection is shared by every instance. It lasts until
@@ -53,10 +53,10 @@ public class HistorySaveActivity extends MainActivity implements ActionMode.Call
      * Always opens SaverBrowserActivity and finishes before deferring to super.
      */
     @Override
-    public final boolean handleNavigateUp() {
-        startActivity(new Intent(this, (Class<?>) SaverBrowserActivity.class));
+    public final boolean onSupportNavigateUp() {
+        startActivity(new Intent(this, SaverBrowserActivity.class));
         finish();
-        return super.handleNavigateUp();
+        return super.onSupportNavigateUp();
     }
 
     public final void updateSelectionTitle() {
@@ -73,7 +73,7 @@ public class HistorySaveActivity extends MainActivity implements ActionMode.Call
         if (itemId == R.id.item_delete) {
             // Returning false here leaves the action mode open.
             if (selected.isEmpty()) {
-                Toast.makeText(this, "Please, select some items first to delete", 0).show();
+                Toast.makeText(this, "Please, select some items first to delete", Toast.LENGTH_SHORT).show();
                 return false;
             }
             // Each item gets its own database handle and a delete by _id. A selected header row
@@ -81,16 +81,16 @@ public class HistorySaveActivity extends MainActivity implements ActionMode.Call
             Iterator it = selected.iterator();
             while (it.hasNext()) {
                 HistoryItem item = (HistoryItem) it.next();
-                SQLiteDatabase readableDatabase = new Bn(this, 1).getReadableDatabase();
+                SQLiteDatabase readableDatabase = new HistoryDatabaseHelper(this, 1).getReadableDatabase();
                 readableDatabase.delete("HistoryTable", "_id = ?", new String[]{String.valueOf(item.id)});
                 readableDatabase.close();
                 this.historyItems.remove(item);
             }
-            this.adapter.d();
+            this.adapter.notifyDataSetChanged();
             // Finishing the action mode triggers onDestroyActionMode, which clears the selection
             // and shows the empty layout if nothing remains.
             actionMode.finish();
-            Toast.makeText(this, "Deleted Successfully", 0).show();
+            Toast.makeText(this, "Deleted Successfully", Toast.LENGTH_SHORT).show();
         } else if (itemId == R.id.select_all) {
             // Sizes include header rows. For example, with 3 of 10 selected all 10 become
             // selected, and with 10 of 10 selected the selection drops to 0.
@@ -103,7 +103,7 @@ public class HistorySaveActivity extends MainActivity implements ActionMode.Call
             }
             selectedCount = selected.size();
             updateSelectionTitle();
-            this.adapter.d();
+            this.adapter.notifyDataSetChanged();
         }
         // Always returns false, for both items.
         return false;
@@ -116,50 +116,49 @@ public class HistorySaveActivity extends MainActivity implements ActionMode.Call
         this.recyclerView = (RecyclerView) findViewById(R.id.history_recyclerview);
         this.noHistoryLayout = (RelativeLayout) findViewById(R.id.linearLayout_no_history);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.setDisplayOptions(4, 4);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP, ActionBar.DISPLAY_HOME_AS_UP);
         getSupportActionBar().setTitle("Browsing History");
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        ArrayList<HistoryItem> arrayList = new ArrayList<>();
-        Cursor cursorQuery = new Bn(this, 1).getReadableDatabase().query("HistoryTable", new String[]{"_id", "title", "url", "timeInMilliSeconds"}, null, null, null, null, null);
-        int columnIndex = cursorQuery.getColumnIndex("_id");
-        int columnIndex2 = cursorQuery.getColumnIndex("title");
-        int columnIndex3 = cursorQuery.getColumnIndex("url");
-        int columnIndex4 = cursorQuery.getColumnIndex("timeInMilliSeconds");
+        ArrayList<HistoryItem> rows = new ArrayList<>();
+        Cursor historyCursor = new HistoryDatabaseHelper(this, 1).getReadableDatabase().query("HistoryTable", new String[]{"_id", "title", "url", "timeInMilliSeconds"}, null, null, null, null, null);
+        int idIndex = historyCursor.getColumnIndex("_id");
+        int titleIndex = historyCursor.getColumnIndex("title");
+        int urlIndex = historyCursor.getColumnIndex("url");
+        int timeIndex = historyCursor.getColumnIndex("timeInMilliSeconds");
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM dd, yyyy");
-        String str = null;
-        // The cursor is walked from its last row back to its first, so rows appear in reverse of
+        String headerDate = null;
+        // The historyCursor is walked from its last row back to its first, so rows appear in reverse of
         // query order.
-        if (cursorQuery.moveToLast()) {
+        if (historyCursor.moveToLast()) {
             do {
-                int id = cursorQuery.getInt(columnIndex);
-                String string = cursorQuery.getString(columnIndex2);
-                String string2 = cursorQuery.getString(columnIndex3);
-                String strFormat = simpleDateFormat.format(Long.valueOf(cursorQuery.getLong(columnIndex4)));
+                int id = historyCursor.getInt(idIndex);
+                String title = historyCursor.getString(titleIndex);
+                String url = historyCursor.getString(urlIndex);
+                String date = simpleDateFormat.format(Long.valueOf(historyCursor.getLong(timeIndex)));
                 // A header row starts each new date
-                if (str == null || !TextUtils.equals(str, strFormat)) {
+                if (headerDate == null || !TextUtils.equals(headerDate, date)) {
                     // A header is added whenever the date differs from the previous row's. Equal
                     // dates that are not adjacent each get their own header.
-                    arrayList.add(new HistoryItem(0, "Date", "Date", strFormat));
-                    System.out.println("currentHeaderDate = " + strFormat);
-                    str = strFormat;
+                    rows.add(new HistoryItem(0, "Date", "Date", date));
+                    System.out.println("currentHeaderDate = " + date);
+                    headerDate = date;
                 }
-                arrayList.add(new HistoryItem(id, string, string2, strFormat));
-            } while (cursorQuery.moveToPrevious());
+                rows.add(new HistoryItem(id, title, url, date));
+            } while (historyCursor.moveToPrevious());
         }
-        cursorQuery.close();
-        this.historyItems = arrayList;
+        historyCursor.close();
+        this.historyItems = rows;
         this.recyclerView.setHasFixedSize(true);
-        ArrayList items = this.historyItems;
         ContentAdapter contentAdapter = new ContentAdapter(0);
-        contentAdapter.items = items;
+        contentAdapter.items = this.historyItems;
         contentAdapter.context = this;
         this.adapter = contentAdapter;
         this.recyclerView.setAdapter(contentAdapter);
         if (!this.historyItems.isEmpty() && this.historyItems != null) {
             // 8 hides the layout and 0 shows it. It is shown only when the list is empty.
-            this.noHistoryLayout.setVisibility(8);
+            this.noHistoryLayout.setVisibility(View.GONE);
         } else if (!this.noHistoryLayout.isShown()) {
-            this.noHistoryLayout.setVisibility(0);
+            this.noHistoryLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -181,11 +180,11 @@ public class HistorySaveActivity extends MainActivity implements ActionMode.Call
         isSelectionMode = false;
         selectedItems.clear();
         selectedCount = 0;
-        this.adapter.d();
+        this.adapter.notifyDataSetChanged();
         // The empty layout is shown again here because deletes can empty the list while in action
         // mode.
         if (this.historyItems.isEmpty()) {
-            this.noHistoryLayout.setVisibility(0);
+            this.noHistoryLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -193,28 +192,28 @@ public class HistorySaveActivity extends MainActivity implements ActionMode.Call
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         if (itemId == R.id.item_clear_all_history) {
-            int deleted = new Bn(this, 1).getReadableDatabase().delete("HistoryTable", null, null);
+            int deleted = new HistoryDatabaseHelper(this, 1).getReadableDatabase().delete("HistoryTable", null, null);
             if (deleted == 0) {
-                Toast.makeText(this, "No History", 0).show();
+                Toast.makeText(this, "No History", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this, "History Cleared", 0).show();
+                Toast.makeText(this, "History Cleared", Toast.LENGTH_SHORT).show();
                 this.historyItems.clear();
-                this.adapter.d();
+                this.adapter.notifyDataSetChanged();
                 if (!this.historyItems.isEmpty() && this.historyItems != null) {
-                    this.noHistoryLayout.setVisibility(8);
+                    this.noHistoryLayout.setVisibility(View.GONE);
                 } else if (!this.noHistoryLayout.isShown()) {
-                    this.noHistoryLayout.setVisibility(0);
+                    this.noHistoryLayout.setVisibility(View.VISIBLE);
                 }
             }
         } else if (itemId == R.id.item_clear_today_history) {
-            SQLiteDatabase readableDatabase2 = new Bn(this, 1).getReadableDatabase();
-            String strFormat = new SimpleDateFormat("yyyy-MM-dd").format(Long.valueOf(Calendar.getInstance().getTimeInMillis()));
+            SQLiteDatabase database = new HistoryDatabaseHelper(this, 1).getReadableDatabase();
+            String todayIso = new SimpleDateFormat("yyyy-MM-dd").format(Long.valueOf(Calendar.getInstance().getTimeInMillis()));
             // The list rows carry their date as "MMM dd, yyyy", as onCreate formats it.
             String today = new SimpleDateFormat("MMM dd, yyyy").format(Long.valueOf(Calendar.getInstance().getTimeInMillis()));
             // Stored times are in milliseconds, and 'unixepoch' expects seconds. For example,
-            // 1700000000000 ms becomes 1700000000 s. 'localtime' gives the local day, as strFormat is.
-            if (readableDatabase2.delete("HistoryTable", "date(timeInMilliSeconds/1000, 'unixepoch', 'localtime') =?", new String[]{strFormat}) == 0) {
-                Toast.makeText(this, "No History Today", 0).show();
+            // 1700000000000 ms becomes 1700000000 s. 'localtime' gives the local day, as todayIso is.
+            if (database.delete("HistoryTable", "date(timeInMilliSeconds/1000, 'unixepoch', 'localtime') =?", new String[]{todayIso}) == 0) {
+                Toast.makeText(this, "No History Today", Toast.LENGTH_SHORT).show();
             } else {
                 Iterator it = this.historyItems.iterator();
                 while (it.hasNext()) {
@@ -223,17 +222,17 @@ public class HistorySaveActivity extends MainActivity implements ActionMode.Call
                         it.remove();
                     }
                 }
-                Toast.makeText(this, "Today's History Cleared", 0).show();
-                this.adapter.d();
+                Toast.makeText(this, "Today's History Cleared", Toast.LENGTH_SHORT).show();
+                this.adapter.notifyDataSetChanged();
                 if (!this.historyItems.isEmpty() && this.historyItems != null) {
-                    this.noHistoryLayout.setVisibility(8);
+                    this.noHistoryLayout.setVisibility(View.GONE);
                 } else if (!this.noHistoryLayout.isShown()) {
-                    this.noHistoryLayout.setVisibility(0);
+                    this.noHistoryLayout.setVisibility(View.VISIBLE);
                 }
             }
         } else if (itemId == R.id.item_select_history) {
             (this.actionMode = startActionMode(this)).setTitle("0 Selected");
-            this.adapter.d();
+            this.adapter.notifyDataSetChanged();
             isSelectionMode = true;
         }
         // Every branch falls through to super.
@@ -245,7 +244,7 @@ public class HistorySaveActivity extends MainActivity implements ActionMode.Call
      */
     @Override
     public final void onBackPressed() {
-        startActivity(new Intent(this, (Class<?>) SaverBrowserActivity.class));
+        startActivity(new Intent(this, SaverBrowserActivity.class));
         finish();
     }
 
@@ -258,7 +257,7 @@ public class HistorySaveActivity extends MainActivity implements ActionMode.Call
     @Override
     public final boolean onLongClick(View view) {
         (this.actionMode = startActionMode(this)).setTitle("0 Selected");
-        this.adapter.d();
+        this.adapter.notifyDataSetChanged();
         isSelectionMode = true;
         // Returning true consumes the long click.
         return true;

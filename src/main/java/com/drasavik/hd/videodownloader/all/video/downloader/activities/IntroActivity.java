@@ -5,13 +5,14 @@ import adapters.IntroPagerAdapter;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import base.MainActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.drasavik.hd.videodownloader.all.video.downloader.R;
 
@@ -22,7 +23,7 @@ import app.ui.PageListener;
 /**
  * currentPage starts at startPage, page 0.
  */
-public final class IntroActivity extends MainActivity {
+public final class IntroActivity extends AppCompatActivity {
     public static final int startPage = 0;
     public TextView[] dots;
     public LinearLayout dotsLayout;
@@ -46,11 +47,9 @@ public final class IntroActivity extends MainActivity {
             this.dots[index] = new TextView(this);
             TextView dot = this.dots[index];
             dot.setText(Html.fromHtml("&#8226;"));
-            TextView sizedDot = this.dots[index];
             // The text size is in sp, the default unit of setTextSize(float).
-            sizedDot.setTextSize(35.0f);
-            ViewGroup layout2 = this.dotsLayout;
-            layout2.addView(this.dots[index]);
+            dot.setTextSize(35.0f);
+            layout.addView(this.dots[index]);
         }
         if (this.dots.length > 0) {
             TextView selectedDot = this.dots[pos];
@@ -63,19 +62,19 @@ public final class IntroActivity extends MainActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 1024 is the fullscreen window flag. It is set before the content view is attached.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_intro);
         this.viewPager = (ViewPager) findViewById(R.id.viewPager);
         this.skipButton = (Button) findViewById(R.id.skipIntroId);
         this.nextButton = (Button) findViewById(R.id.nextIntroId);
         this.dotsLayout = (LinearLayout) findViewById(R.id.layoutDots);
-        Button button = this.skipButton;
-        if (button != null) {
-            button.setOnClickListener(new IntroPageClickListener(this, 0));
+        Button skip = this.skipButton;
+        if (skip != null) {
+            skip.setOnClickListener(new IntroPageClickListener(this, 0));
         }
-        Button button2 = this.nextButton;
-        if (button2 != null) {
-            button2.setOnClickListener(new IntroPageClickListener(this, 1));
+        Button next = this.nextButton;
+        if (next != null) {
+            next.setOnClickListener(new IntroPageClickListener(this, 1));
         }
         IntroPagerAdapter introViewPagerAdapter = new IntroPagerAdapter(this);
         ViewPager viewPager = this.viewPager;
@@ -85,9 +84,8 @@ public final class IntroActivity extends MainActivity {
         // The first page's dots are drawn explicitly, since the listener is attached only
         // afterwards.
         setupDots(0);
-        ViewPager viewPager2 = this.viewPager;
-        if (viewPager2 != null) {
-            viewPager2.addOnPageChangeListener(this.pageChangeListener);
+        if (viewPager != null) {
+            viewPager.addOnPageChangeListener(this.pageChangeListener);
         }
     }
 }

@@ -11,13 +11,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.MainActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.drasavik.hd.videodownloader.all.video.downloader.R;
 
 import app.listeners.TikaTokaClickListener;
 
-public class TikaTokaActivity extends MainActivity {
+public class TikaTokaActivity extends AppCompatActivity {
     public WebView webView;
     public EditText urlInput;
     public ClipboardManager clipboardManager;
@@ -29,7 +29,7 @@ public class TikaTokaActivity extends MainActivity {
      * Returns true without navigating anywhere.
      */
     @Override
-    public final boolean handleNavigateUp() {
+    public final boolean onSupportNavigateUp() {
         return true;
     }
 
@@ -38,10 +38,10 @@ public class TikaTokaActivity extends MainActivity {
         try {
             // Cleared first, so a failed or skipped fill never leaves stale text.
             this.urlInput.setText("");
-            String stringExtra = getIntent().getStringExtra("CopyIntent");
+            String copiedText = getIntent().getStringExtra("CopyIntent");
             // A missing or empty extra falls back to the clipboard. A non-empty extra without "tiktok"
             // leaves the field empty.
-            if (stringExtra == null || stringExtra.equals("")) {
+            if (copiedText == null || copiedText.equals("")) {
                 if (this.clipboardManager.hasPrimaryClip()) {
                     if (this.clipboardManager.getPrimaryClipDescription().hasMimeType("text/plain")) {
                         ClipData clipData = this.clipboardManager.getPrimaryClip();
@@ -51,15 +51,15 @@ public class TikaTokaActivity extends MainActivity {
                             this.urlInput.setText(item.getText().toString());
                         }
                     } else if (this.clipboardManager.getPrimaryClip().getItemAt(0).getText().toString().contains("tiktok")) {
-                        stringExtra = this.clipboardManager.getPrimaryClip().getItemAt(0).getText().toString();
-                        this.urlInput.setText(stringExtra);
+                        copiedText = this.clipboardManager.getPrimaryClip().getItemAt(0).getText().toString();
+                        this.urlInput.setText(copiedText);
                     }
                 }
-            } else if (stringExtra.contains("tiktok")) {
-                this.urlInput.setText(stringExtra);
+            } else if (copiedText.contains("tiktok")) {
+                this.urlInput.setText(copiedText);
             }
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 
@@ -78,13 +78,11 @@ public class TikaTokaActivity extends MainActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_tiktok);
         this.webView = (WebView) findViewById(R.id.browser);
-        ImageView imageView = (ImageView) findViewById(R.id.clearAllImage);
         // Fetched again in onResume, just before each fill.
         this.clipboardManager = (ClipboardManager) getApplicationContext().getSystemService("clipboard");
         this.urlInput = (EditText) findViewById(R.id.etUrl);
         ((ImageView) findViewById(R.id.backImage)).setOnClickListener(new TikaTokaClickListener(this, 0));
         ((TextView) findViewById(R.id.nameTV)).setText("TIKTOK");
-        ImageView clearAllImage = (ImageView) findViewById(R.id.clearAllImage);
         ((ImageView) findViewById(R.id.settingsImage)).setOnClickListener(new TikaTokaClickListener(this, 1));
         this.pasteButton = (TextView) findViewById(R.id.textviewPaste);
         this.goButton = (TextView) findViewById(R.id.textviewGo);
@@ -97,8 +95,8 @@ public class TikaTokaActivity extends MainActivity {
         super.onDestroy();
         try {
             this.webView.clearCache(true);
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 
@@ -107,12 +105,12 @@ public class TikaTokaActivity extends MainActivity {
         try {
             // Keycode 4 is Back. It steps back through WebView history before leaving the
             // activity.
-            if (keyCode == 4 && this.webView.canGoBack()) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && this.webView.canGoBack()) {
                 this.webView.goBack();
                 return true;
             }
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
         return super.onKeyDown(keyCode, keyEvent);
     }
@@ -123,8 +121,8 @@ public class TikaTokaActivity extends MainActivity {
         try {
             // clearCache(true) also removes disk files. It runs on pause, stop and destroy.
             this.webView.clearCache(true);
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 
@@ -141,8 +139,8 @@ public class TikaTokaActivity extends MainActivity {
         try {
             // The cache is cleared before super.onStop, unlike in onPause and onDestroy.
             this.webView.clearCache(true);
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
         super.onStop();
     }

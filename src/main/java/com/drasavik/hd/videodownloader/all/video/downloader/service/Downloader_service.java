@@ -12,7 +12,6 @@ import android.webkit.URLUtil;
 
 import callback.DownloadCallback;
 
-import com.google.android.gms.internal.measurement.J1_2;
 import com.drasavik.hd.videodownloader.all.video.downloader.R;
 import com.drasavik.hd.videodownloader.all.video.downloader.browser.SaverBrowserActivity;
 
@@ -25,7 +24,6 @@ import core.DownloaderConfig;
 import database.DownloadEntry;
 
 import executor.DownloadManager;
-import executor.ExecutorSupplier;
 
 import handler.HandlerHolder;
 
@@ -38,12 +36,11 @@ import java.security.NoSuchAlgorithmException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
+import app.download.DownloadResultListener;
 import app.download.DownloadTask;
 
 import util.FileUtils;
@@ -76,12 +73,12 @@ public class Downloader_service extends Service {
     public static final ArrayList statuses = new ArrayList();
     public static final ArrayList progressList = new ArrayList();
     public static final ArrayList tags = new ArrayList();
-    public static final ArrayList completedFlags = new ArrayList();
+    public static final ArrayList pausedByUser = new ArrayList();
     public static final ArrayList urls = new ArrayList();
     public static final ArrayList taskIds = new ArrayList();
 
     public static int activeDownloadCount = 0;
-    public static int completedCount = 0;
+    public static int runningCount = 0;
 
     public final DecimalFormat twoDecimalFormat = new DecimalFormat("0.00");
     public final DecimalFormat oneDecimalFormat = new DecimalFormat("0.0");
@@ -95,7 +92,7 @@ public class Downloader_service extends Service {
         Intent browserIntent = new Intent(this, SaverBrowserActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, browserIntent, flag);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "downloadServiceIDsynca");
-        builder.setSmallIcon(2131231026);
+        builder.setSmallIcon(R.drawable.ic_notification_download);
 
         builder.setContentTitle("Downloader");
         builder.setContentText("Downloading..");
@@ -105,7 +102,7 @@ public class Downloader_service extends Service {
     }
 
     @Override
-    public final int onStartCommand(Intent intent, int mFlags, int startId) {
+    public final int onStartCommand(Intent intent, int flags, int startId) {
 
         Notification baseNotification = createNotificationBuilder().build();
         // Goes foreground before any early return, so even a null or key-less intent meets the
@@ -117,7 +114,7 @@ public class Downloader_service extends Service {
         if (intent == null) {
             stopForeground(true);
             stopSelf();
-            return super.onStartCommand(intent, mFlags, startId);
+            return super.onStartCommand(intent, flags, startId);
         }
         if (intent.hasExtra("key")) {
             url = intent.getStringExtra("key");
@@ -127,7 +124,7 @@ public class Downloader_service extends Service {
              */
             stopForeground(true);
             stopSelf();
-            return super.onStartCommand(intent, mFlags, startId);
+            return super.onStartCommand(intent, flags, startId);
         }
 
         notificationManager = NotificationManagerCompat.from(this);
@@ -188,8 +185,8 @@ public class Downloader_service extends Service {
         long startTimes[] = new long[]{Calendar.getInstance().getTimeInMillis()};
 
         task.notification= new HandlerHolder(this, task, startTimes, 1);
-        task.callback=new DownloadCallback(this,2);
-        task.service=new J1_2(1,this,task);
+        task.cancelListener=new DownloadCallback(this,2);
+        task.downloadListener=new DownloadResultListener(1,this,task);
 
 
         // The task id is derived from the MD5 of url, directory and file name
@@ -229,29 +226,28 @@ public class Downloader_service extends Service {
 
 
         DownloadRegistry registry = DownloadRegistry.getInstance();
-        ((ConcurrentHashMap) registry.requests).put(task.id, task);
+        registry.requests.put(task.id, task);
         task.state = 1;
         // Each enqueue takes the next value from the registry's shared counter.
-        task.status = ((AtomicInteger) registry.sequence).incrementAndGet();
+        task.sequenceNumber = registry.sequence.incrementAndGet();
         // The future is kept on the task, so the running download can be reached later.
-        task.future = ((ExecutorSupplier) DownloadManager.getInstance().executorSupplier).downloadExecutor.submit(new DownloadRunnable(task));
+        task.future = DownloadManager.getInstance().executorSupplier.downloadExecutor.submit(new DownloadRunnable(task));
 
         // Add the task to the lists
         urls.add(url);
         taskIds.add(task.id);
         fileNames.add(task.mimeType);
         tags.add(FileUtils.toTag(IdConverter.convert(task.id)));
-        completedFlags.add(false);
+        pausedByUser.add(false);
         // Only ever incremented in this method.
         activeDownloadCount++;
-        NotificationManagerCompat manager=notificationManager;
         NotificationCompat.Builder builder= createNotificationBuilder();
         // For example, a count of 3 shows "3 file(s) downloading...".
         builder.setContentText(activeDownloadCount + " file(s) downloading...");
-        manager.notify(1, builder.build());
+        notificationManager.notify(1, builder.build());
 
 
-        return super.onStartCommand(intent, mFlags, startId);
+        return super.onStartCommand(intent, flags, startId);
     }
 
     @Override
