@@ -34,14 +34,14 @@ public class WhatsappFragment extends Fragment implements FileListClickInterface
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (RefreshListBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_history, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_history, container, false);
         binding.list.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         binding.list.setAdapter(new FileViewHolder(getActivity(), files, this));
         binding.refresher.setOnRefreshListener(() -> {
             load();
             binding.refresher.setRefreshing(false);
         });
-        return binding.root;
+        return binding.getRoot();
     }
 
     /** Reloads on every return, so files saved or deleted meanwhile show. */
@@ -66,10 +66,10 @@ public class WhatsappFragment extends Fragment implements FileListClickInterface
     }
 
     @Override
-    public void getPosition(int i, File file) {
+    public void getPosition(int position, File file) {
         Intent intent = new Intent(getActivity(), FullViewActivity.class);
         intent.putExtra("ImageDataFile", new ArrayList<>(files));
-        intent.putExtra("Position", i);
+        intent.putExtra("Position", position);
         startActivity(intent);
     }
 }

@@ -48,7 +48,7 @@ public class MediaListFragment extends Fragment implements FileListWhatsappClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         index = requireArguments().getInt("index");
-        binding = (RefreshListTextBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_whatsapp_image, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_whatsapp_image, container, false);
         binding.list.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         binding.list.setAdapter(new WhatsappStatusAdapter(getActivity(), items, this));
         binding.refresher.setOnRefreshListener(() -> {
@@ -56,7 +56,7 @@ public class MediaListFragment extends Fragment implements FileListWhatsappClick
             binding.refresher.setRefreshing(false);
         });
         load();
-        return binding.root;
+        return binding.getRoot();
     }
 
     /** Fills items with the statuses of this tab's kind and shows the empty text when there is none. */
@@ -81,8 +81,8 @@ public class MediaListFragment extends Fragment implements FileListWhatsappClick
 
     /** A tapped status: a video plays in the status player, an image opens in a viewer. */
     @Override
-    public void getPosition(int i) {
-        Uri uri = items.get(i).getUri();
+    public void getPosition(int position) {
+        Uri uri = items.get(position).getUri();
         if (uri.toString().endsWith(".mp4")) {
             startActivity(new Intent(getActivity(), VideoPlayerActivityStatus.class).putExtra("PathVideo", uri.toString()));
             return;

@@ -2,10 +2,11 @@ package app.gallery2;
 
 import android.view.View;
 
-import app.ui.base.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.ui.binding.ImageRelativeBinding;
 
-public final class DownloadViewHolder extends ViewHolderBase {
+public final class DownloadViewHolder extends RecyclerView.ViewHolder {
     public ImageRelativeBinding binding;
 
     /**

@@ -2,10 +2,11 @@ package app.gallery2;
 
 import android.view.View;
 
-import app.ui.base.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.ui.binding.ImageTextBinding;
 
-public final class StatusViewHolder extends ViewHolderBase {
+public final class StatusViewHolder extends RecyclerView.ViewHolder {
     public ImageTextBinding binding;
 
     /**

@@ -3,7 +3,6 @@ package app.gallery2;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,16 +10,16 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.storage.FileStorage;
-import app.ui.base.AdapterBase;
-import app.ui.base.ViewHolderBase;
 import app.ui.binding.ImageTextBinding;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
+import com.soltevo.downloadsocialsaver.R;
 import com.soltevo.downloadsocialsaver.all_interfaces.FileListWhatsappClickInterface;
 import com.soltevo.downloadsocialsaver.wa_model.WhatsappStatusModel;
 
@@ -31,7 +30,7 @@ import java.util.ArrayList;
  * Lists status items and saves the chosen one under FileStorage.ROOT_PATH. fileName names the file
  * that the save task writes.
  */
-public final class WhatsappStatusAdapter extends AdapterBase {
+public final class WhatsappStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ProgressDialog progressDialog;
     public String fileName;
     public LayoutInflater inflater;
@@ -47,9 +46,9 @@ public final class WhatsappStatusAdapter extends AdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(final ViewHolderBase viewHolderBase, final int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
-        final StatusViewHolder statusViewHolder = (StatusViewHolder) viewHolderBase;
+        final StatusViewHolder statusViewHolder = (StatusViewHolder) holder;
         final WhatsappStatusModel whatsappStatusModel = (WhatsappStatusModel) this.items.get(position);
         // An item is treated as video only when its URI ends in ".mp4".
         if (whatsappStatusModel.getUri().toString().endsWith(".mp4")) {
@@ -59,28 +58,26 @@ public final class WhatsappStatusAdapter extends AdapterBase {
         }
         final RequestBuilder<Drawable> request;
         // Above API 29, images load from the item's URI. Older versions load from its file path.
-        if (Build.VERSION.SDK_INT > 29) {
-            final Uri uri = whatsappStatusModel.getUri();
-            final RequestBuilder<Drawable> drawableRequest = Glide.with(this.context).as(Drawable.class);
-            RequestBuilder<Drawable> uriRequest = drawableRequest.load(uri);
-            request = uriRequest.transform(new CenterCrop());
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
+            request = Glide.with(this.context).as(Drawable.class).load(whatsappStatusModel.getUri())
+                    .transform(new CenterCrop());
         } else {
             request = Glide.with(this.context).as(Drawable.class).load(whatsappStatusModel.getPath())
                     .transform(new CenterCrop());
         }
         request.into(statusViewHolder.binding.image);
-        statusViewHolder.binding.title.setOnClickListener(new app.gallery.ItemClickListener(2, this, whatsappStatusModel));
+        statusViewHolder.binding.saveText.setOnClickListener(new app.gallery.ItemClickListener(2, this, whatsappStatusModel));
         statusViewHolder.binding.image.setOnClickListener(new ImageClickListener());
     }
 
     @Override
-    public final ViewHolderBase onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
         if (this.inflater == null) {
             // The inflater is created once from the first parent's context and reused after that.
             this.inflater = LayoutInflater.from(viewGroup.getContext());
         }
-        final ImageTextBinding binding = (ImageTextBinding) DataBindingUtil.inflate(this.inflater, 2131558508, viewGroup, false);
-        final StatusViewHolder statusViewHolder = new StatusViewHolder(binding.root);
+        final ImageTextBinding binding = DataBindingUtil.inflate(this.inflater, R.layout.items_whatsapp_view, viewGroup, false);
+        final StatusViewHolder statusViewHolder = new StatusViewHolder(binding.getRoot());
         statusViewHolder.binding = binding;
         return statusViewHolder;
     }
@@ -90,7 +87,8 @@ public final class WhatsappStatusAdapter extends AdapterBase {
      * shown there.
      */
     public final void initProgressDialog() {
-        (this.progressDialog = new ProgressDialog(this.context)).setProgressStyle(0);
+        this.progressDialog = new ProgressDialog(this.context);
+        this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         this.progressDialog.setTitle("Saving");
         this.progressDialog.setMessage("Saving. Please wait...");
         this.progressDialog.setIndeterminate(true);

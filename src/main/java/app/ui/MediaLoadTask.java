@@ -26,6 +26,7 @@ import app.gallery2.BackgroundTask;
 import app.ui.binding.TabPagerTextBinding;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.soltevo.downloadsocialsaver.R;
 import com.soltevo.downloadsocialsaver.WhatsappActivity;
 
 import compat.ItemClickListener;
@@ -64,7 +65,7 @@ public final class MediaLoadTask extends AsyncTask {
   }
 
   @Override
-  public final Object doInBackground(Object[] objectArray) {
+  public final Object doInBackground(Object[] params) {
     // Only type 1 reads the parameters, and it takes the first element as
     // the page URL.
     switch (this.type) {
@@ -122,13 +123,13 @@ public final class MediaLoadTask extends AsyncTask {
       default: {
         // The video id is everything after the last '/', e.g. ".../video/12345" gives "12345". A
         // URL with no '/' is used whole, because lastIndexOf returns -1.
-        String string = (String) objectArray[0];
+        String pageUrl = (String) params[0];
         VideoInfo videoInfo;
         try {
           // The host comes from the videoConfigHost setting, Vimeo's player host by default.
           videoInfo = ConfigFetcher.fetch(PreferenceManager.getDefaultSharedPreferences(((BrowserFragment) this.owner).getActivity())
               .getString("videoConfigHost", "https://player.vimeo.com") + "/video/"
-              + string.substring(string.lastIndexOf("/") + 1) + "/config");
+              + pageUrl.substring(pageUrl.lastIndexOf("/") + 1) + "/config");
         } catch (IOException iOException) {
           iOException.printStackTrace();
           // A network failure returns null, which onPostExecute reports with an error toast.
@@ -163,22 +164,20 @@ public final class MediaLoadTask extends AsyncTask {
         TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(fragmentManager, 1);
         // Both tabs receive the same mediaUris list, one as uris and one as documents. The list is
         // shared, not copied.
-        ArrayList list = whatsappActivity.mediaUris;
-        MediaListFragment mediaListFragment = new MediaListFragment(0);
-        mediaListFragment.uris = list;
-        tabPagerAdapter.addFragment(mediaListFragment, whatsappActivity.getResources().getString(2131951958));
-        ArrayList list2 = whatsappActivity.mediaUris;
-        MediaListFragment mediaListFragment2 = new MediaListFragment(1);
-        mediaListFragment2.documents = list2;
-        tabPagerAdapter.addFragment(mediaListFragment2, whatsappActivity.getResources().getString(2131952004));
+        MediaListFragment imagesTab = new MediaListFragment(0);
+        imagesTab.uris = whatsappActivity.mediaUris;
+        tabPagerAdapter.addFragment(imagesTab, whatsappActivity.getResources().getString(R.string.status_images));
+        MediaListFragment videosTab = new MediaListFragment(1);
+        videosTab.documents = whatsappActivity.mediaUris;
+        tabPagerAdapter.addFragment(videosTab, whatsappActivity.getResources().getString(R.string.status_videos));
         whatsappActivity.binding.pager.setAdapter(tabPagerAdapter);
         whatsappActivity.binding.pager.setOffscreenPageLimit(1);
         TabPagerTextBinding binding = whatsappActivity.binding;
         binding.tabs.setupWithViewPager(binding.pager);
-        whatsappActivity.binding.title.setVisibility(8);
+        whatsappActivity.binding.prompt.setVisibility(View.GONE);
         // Each tab gets a freshly inflated text view as its custom view.
         for (int i = 0; i < whatsappActivity.binding.tabs.getTabCount(); i++) {
-          TextView textView = (TextView) LayoutInflater.from(whatsappActivity.activity).inflate(2131558456, null);
+          TextView textView = (TextView) LayoutInflater.from(whatsappActivity.activity).inflate(R.layout.status_tab_text, null);
           whatsappActivity.binding.tabs.getTabAt(i).setCustomView(textView);
         }
         return;
@@ -192,7 +191,7 @@ public final class MediaLoadTask extends AsyncTask {
           BottomSheetDialog dialog = new BottomSheetDialog(activity, 0);
           String title = videoInfo.title;
           dialog.setTitle(title);
-          ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(browserFragment.getActivity()).inflate(2131558614, null);
+          ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(browserFragment.getActivity()).inflate(R.layout.vimeo_quality_dialog, null);
           dialog.setContentView(viewGroup);
           int i = 0;
           while (true) {
@@ -200,28 +199,28 @@ public final class MediaLoadTask extends AsyncTask {
             if (i >= qualities.size()) {
               break;
             }
-            View view = (LinearLayout) LayoutInflater.from(browserFragment.getActivity()).inflate(2131558615, null);
+            View view = (LinearLayout) LayoutInflater.from(browserFragment.getActivity()).inflate(R.layout.vimeo_quality_item, null);
             VideoQuality quality = (VideoQuality) qualities.get(i);
             // Each quality row starts its own background task with its URL, and the row shows
             // placeholder text meanwhile.
             AsyncTask sizeTask = new BackgroundTask(view, 1);
             sizeTask.execute(new String[]{quality.url});
-            ((TextView) view.findViewById(2131362691)).setText(quality.label);
-            ((TextView) view.findViewById(2131362693)).setText("fetching file size..");
+            ((TextView) view.findViewById(R.id.vimeo_quality)).setText(quality.label);
+            ((TextView) view.findViewById(R.id.vimeo_size)).setText("fetching file size..");
             view.setOnClickListener(new ItemClickListener(this, quality, title, dialog));
-            ((ImageButton) view.findViewById(2131362189)).setClickable(false);
+            ((ImageButton) view.findViewById(R.id.vimeo_download_icon)).setClickable(false);
             viewGroup.addView(view);
             i++;
           }
           dialog.show();
-          // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT. The size is set after show().
-          dialog.getWindow().setLayout(-1, -2);
+          // The size is set after show().
+          dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
-          Toast.makeText(browserFragment.hostActivity, "Something went wrong please Try again.", 0).show();
+          Toast.makeText(browserFragment.hostActivity, "Something went wrong please Try again.", Toast.LENGTH_SHORT).show();
         }
         // Clears the pending URL and hides the download bar whether or not the fetch succeeded.
         BrowserFragment.activeDownloadUrl = null;
-        browserFragment.downloadBar.setVisibility(8);
+        browserFragment.downloadBar.setVisibility(View.GONE);
         super.onPostExecute(videoInfo);
         return;
       }
@@ -238,9 +237,9 @@ public final class MediaLoadTask extends AsyncTask {
         // user waits for the result.
         this.extra = progressDialog;
         progressDialog.setMessage("Processing...");
-        ((ProgressDialog) this.extra).setCancelable(false);
-        ((ProgressDialog) this.extra).setCanceledOnTouchOutside(false);
-        ((ProgressDialog) this.extra).show();
+        progressDialog.setCancelable(false);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.show();
         return;
       }
       default:
@@ -250,12 +249,12 @@ public final class MediaLoadTask extends AsyncTask {
   }
 
   @Override
-  public void onProgressUpdate(Object[] objectArray) {
+  public void onProgressUpdate(Object[] params) {
     switch (this.type) {
       case 0:
         return;
       default:
-        super.onProgressUpdate(objectArray);
+        super.onProgressUpdate(params);
         return;
     }
   }

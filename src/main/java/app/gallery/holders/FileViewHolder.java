@@ -6,11 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.gallery2.DownloadViewHolder;
 import app.gallery2.OptionClickListener;
-import app.ui.base.AdapterBase;
-import app.ui.base.ViewHolderBase;
 import app.ui.binding.ImageRelativeBinding;
 
 import com.bumptech.glide.Glide;
@@ -24,7 +23,7 @@ import java.util.ArrayList;
  * The saved statuses as a grid of items_file_view rows. A tap hands the row's position and file to
  * listener.
  */
-public final class FileViewHolder extends AdapterBase {
+public final class FileViewHolder extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final ArrayList<File> files;
     public final FileListClickInterface listener;
@@ -41,17 +40,17 @@ public final class FileViewHolder extends AdapterBase {
     }
 
     @Override
-    public final ViewHolderBase onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         ImageRelativeBinding binding = (ImageRelativeBinding) DataBindingUtil.inflate(
                 LayoutInflater.from(viewGroup.getContext()), R.layout.items_file_view, viewGroup, false);
-        DownloadViewHolder holder = new DownloadViewHolder(binding.root);
+        DownloadViewHolder holder = new DownloadViewHolder(binding.getRoot());
         holder.binding = binding;
         return holder;
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolderBase viewHolderBase, int position) {
-        DownloadViewHolder holder = (DownloadViewHolder) viewHolderBase;
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        DownloadViewHolder holder = (DownloadViewHolder) viewHolder;
         File file = files.get(position);
         Glide.with(context).load(file).centerCrop().into(holder.binding.image);
         // The play mark shows on videos only.

@@ -3,36 +3,33 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import d0.e_2;
-
 /**
  * Holds an image, three floating action buttons and a pager. Every field is final and set once.
  */
-public abstract class FabPagerBinding extends e_2 {
-  public final ImageView image;
+public abstract class FabPagerBinding extends ViewDataBinding {
+  public final ImageView deleteButton;
 
-  public final FloatingActionButton addButton;
+  public final FloatingActionButton backButton;
+
+  public final FloatingActionButton openButton;
 
   public final FloatingActionButton shareButton;
-
-  public final FloatingActionButton menuButton;
 
   public final ViewPager pager;
 
   public FabPagerBinding(Object _bindingComponent, View _root,
-      ImageView image, FloatingActionButton addButton, FloatingActionButton shareButton,
-      FloatingActionButton menuButton, ViewPager pager) {
-    // The base constructor takes the root before the component, the reverse of this constructor's
-    // order.
-    super(_root, _bindingComponent);
-    this.image = image;
-    this.addButton = addButton;
+      ImageView deleteButton, FloatingActionButton backButton, FloatingActionButton openButton,
+      FloatingActionButton shareButton, ViewPager pager) {
+    super(_bindingComponent, _root, 0);
+    this.deleteButton = deleteButton;
+    this.backButton = backButton;
+    this.openButton = openButton;
     this.shareButton = shareButton;
-    this.menuButton = menuButton;
     this.pager = pager;
   }
 }

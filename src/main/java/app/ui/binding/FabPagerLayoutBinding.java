@@ -8,33 +8,34 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.soltevo.downloadsocialsaver.R;
 
 public final class FabPagerLayoutBinding extends FabPagerBinding {
   /**
    * Maps view ids to slots in the bindings array. Slot 0 is the root, so the highest slot, 7,
    * needs an array of 8.
    */
-  public static final SparseIntArray sViewsWithIds;
+  public static final SparseIntArray viewsWithIds;
 
   static {
-    sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131362500, 1);
-    sViewsWithIds.put(2131362273, 2);
-    sViewsWithIds.put(2131362207, 3);
-    sViewsWithIds.put(2131362208, 4);
-    sViewsWithIds.put(2131362205, 5);
-    sViewsWithIds.put(2131362209, 6);
-    sViewsWithIds.put(2131362740, 7);
+    viewsWithIds = new SparseIntArray();
+    viewsWithIds.put(R.id.full_view_toolbar, 1);
+    viewsWithIds.put(R.id.full_view_bar, 2);
+    viewsWithIds.put(R.id.full_view_open, 3);
+    viewsWithIds.put(R.id.full_view_share, 4);
+    viewsWithIds.put(R.id.full_view_back, 5);
+    viewsWithIds.put(R.id.full_view_delete, 6);
+    viewsWithIds.put(R.id.full_view_pager, 7);
   }
 
   /**
-   * Stays -1 until the constructor sets it to 1. Only x() brings it back to 0.
+   * Stays -1 until the constructor sets it to 1. Only executeBindings() brings it back to 0.
    */
-  public long mDirtyFlags = -1L;
+  public long dirtyFlags = -1L;
 
   public FabPagerLayoutBinding(View root) {
-    // 8 is one more than the highest slot in sViewsWithIds.
-    this(null, root, A(root, 8, sViewsWithIds));
+    // 8 is one more than the highest slot in viewsWithIds.
+    this(null, root, mapBindings(null, root, 8, null, viewsWithIds));
   }
 
   private FabPagerLayoutBinding(Object bindingComponent, View root, Object[] bindings) {
@@ -42,30 +43,45 @@ public final class FabPagerLayoutBinding extends FabPagerBinding {
     // throws ClassCastException.
     super(bindingComponent, root, (ImageView) bindings[6], (FloatingActionButton) bindings[5], (FloatingActionButton) bindings[3], (FloatingActionButton) bindings[4], (ViewPager) bindings[7]);
     ((ConstraintLayout) bindings[0]).setTag(null);
-    C(root);
+    setRootTag(root);
     synchronized(this) {
-      // Written under the same lock that x() and y() use.
-      mDirtyFlags = 1L;
+      // Written under the same lock that executeBindings() and hasPendingBindings() use.
+      dirtyFlags = 1L;
     }
-    B();
+    requestRebind();
   }
 
   // Nothing to bind; clears the dirty flags
   @Override
-  public final void x() {
+  public final void executeBindings() {
     synchronized(this) {
-      mDirtyFlags = 0L;
+      dirtyFlags = 0L;
     }
   }
 
   // Whether the dirty flags are still set
   @Override
-  public final boolean y() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
-      if (mDirtyFlags != 0) {
+      if (dirtyFlags != 0) {
         return true;
       }
     }
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object value) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 }

@@ -5,21 +5,24 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.soltevo.downloadsocialsaver.R;
+
 public final class ImageRelativeLayoutBinding extends ImageRelativeBinding {
-  public static final SparseIntArray sViewsWithIds;
+  public static final SparseIntArray viewsWithIds;
 
   static {
-    sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131362513, 1);
-    sViewsWithIds.put(2131362443, 2);
-    sViewsWithIds.put(2131362236, 3);
-    sViewsWithIds.put(2131362687, 4);
+    viewsWithIds = new SparseIntArray();
+    viewsWithIds.put(R.id.status_item_container, 1);
+    viewsWithIds.put(R.id.file_play_icon, 2);
+    viewsWithIds.put(R.id.status_thumb, 3);
+    viewsWithIds.put(R.id.file_name_text, 4);
   }
 
   /**
-   * Left at 0 because the constructor never marks anything pending, so y() is false at first.
+   * Left at 0 because the constructor never marks anything pending, so hasPendingBindings() is
+   * false at first.
    */
-  public long mDirtyFlags;
+  public long dirtyFlags;
 
   /**
    * Views arrive ready-made, and nothing is looked up from root or tagged.
@@ -30,20 +33,46 @@ public final class ImageRelativeLayoutBinding extends ImageRelativeBinding {
 
   // Nothing to bind; clears the dirty flags
   @Override
-  public final void x() {
+  public final void executeBindings() {
     synchronized(this) {
-      mDirtyFlags = 0L;
+      dirtyFlags = 0L;
     }
   }
 
   // Whether the dirty flags are still set
   @Override
-  public final boolean y() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
-      if (mDirtyFlags != 0) {
+      if (dirtyFlags != 0) {
         return true;
       }
     }
     return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object value) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  /** Public for DataBinderMapperImpl, which tags the root and asks for the first binding pass. */
+  @Override
+  public void setRootTag(View view) {
+    super.setRootTag(view);
+  }
+
+  @Override
+  public void requestRebind() {
+    super.requestRebind();
   }
 }

@@ -1,26 +1,32 @@
 package app.ui.binding;
 
+import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import d0.e_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
- * Holds two images and a title text. The fields are final and set once.
+ * Holds two images and the save text. The fields are final and set once.
  */
-public abstract class ImageTextBinding extends e_2 {
+public abstract class ImageTextBinding extends ViewDataBinding {
   public final ImageView image;
 
   public final ImageView icon;
 
-  public final TextView title;
+  public final TextView saveText;
 
   public ImageTextBinding(Object _bindingComponent, View _root,
-      ImageView image, ImageView icon, TextView title) {
-    super(_root, _bindingComponent);
+      ImageView image, ImageView icon, TextView saveText) {
+    super(_bindingComponent, _root, 0);
     this.image = image;
     this.icon = icon;
-    this.title = title;
+    this.saveText = saveText;
+  }
+
+  /** Public for DataBinderMapperImpl: the layout's views by slot, the tagged root at 0. */
+  public static Object[] mapViews(View root, int count, SparseIntArray viewsWithIds) {
+    return mapBindings(null, root, count, null, viewsWithIds);
   }
 }

@@ -5,47 +5,76 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.soltevo.downloadsocialsaver.R;
+
 public final class ImageTextLayoutBinding extends ImageTextBinding {
-  public static final SparseIntArray sViewsWithIds;
+  public static final SparseIntArray viewsWithIds;
 
   static {
-    sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131362513, 1);
-    sViewsWithIds.put(2131361804, 2);
-    sViewsWithIds.put(2131362444, 3);
-    sViewsWithIds.put(2131362236, 4);
-    sViewsWithIds.put(2131362686, 5);
+    viewsWithIds = new SparseIntArray();
+    viewsWithIds.put(R.id.status_item_container, 1);
+    viewsWithIds.put(R.id.status_item_inner, 2);
+    viewsWithIds.put(R.id.status_play_icon, 3);
+    viewsWithIds.put(R.id.status_thumb, 4);
+    viewsWithIds.put(R.id.status_save_text, 5);
   }
 
   /**
-   * Left at 0 because the constructor never marks bindings pending, so y() is false at first.
+   * Left at 0 because the constructor never marks bindings pending, so hasPendingBindings() is
+   * false at first.
    */
-  public long mDirtyFlags;
+  public long dirtyFlags;
 
   /**
    * Takes its views directly instead of looking them up by id. Arguments pass to the base in the
    * same order.
    */
-  public ImageTextLayoutBinding(Object bindingComponent, View root, ImageView image, ImageView icon, TextView title) {
-    super(bindingComponent, root, image, icon, title);
+  public ImageTextLayoutBinding(Object bindingComponent, View root, ImageView image, ImageView icon, TextView saveText) {
+    super(bindingComponent, root, image, icon, saveText);
   }
 
   // Nothing to bind; clears the dirty flags
   @Override
-  public final void x() {
+  public final void executeBindings() {
     synchronized(this) {
-      mDirtyFlags = 0L;
+      dirtyFlags = 0L;
     }
   }
 
   // Whether the dirty flags are still set
   @Override
-  public final boolean y() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
-      if (mDirtyFlags != 0) {
+      if (dirtyFlags != 0) {
         return true;
       }
     }
     return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object value) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  /** Public for DataBinderMapperImpl, which tags the root and asks for the first binding pass. */
+  @Override
+  public void setRootTag(View view) {
+    super.setRootTag(view);
+  }
+
+  @Override
+  public void requestRebind() {
+    super.requestRebind();
   }
 }

@@ -1,17 +1,17 @@
 package app.ui.binding;
 
+import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import d0.e_2;
 
 /**
  * Adds a text view to the list and refresher pair. All three are final and set once.
  */
-public abstract class RefreshListTextBinding extends e_2 {
+public abstract class RefreshListTextBinding extends ViewDataBinding {
   public final RecyclerView list;
 
   public final SwipeRefreshLayout refresher;
@@ -20,9 +20,14 @@ public abstract class RefreshListTextBinding extends e_2 {
 
   public RefreshListTextBinding(Object _bindingComponent, View _root,
       RecyclerView list, SwipeRefreshLayout refresher, TextView emptyText) {
-    super(_root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.list = list;
     this.refresher = refresher;
     this.emptyText = emptyText;
+  }
+
+  /** Public for DataBinderMapperImpl: the layout's views by slot, the tagged root at 0. */
+  public static Object[] mapViews(View root, int count, SparseIntArray viewsWithIds) {
+    return mapBindings(null, root, count, null, viewsWithIds);
   }
 }

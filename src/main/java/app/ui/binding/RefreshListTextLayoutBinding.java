@@ -7,21 +7,23 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.soltevo.downloadsocialsaver.R;
+
 public final class RefreshListTextLayoutBinding extends RefreshListTextBinding {
-  public static final SparseIntArray sViewsWithIds;
+  public static final SparseIntArray viewsWithIds;
 
   static {
-    sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131362684, 1);
-    sViewsWithIds.put(2131362611, 2);
-    sViewsWithIds.put(2131362520, 3);
+    viewsWithIds = new SparseIntArray();
+    viewsWithIds.put(R.id.status_empty_text, 1);
+    viewsWithIds.put(R.id.status_refresher, 2);
+    viewsWithIds.put(R.id.status_list, 3);
   }
 
   /**
-   * Defaults to 0 and the constructor does not change it, so y() returns false until something
-   * sets it.
+   * Defaults to 0 and the constructor does not change it, so hasPendingBindings() returns false
+   * until something sets it.
    */
-  public long mDirtyFlags;
+  public long dirtyFlags;
 
   /**
    * Takes its views directly, so unlike the inflating bindings nothing is looked up or tagged
@@ -33,20 +35,46 @@ public final class RefreshListTextLayoutBinding extends RefreshListTextBinding {
 
   // Nothing to bind; clears the dirty flags
   @Override
-  public final void x() {
+  public final void executeBindings() {
     synchronized(this) {
-      mDirtyFlags = 0L;
+      dirtyFlags = 0L;
     }
   }
 
   // Whether the dirty flags are still set
   @Override
-  public final boolean y() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
-      if (mDirtyFlags != 0) {
+      if (dirtyFlags != 0) {
         return true;
       }
     }
     return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object value) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  /** Public for DataBinderMapperImpl, which tags the root and asks for the first binding pass. */
+  @Override
+  public void setRootTag(View view) {
+    super.setRootTag(view);
+  }
+
+  @Override
+  public void requestRebind() {
+    super.requestRebind();
   }
 }

@@ -8,31 +8,33 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.soltevo.downloadsocialsaver.R;
 
 public final class TabPagerLayoutBinding extends TabPagerBinding {
   /**
    * Ids fill slots 1 to 7 and the root takes slot 0, so the public constructor asks for 8 slots.
    */
-  public static final SparseIntArray sViewsWithIds;
+  public static final SparseIntArray viewsWithIds;
 
   static {
-    sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131361806, 1);
-    sViewsWithIds.put(2131362204, 2);
-    sViewsWithIds.put(2131361814, 3);
-    sViewsWithIds.put(2131361805, 4);
-    sViewsWithIds.put(2131362614, 5);
-    sViewsWithIds.put(2131362729, 6);
-    sViewsWithIds.put(2131362257, 7);
+    viewsWithIds = new SparseIntArray();
+    viewsWithIds.put(R.id.status_gallery_bar, 1);
+    viewsWithIds.put(R.id.status_back, 2);
+    viewsWithIds.put(R.id.status_gallery_title, 3);
+    viewsWithIds.put(R.id.status_header, 4);
+    viewsWithIds.put(R.id.status_tabs, 5);
+    viewsWithIds.put(R.id.status_pager, 6);
+    viewsWithIds.put(R.id.status_gallery_extra, 7);
   }
 
   /**
-   * Starts at -1 and is set to 1 in the constructor, so y() returns true until x() runs.
+   * Starts at -1 and is set to 1 in the constructor, so hasPendingBindings() returns true until
+   * executeBindings() runs.
    */
-  public long mDirtyFlags = -1L;
+  public long dirtyFlags = -1L;
 
   public TabPagerLayoutBinding(View root) {
-    this(null, root, A(root, 8, sViewsWithIds));
+    this(null, root, mapBindings(null, root, 8, null, viewsWithIds));
   }
 
   private TabPagerLayoutBinding(Object bindingComponent, View root, Object[] bindings) {
@@ -40,29 +42,44 @@ public final class TabPagerLayoutBinding extends TabPagerBinding {
     // and casts as well.
     super(bindingComponent, root, (ImageView) bindings[2], (TabLayout) bindings[5], (ViewPager) bindings[6]);
     ((ConstraintLayout) bindings[0]).setTag(null);
-    C(root);
+    setRootTag(root);
     synchronized(this) {
-      mDirtyFlags = 1L;
+      dirtyFlags = 1L;
     }
-    B();
+    requestRebind();
   }
 
   // Nothing to bind; clears the dirty flags
   @Override
-  public final void x() {
+  public final void executeBindings() {
     synchronized(this) {
-      mDirtyFlags = 0L;
+      dirtyFlags = 0L;
     }
   }
 
   // Whether the dirty flags are still set
   @Override
-  public final boolean y() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
-      if (mDirtyFlags != 0) {
+      if (dirtyFlags != 0) {
         return true;
       }
     }
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object value) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 }

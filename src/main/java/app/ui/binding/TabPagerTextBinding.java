@@ -4,38 +4,37 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import d0.e_2;
-
 /**
- * Adds a title, an icon and an avatar to the tab and pager views. Every field is final and
+ * Adds a prompt and the back, app and saved buttons to the tabs and pager. Every field is final and
  * assigned once.
  */
-public abstract class TabPagerTextBinding extends e_2 {
-  public final ImageView image;
+public abstract class TabPagerTextBinding extends ViewDataBinding {
+  public final ImageView appButton;
 
-  public final ImageView icon;
+  public final ImageView backButton;
 
-  public final ImageView avatar;
+  public final ImageView savedButton;
 
   public final TabLayout tabs;
 
-  public final TextView title;
+  public final TextView prompt;
 
   public final ViewPager pager;
 
   public TabPagerTextBinding(Object _bindingComponent, View _root,
-      ImageView image, ImageView icon, ImageView avatar, TabLayout tabs, TextView title,
+      ImageView appButton, ImageView backButton, ImageView savedButton, TabLayout tabs, TextView prompt,
       ViewPager pager) {
-    super(_root, _bindingComponent);
-    this.image = image;
-    this.icon = icon;
-    this.avatar = avatar;
+    super(_bindingComponent, _root, 0);
+    this.appButton = appButton;
+    this.backButton = backButton;
+    this.savedButton = savedButton;
     this.tabs = tabs;
-    this.title = title;
+    this.prompt = prompt;
     this.pager = pager;
   }
 }

@@ -9,65 +9,81 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.soltevo.downloadsocialsaver.R;
 
 public final class ToolbarTabPagerBinding extends TabPagerTextBinding {
   /**
    * Ten ids fill slots 1 to 10 after the root at 0, so 11 slots are allocated.
    */
-  public static final SparseIntArray sViewsWithIds;
+  public static final SparseIntArray viewsWithIds;
 
   static {
-    sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131361888, 1);
-    sViewsWithIds.put(2131362658, 2);
-    sViewsWithIds.put(2131362204, 3);
-    sViewsWithIds.put(2131362501, 4);
-    sViewsWithIds.put(2131362218, 5);
-    sViewsWithIds.put(2131361798, 6);
-    sViewsWithIds.put(2131361805, 7);
-    sViewsWithIds.put(2131362614, 8);
-    sViewsWithIds.put(2131362729, 9);
-    sViewsWithIds.put(2131362680, 10);
+    viewsWithIds = new SparseIntArray();
+    viewsWithIds.put(R.id.status_appbar, 1);
+    viewsWithIds.put(R.id.status_top_bar, 2);
+    viewsWithIds.put(R.id.status_back, 3);
+    viewsWithIds.put(R.id.status_toolbar, 4);
+    viewsWithIds.put(R.id.status_saved_button, 5);
+    viewsWithIds.put(R.id.status_app_button, 6);
+    viewsWithIds.put(R.id.status_header, 7);
+    viewsWithIds.put(R.id.status_tabs, 8);
+    viewsWithIds.put(R.id.status_pager, 9);
+    viewsWithIds.put(R.id.status_prompt, 10);
   }
 
   /**
-   * -1 at first, then 1 after construction. x() clears it to 0.
+   * -1 at first, then 1 after construction. executeBindings() clears it to 0.
    */
-  public long mDirtyFlags = -1L;
+  public long dirtyFlags = -1L;
 
   public ToolbarTabPagerBinding(View root) {
     // 11 is one more than the highest slot, 10.
-    this(null, root, A(root, 11, sViewsWithIds));
+    this(null, root, mapBindings(null, root, 11, null, viewsWithIds));
   }
 
   private ToolbarTabPagerBinding(Object bindingComponent, View root, Object[] bindings) {
-    // Slot 6 becomes image, slot 3 icon and slot 5 avatar. Indices and casts must change together
-    // with the id map.
+    // Slot 6 becomes appButton, slot 3 backButton and slot 5 savedButton. Indices and casts must
+    // change together with the id map.
     super(bindingComponent, root, (ImageView) bindings[6], (ImageView) bindings[3], (ImageView) bindings[5], (TabLayout) bindings[8], (TextView) bindings[10], (ViewPager) bindings[9]);
     ((ConstraintLayout) bindings[0]).setTag(null);
-    C(root);
+    setRootTag(root);
     synchronized(this) {
-      mDirtyFlags = 1L;
+      dirtyFlags = 1L;
     }
-    B();
+    requestRebind();
   }
 
   // Nothing to bind; clears the dirty flags
   @Override
-  public final void x() {
+  public final void executeBindings() {
     synchronized(this) {
-      mDirtyFlags = 0L;
+      dirtyFlags = 0L;
     }
   }
 
   // Whether the dirty flags are still set
   @Override
-  public final boolean y() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
-      if (mDirtyFlags != 0) {
+      if (dirtyFlags != 0) {
         return true;
       }
     }
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object value) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 }

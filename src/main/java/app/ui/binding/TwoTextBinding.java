@@ -4,52 +4,69 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.soltevo.downloadsocialsaver.R;
+
 public final class TwoTextBinding extends ViewOnlyBinding {
   /**
    * Two ids take slots 1 and 2. With the root at 0, that makes 3 slots.
    */
-  public static final SparseIntArray sViewsWithIds;
+  public static final SparseIntArray viewsWithIds;
 
   static {
-    sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131362679, 1);
-    sViewsWithIds.put(2131362681, 2);
+    viewsWithIds = new SparseIntArray();
+    viewsWithIds.put(R.id.permission_allow, 1);
+    viewsWithIds.put(R.id.permission_cancel, 2);
   }
 
-  public long mDirtyFlags = -1L;
+  public long dirtyFlags = -1L;
 
   public TwoTextBinding(View root) {
-    this(null, root, A(root, 3, sViewsWithIds));
+    this(null, root, mapBindings(null, root, 3, null, viewsWithIds));
   }
 
   private TwoTextBinding(Object bindingComponent, View root, Object[] bindings) {
     // No child views are kept. Only the root tag is cleared and the root is passed on.
     super(root, bindingComponent);
     ((LinearLayout) bindings[0]).setTag(null);
-    C(root);
+    setRootTag(root);
     synchronized(this) {
-      // Set to 1 so y() returns true until x() runs.
-      mDirtyFlags = 1L;
+      // Set to 1 so hasPendingBindings() returns true until executeBindings() runs.
+      dirtyFlags = 1L;
     }
-    B();
+    requestRebind();
   }
 
   // Nothing to bind; clears the dirty flags
   @Override
-  public final void x() {
+  public final void executeBindings() {
     synchronized(this) {
-      mDirtyFlags = 0L;
+      dirtyFlags = 0L;
     }
   }
 
   // Whether the dirty flags are still set
   @Override
-  public final boolean y() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
-      if (mDirtyFlags != 0) {
+      if (dirtyFlags != 0) {
         return true;
       }
     }
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object value) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 }

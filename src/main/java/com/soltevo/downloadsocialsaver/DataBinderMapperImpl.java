@@ -20,9 +20,13 @@ import app.ui.binding.FabPagerLayoutBinding;
 import app.ui.binding.TabPagerLayoutBinding;
 import app.ui.binding.ToolbarTabPagerBinding;
 import app.ui.binding.TwoTextBinding;
+import app.ui.binding.RefreshListBinding;
 import app.ui.binding.RefreshListLayoutBinding;
+import app.ui.binding.RefreshListTextBinding;
 import app.ui.binding.RefreshListTextLayoutBinding;
+import app.ui.binding.ImageRelativeBinding;
 import app.ui.binding.ImageRelativeLayoutBinding;
+import app.ui.binding.ImageTextBinding;
 import app.ui.binding.ImageTextLayoutBinding;
 
 import java.util.ArrayList;
@@ -107,20 +111,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/fragment_history_0".equals(tag)) {
             // The 4 is the length of the returned bindings array. The indices read below (0 to 3)
             // must stay under it.
-            Object[] bindings = d0.e_2.A(view, 4, RefreshListLayoutBinding.sViewsWithIds);
+            Object[] bindings = RefreshListBinding.mapViews(view, 4, RefreshListLayoutBinding.viewsWithIds);
             RecyclerView recyclerView = (RecyclerView) bindings[3];
             SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) bindings[2];
             TextView textView = (TextView) bindings[1];
             RefreshListLayoutBinding historyBinding = new RefreshListLayoutBinding(null, view, recyclerView, refreshLayout);
             // The flags are set to -1 during construction. They are then reset to 1 under the
             // binding's own monitor, and requestRebind schedules the first binding pass.
-            historyBinding.mDirtyFlags = -1L;
+            historyBinding.dirtyFlags = -1L;
             ((RelativeLayout) bindings[0]).setTag(null);
             // Links the root view back to this binding after the root's layout tag has been
             // cleared.
             historyBinding.setRootTag(view);
             synchronized (historyBinding) {
-              historyBinding.mDirtyFlags = 1L;
+              historyBinding.dirtyFlags = 1L;
             }
             historyBinding.requestRebind();
             return historyBinding;
@@ -129,16 +133,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTWHATSAPPIMAGE: {
           if ("layout/fragment_whatsapp_image_0".equals(tag)) {
-            Object[] bindings = d0.e_2.A(view, 4, RefreshListTextLayoutBinding.sViewsWithIds);
+            Object[] bindings = RefreshListTextBinding.mapViews(view, 4, RefreshListTextLayoutBinding.viewsWithIds);
             RecyclerView recyclerView = (RecyclerView) bindings[3];
             SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) bindings[2];
             TextView textView = (TextView) bindings[1];
             RefreshListTextLayoutBinding imageBinding = new RefreshListTextLayoutBinding(null, view, recyclerView, refreshLayout, textView);
-            imageBinding.mDirtyFlags = -1L;
+            imageBinding.dirtyFlags = -1L;
             ((RelativeLayout) bindings[0]).setTag(null);
             imageBinding.setRootTag(view);
             synchronized (imageBinding) {
-              imageBinding.mDirtyFlags = 1L;
+              imageBinding.dirtyFlags = 1L;
             }
             imageBinding.requestRebind();
             return imageBinding;
@@ -148,17 +152,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_ITEMSFILEVIEW: {
           if ("layout/items_file_view_0".equals(tag)) {
             // This layout maps 5 views, so index 4 is the highest slot read.
-            Object[] bindings = d0.e_2.A(view, 5, ImageRelativeLayoutBinding.sViewsWithIds);
-            ImageView firstImage = (ImageView) bindings[3];
-            ImageView secondImage = (ImageView) bindings[2];
+            Object[] bindings = ImageRelativeBinding.mapViews(view, 5, ImageRelativeLayoutBinding.viewsWithIds);
+            ImageView thumbnail = (ImageView) bindings[3];
+            ImageView playIcon = (ImageView) bindings[2];
             RelativeLayout layout = (RelativeLayout) bindings[1];
             TextView textView = (TextView) bindings[4];
-            ImageRelativeLayoutBinding fileBinding = new ImageRelativeLayoutBinding(null, view, firstImage, secondImage, layout);
-            fileBinding.mDirtyFlags = -1L;
+            ImageRelativeLayoutBinding fileBinding = new ImageRelativeLayoutBinding(null, view, thumbnail, playIcon, layout);
+            fileBinding.dirtyFlags = -1L;
             ((CardView) bindings[0]).setTag(null);
             fileBinding.setRootTag(view);
             synchronized (fileBinding) {
-              fileBinding.mDirtyFlags = 1L;
+              fileBinding.dirtyFlags = 1L;
             }
             fileBinding.requestRebind();
             return fileBinding;
@@ -168,18 +172,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_ITEMSWHATSAPPVIEW: {
           if ("layout/items_whatsapp_view_0".equals(tag)) {
             // This layout maps 6 views, so index 5 is the highest slot read.
-            Object[] bindings = d0.e_2.A(view, 6, ImageTextLayoutBinding.sViewsWithIds);
+            Object[] bindings = ImageTextBinding.mapViews(view, 6, ImageTextLayoutBinding.viewsWithIds);
             RelativeLayout innerLayout = (RelativeLayout) bindings[2];
-            ImageView firstImage = (ImageView) bindings[4];
-            ImageView secondImage = (ImageView) bindings[3];
+            ImageView thumbnail = (ImageView) bindings[4];
+            ImageView playIcon = (ImageView) bindings[3];
             RelativeLayout outerLayout = (RelativeLayout) bindings[1];
             TextView textView = (TextView) bindings[5];
-            ImageTextLayoutBinding whatsappBinding = new ImageTextLayoutBinding(null, view, firstImage, secondImage, textView);
-            whatsappBinding.mDirtyFlags = -1L;
+            ImageTextLayoutBinding whatsappBinding = new ImageTextLayoutBinding(null, view, thumbnail, playIcon, textView);
+            whatsappBinding.dirtyFlags = -1L;
             ((CardView) bindings[0]).setTag(null);
             whatsappBinding.setRootTag(view);
             synchronized (whatsappBinding) {
-              whatsappBinding.mDirtyFlags = 1L;
+              whatsappBinding.dirtyFlags = 1L;
             }
             whatsappBinding.requestRebind();
             return whatsappBinding;

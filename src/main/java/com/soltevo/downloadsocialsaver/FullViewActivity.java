@@ -12,8 +12,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.gallery2.GalleryPagerAdapter;
 
-import androidx.viewpager.widget.PagerAdapter;
-
 import app.ui.FullViewClickListener;
 import app.ui.PageListener;
 import app.ui.binding.FabPagerBinding;
@@ -45,8 +43,7 @@ public class FullViewActivity extends AppCompatActivity {
      */
     public final void removeImageAt(int position) {
         imageFiles.remove(position);
-        PagerAdapter adapter = this.pagerAdapter;
-        adapter.notifyDataSetChanged();
+        pagerAdapter.notifyDataSetChanged();
         Utils.showToast(activity,getResources().getString(R.string.message_image_removed));
         // With no images left the pager has nothing to show, so the activity goes back.
         if (imageFiles.size() == 0) {
@@ -58,7 +55,7 @@ public class FullViewActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        binding = (FabPagerBinding) DataBindingUtil.setContentView(this, R.layout.activity_full_view);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_full_view);
         this.activity=this;
         // With no extras, imageFiles stays null and position stays 0.
         if(getIntent().getExtras() != null) {
@@ -79,10 +76,10 @@ public class FullViewActivity extends AppCompatActivity {
         // Must follow setAdapter; the pager cannot select a page before it has an adapter.
         binding.pager.setCurrentItem(position);
         binding.pager.setOnPageChangeListener(new PageListener(this, 0));
-        binding.image.setOnClickListener(new FullViewClickListener(this, 0));
-        binding.shareButton.setOnClickListener(new FullViewClickListener(this, 1));
-        binding.menuButton.setOnClickListener(new FullViewClickListener(this, 2));
-        binding.addButton.setOnClickListener(new ImageClickListener(this, 10));
+        binding.deleteButton.setOnClickListener(new FullViewClickListener(this, 0));
+        binding.openButton.setOnClickListener(new FullViewClickListener(this, 1));
+        binding.shareButton.setOnClickListener(new FullViewClickListener(this, 2));
+        binding.backButton.setOnClickListener(new ImageClickListener(this, 10));
     }
 
     @Override

@@ -2,8 +2,6 @@ package com.soltevo.downloadsocialsaver;
 
 import app.listeners.ClickListener;
 
-import com.google.android.material.tabs.TabLayout.Tab;
-
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.widget.TextView;
@@ -32,7 +30,7 @@ public class GalleryStatusActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        binding = (TabPagerBinding) DataBindingUtil.setContentView(this, R.layout.activity_gallery);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_gallery);
         this.activity=this;
         ViewPager viewPager = binding.pager;
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), 0);
@@ -43,14 +41,13 @@ public class GalleryStatusActivity extends AppCompatActivity {
         viewPager.setOffscreenPageLimit(1);
         // Tabs are created from the adapter here, so the loop below must run after this call.
         binding.tabs.setupWithViewPager(binding.pager);
-        binding.image.setOnClickListener(new ClickListener(this, 8));
+        binding.backButton.setOnClickListener(new ClickListener(this, 8));
         int i = 0;
 
         // Gives every tab the home_tab_item view.
         for (int j = binding.tabs.getTabCount(); i < j; i++) {
             TextView view = (TextView) LayoutInflater.from(this.activity).inflate(R.layout.home_tab_item, null);
-            Tab tabAt = binding.tabs.getTabAt(i);
-            tabAt.setCustomView(view);
+            binding.tabs.getTabAt(i).setCustomView(view);
         }
 
         binding.pager.addOnPageChangeListener(new EmptyPageListener());

@@ -4,6 +4,8 @@ import app.listeners.ClickListener;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.MediaController;
 import android.widget.VideoView;
@@ -19,21 +21,21 @@ public class VideoPlayerActivityStatus extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Window features must be requested before setContentView, or Android throws.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_video_player_status);
 
-        VideoView videoView = (VideoView) findViewById(R.id.VideoView);
+        VideoView videoView = findViewById(R.id.VideoView);
         // When the "PathVideo" extra is missing, Uri.parse below throws inside the try and
         // playback is skipped.
         String videoPath = getIntent().getStringExtra("PathVideo");
 
-        ImageView imageView = (ImageView) findViewById(R.id.imageViewBack);
+        ImageView backButton = findViewById(R.id.imageViewBack);
 
 
         // The back listener is set before the try, so it works even if playback setup fails.
-        imageView.setOnClickListener(new ClickListener(this, 9));
+        backButton.setOnClickListener(new ClickListener(this, 9));
 
         try {
             MediaController mediaController = new MediaController(this);

@@ -34,7 +34,7 @@ public class WhatsappActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        binding = (TabPagerTextBinding) DataBindingUtil.setContentView(this, R.layout.activity_whatsapp);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_whatsapp);
         activity = this;
         appName = getIntent().getStringExtra("filter");
         if (appName == null) {
@@ -43,10 +43,10 @@ public class WhatsappActivity extends AppCompatActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading statuses...");
         progressDialog.setCancelable(false);
-        binding.icon.setOnClickListener(new WhatsappFolderClickListener(this, 0));
-        binding.image.setOnClickListener(new WhatsappClickListener(this, 1));
-        binding.avatar.setOnClickListener(v -> startActivity(new Intent(this, GalleryStatusActivity.class)));
-        binding.title.setOnClickListener(new WhatsappClickListener(this, 0));
+        binding.backButton.setOnClickListener(new WhatsappFolderClickListener(this, 0));
+        binding.appButton.setOnClickListener(new WhatsappClickListener(this, 1));
+        binding.savedButton.setOnClickListener(v -> startActivity(new Intent(this, GalleryStatusActivity.class)));
+        binding.prompt.setOnClickListener(new WhatsappClickListener(this, 0));
         // A statuses folder granted on an earlier visit is read again without asking.
         for (UriPermission permission : getContentResolver().getPersistedUriPermissions()) {
             if (isStatusFolder(permission.getUri())) {
@@ -59,11 +59,11 @@ public class WhatsappActivity extends AppCompatActivity {
 
     /** The statuses folder is reached through the folder picker, which the dialog offers. */
     public void requestPermission(int requestCode) {
-        TwoTextBinding dialogBinding = (TwoTextBinding) DataBindingUtil.inflate(getLayoutInflater(),
+        TwoTextBinding dialogBinding = DataBindingUtil.inflate(getLayoutInflater(),
                 R.layout.dialog_whatsapp_permission, null, false);
-        dialogBinding.root.findViewById(R.id.permission_allow).setOnClickListener(new WhatsappFolderClickListener(this, 1));
-        dialogBinding.root.findViewById(R.id.permission_cancel).setOnClickListener(new WhatsappFolderClickListener(this, 0));
-        permissionDialog = new AlertDialog.Builder(this).setView(dialogBinding.root).setCancelable(false).create();
+        dialogBinding.getRoot().findViewById(R.id.permission_allow).setOnClickListener(new WhatsappFolderClickListener(this, 1));
+        dialogBinding.getRoot().findViewById(R.id.permission_cancel).setOnClickListener(new WhatsappFolderClickListener(this, 0));
+        permissionDialog = new AlertDialog.Builder(this).setView(dialogBinding.getRoot()).setCancelable(false).create();
         permissionDialog.show();
     }
 

@@ -64,7 +64,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J16 to J20: the status screen, saving a status, the status player, the saved statuses and the full view. */
+/** The status screen, saving a status, the status player, the saved statuses and the full view. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusSaverTest {
 
@@ -186,7 +186,7 @@ public class StatusSaverTest {
         WhatsappActivity activity = openStatuses();
         assertFalse(activity.progressDialog.isShowing());
         assertFalse(activity.permissionDialog.isShowing());
-        assertEquals(View.GONE, activity.binding.title.getVisibility());
+        assertEquals(View.GONE, activity.binding.prompt.getVisibility());
         assertEquals(2, activity.binding.tabs.getTabCount());
         assertEquals("Images", activity.binding.tabs.getTabAt(0).getText());
         assertEquals(2, tab(activity, 0).items.size());
@@ -194,7 +194,7 @@ public class StatusSaverTest {
         assertTrue(tab(activity, 1).items.get(0).getUri().toString().endsWith("c.mp4"));
         assertEquals(View.GONE, tab(activity, 1).binding.emptyText.getVisibility());
 
-        activity.binding.image.performClick();
+        activity.binding.appButton.performClick();
         assertEquals(activity.getString(com.drasavik.hd.videodownloader.all.video.downloader.R.string.app_not_installed),
                 ShadowToast.getTextOfLatestToast());
         ComponentName whatsapp = new ComponentName("com.whatsapp", "com.whatsapp.Main");
@@ -202,9 +202,9 @@ public class StatusSaverTest {
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(whatsapp, launcher);
-        activity.binding.image.performClick();
+        activity.binding.appButton.performClick();
         assertEquals(whatsapp, nextStarted().getComponent());
-        activity.binding.avatar.performClick();
+        activity.binding.savedButton.performClick();
         assertEquals(GalleryStatusActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         // The folder granted once is read again on the next visit, without the dialog; rotated, the
@@ -227,7 +227,7 @@ public class StatusSaverTest {
     public void savingAStatusCopiesItIntoTheSaveFolder() throws Exception {
         WhatsappActivity activity = openStatuses();
         StatusViewHolder row = holder(tab(activity, 0).binding.list, 1);
-        row.binding.title.performClick();
+        row.binding.saveText.performClick();
         String saved = activity.getString(R.string.status_saved);
         DownloadsFixture.await(() -> saved.equals(ShadowToast.getTextOfLatestToast()));
         File[] files = new File(FileStorage.ROOT_PATH).listFiles();
@@ -243,7 +243,7 @@ public class StatusSaverTest {
         StatusViewHolder row = holder(tab(activity, 0).binding.list, 1);
         new File(statuses, "b.jpg").delete();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        row.binding.title.performClick();
+        row.binding.saveText.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         File gone = new File(statuses, "4f9c2a7e1b3d5f8a0c6e.jpg");
         int sdk = Build.VERSION.SDK_INT;
@@ -298,7 +298,7 @@ public class StatusSaverTest {
         FullViewActivity full = start(FullViewActivity.class, intent);
         assertEquals(1, full.binding.pager.getCurrentItem());
         assertNull("the viewer has its own back button, no action bar", full.getSupportActionBar());
-        activity.binding.image.performClick();
+        activity.binding.backButton.performClick();
         assertTrue(activity.isFinishing());
     }
 
@@ -311,11 +311,11 @@ public class StatusSaverTest {
         FullViewActivity activity = start(FullViewActivity.class, new Intent()
                 .putExtra("ImageDataFile", new ArrayList<>(Arrays.asList(image, video))).putExtra("Position", 1));
 
-        activity.binding.image.performClick();
+        activity.binding.deleteButton.performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertTrue(video.exists());
-        activity.binding.image.performClick();
+        activity.binding.deleteButton.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(video.exists());
@@ -323,18 +323,18 @@ public class StatusSaverTest {
         assertEquals(activity.getString(R.string.message_image_removed), ShadowToast.getTextOfLatestToast());
         assertEquals("the pager moves off the removed last page", 0, activity.position);
 
-        activity.binding.shareButton.performClick();
+        activity.binding.openButton.performClick();
         Intent open = nextStarted();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("image/*", open.getType());
-        activity.binding.menuButton.performClick();
+        activity.binding.shareButton.performClick();
         Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(activity.getPackageName() + ".fileprovider", stream.getAuthority());
         assertTrue(stream.getPath().endsWith("/a.png"));
-        activity.binding.addButton.performClick();
+        activity.binding.backButton.performClick();
         assertTrue(activity.isFinishing());
     }
 

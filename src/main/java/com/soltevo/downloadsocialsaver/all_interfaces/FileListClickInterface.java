@@ -9,5 +9,5 @@ import java.io.File;
  */
 @Keep
 public interface FileListClickInterface {
-    void getPosition(int i, File file);
+    void getPosition(int position, File file);
 }

@@ -7,5 +7,5 @@ import androidx.annotation.Keep;
  */
 @Keep
 public interface FileListWhatsappClickInterface {
-    void getPosition(int i);
+    void getPosition(int position);
 }
