@@ -1,11 +1,11 @@
 package app.ui;
 
-import pager.PageChangeListener;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Ignores every page event, for places where a listener is required.
  */
-public final class EmptyPageListener implements PageChangeListener {
+public final class EmptyPageListener implements ViewPager.OnPageChangeListener {
   @Override
   public final void onPageScrollStateChanged(int state) {
   }
@@ -15,6 +15,6 @@ public final class EmptyPageListener implements PageChangeListener {
   }
 
   @Override
-  public final void onPageScrolled(int position, float offset) {
+  public final void onPageScrolled(int position, float offset, int offsetPixels) {
   }
 }

@@ -3,17 +3,16 @@ package app.ui;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.soltevo.downloadsocialsaver.FullViewActivity;
 import com.drasavik.hd.videodownloader.all.video.downloader.activities.IntroActivity;
-
-import pager.PageChangeListener;
 
 /**
  * One class serves two hosts: type 0 updates FullViewActivity and any other type updates
  * IntroActivity. The activity passed must match the type or the cast fails.
  */
-public final class PageListener implements PageChangeListener {
+public final class PageListener implements ViewPager.OnPageChangeListener {
   public final int type;
   public final AppCompatActivity activity;
 
@@ -54,22 +53,21 @@ public final class PageListener implements PageChangeListener {
         introActivity.currentPage = position;
         // The skip button is hidden on the first page and shown again on the last one.
         if (position != 0) {
-          // Positions other than 0 and 2 change no visibility. The value 0 is VISIBLE and 8 is
-          // GONE.
+          // Positions other than 0 and 2 change no visibility.
           if (position == 2) {
             View nextButton = introActivity.nextButton;
-            nextButton.setVisibility(0);
-            View backButton = introActivity.skipButton;
-            if (backButton != null) {
-              backButton.setVisibility(0);
+            nextButton.setVisibility(View.VISIBLE);
+            View skipButton = introActivity.skipButton;
+            if (skipButton != null) {
+              skipButton.setVisibility(View.VISIBLE);
             }
           }
         } else {
           View nextButton = introActivity.nextButton;
-          nextButton.setVisibility(0);
-          View backButton = introActivity.skipButton;
-          if (backButton != null) {
-            backButton.setVisibility(8);
+          nextButton.setVisibility(View.VISIBLE);
+          View skipButton = introActivity.skipButton;
+          if (skipButton != null) {
+            skipButton.setVisibility(View.GONE);
           }
         }
         return;
@@ -78,6 +76,6 @@ public final class PageListener implements PageChangeListener {
   }
 
   @Override
-  public final void onPageScrolled(int position, float offset) {
+  public final void onPageScrolled(int position, float offset, int offsetPixels) {
   }
 }
