@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import app.storage.FileStorage;
 
+import com.soltevo.downloadsocialsaver.R;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -29,15 +31,14 @@ public final class BackgroundTask extends AsyncTask {
     public final int mode;
 
     @Override
-    public final Object doInBackground(final Object[] array) {
+    public final Object doInBackground(final Object[] params) {
         switch (mode) {
             case 0: {
                 // Mode 0 takes one content URI string. The payload supplies the context and the
                 // destination file name.
-                final Object[] uris = array;
                 try {
-                    final InputStream openInputStream = ((WhatsappStatusAdapter) payload).context.
-                            getContentResolver().openInputStream(Uri.parse((String) uris[0]));
+                    final InputStream inputStream = ((WhatsappStatusAdapter) payload).context.
+                            getContentResolver().openInputStream(Uri.parse((String) params[0]));
                     // The destination is ROOT_PATH plus the adapter's fileName. onPostExecute
                     // rebuilds the same path for scanning, so fileName must not change in between.
                     File file = new File(FileStorage.ROOT_PATH +
@@ -47,14 +48,14 @@ public final class BackgroundTask extends AsyncTask {
                     // Copies in 1024-byte chunks. A read of 0 or -1 ends the copy.
                     byte[] buffer = new byte[1024];
                     while (true) {
-                        final int read = openInputStream.read(buffer);
+                        final int read = inputStream.read(buffer);
                         if (read <= 0) {
                             break;
                         }
                         outputStream.write(buffer, 0, read);
                     }
                     outputStream.close();
-                    openInputStream.close();
+                    inputStream.close();
                     return null;
                 } catch (IOException e) {
                     // A failure is logged and handed to onPostExecute, which then shows no
@@ -65,7 +66,7 @@ public final class BackgroundTask extends AsyncTask {
                 }
             }
             default: {
-                final String[] urls = (String[]) array;
+                final String[] urls = (String[]) params;
                 try {
                     // A malformed URL is logged and leaves url null, so the result is 0.
                     URL url = null;
@@ -83,7 +84,7 @@ public final class BackgroundTask extends AsyncTask {
                         httpURLConnection.setReadTimeout(10000);
                         httpURLConnection.setConnectTimeout(15000);
                         httpURLConnection.connect();
-                        if (httpURLConnection.getResponseCode() == 200) {
+                        if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                             // getContentLength gives -1 when the length is unknown. Any status
                             // other than 200 leaves the result at 0.
                             contentLength = httpURLConnection.getContentLength();
@@ -116,30 +117,30 @@ public final class BackgroundTask extends AsyncTask {
     }
 
     @Override
-    public final void onPostExecute(final Object o) {
+    public final void onPostExecute(final Object result) {
         switch (mode) {
             case 0: {
-                if (o instanceof IOException) {
+                if (result instanceof IOException) {
                     break;
                 }
-                FileStorage.showToast(((WhatsappStatusAdapter) payload).context, ((WhatsappStatusAdapter) payload).context.getResources().getString(2131951710));
+                FileStorage.showToast(((WhatsappStatusAdapter) payload).context, ((WhatsappStatusAdapter) payload).context.getResources().getString(R.string.status_saved));
                 try {
                     MediaScannerConnection.scanFile(((WhatsappStatusAdapter) payload).context, new String[]{
                             new File(FileStorage.ROOT_PATH +
                                     File.separator + ((WhatsappStatusAdapter) payload).fileName).getAbsolutePath()
-                    }, null, (MediaScannerConnection.OnScanCompletedListener) new ScanCompletedListener());
+                    }, null, new ScanCompletedListener());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             }
             case 1: {
-                final Long size = (Long) o;
+                final Long size = (Long) result;
                 // Null (failure), 0 (bad URL or non-200 status) and -1 (unknown length) show
                 // nothing. Example: 5,242,880 bytes is 5.00 MB, shown as "05.00MB".
                 if (size != null && size > 0) {
 
-                    ((TextView) ((LinearLayout) payload).findViewById(2131362693)).setText(new DecimalFormat("00.00").format(size / 1024.0 / 1024.0) + "MB");
+                    ((TextView) ((LinearLayout) payload).findViewById(R.id.vimeo_size)).setText(new DecimalFormat("00.00").format(size / 1024.0 / 1024.0) + "MB");
                     super.onPostExecute(size);
                 }
                 break;

@@ -12,6 +12,6 @@ public final class EmptyScanListener implements MediaScannerConnection.MediaScan
     }
 
     @Override
-    public final void onScanCompleted(final String s, final Uri uri) {
+    public final void onScanCompleted(final String path, final Uri uri) {
     }
 }

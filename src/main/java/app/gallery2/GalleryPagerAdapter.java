@@ -12,6 +12,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.bumptech.glide.Glide;
 
 import com.soltevo.downloadsocialsaver.FullViewActivity;
+import com.soltevo.downloadsocialsaver.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -35,22 +36,22 @@ public final class GalleryPagerAdapter extends PagerAdapter {
 
     @Override
     public final int getItemPosition(final Object o) {
-        // -2 is PagerAdapter.POSITION_NONE, so every page is recreated on a data change. Listeners
+        // Every page is recreated on a data change. Listeners
         // built with a position then match the current list after a delete.
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override
     public final Object instantiateItem(final ViewGroup viewGroup, final int position) {
-        final View inflate = this.inflater.inflate(2131558603, viewGroup, false);
-        final ImageView imageView = (ImageView) inflate.findViewById(2131362211);
-        final ImageView playButton = (ImageView) inflate.findViewById(2131362213);
-        final ImageView shareButton = (ImageView) inflate.findViewById(2131362212);
-        final ImageView deleteButton = (ImageView) inflate.findViewById(2131362210);
+        final View page = this.inflater.inflate(R.layout.status_pager_item, viewGroup, false);
+        final ImageView imageView = page.findViewById(R.id.page_image);
+        final ImageView playButton = page.findViewById(R.id.page_play);
+        final ImageView shareButton = page.findViewById(R.id.page_share);
+        final ImageView deleteButton = page.findViewById(R.id.page_delete);
         Glide.with(this.context).as(Drawable.class).load(((File) this.files.get(position)).getPath())
                 .into(imageView);
         // Added at child index 0. Pages are matched back by isViewFromObject, not by child order.
-        viewGroup.addView(inflate, 0);
+        viewGroup.addView(page, 0);
         // The play button shows only when the text from the last dot is exactly ".mp4".
         if (((File) this.files.get(position)).getName().
                 substring(Math.max(0, ((File) this.files.get(position)).getName().
@@ -64,7 +65,7 @@ public final class GalleryPagerAdapter extends PagerAdapter {
         deleteButton.setOnClickListener(new ItemClickListener(this, position, 0));
         shareButton.setOnClickListener(new ItemClickListener(this, position, 1));
 
-        return inflate;
+        return page;
     }
 
     @Override

@@ -48,8 +48,8 @@ public final class OptionClickListener implements View.OnClickListener {
                 Objects.requireNonNull(fragment);
                 RapidApiMediaClass rapidApiMediaClass = (RapidApiMediaClass) payload;
                 fragment.lastUrl = rapidApiMediaClass.getUrl();
-                ArrayList<String> arrayList = new ArrayList<>();
-                arrayList.add(fragment.lastUrl);
+                ArrayList<String> urls = new ArrayList<>();
+                urls.add(fragment.lastUrl);
                 rapidApiMediaClass.getExtension();
                 rapidApiMediaClass.getExtension();
                 break;
@@ -79,9 +79,9 @@ public final class OptionClickListener implements View.OnClickListener {
         this.index = index;
     }
 
-    public OptionClickListener(final RecyclerView.Adapter adapterBase, final int index, final Object payload, final int mode) {
+    public OptionClickListener(final RecyclerView.Adapter adapter, final int index, final Object payload, final int mode) {
         this.mode = mode;
-        this.target = adapterBase;
+        this.target = adapter;
         this.index = index;
         this.payload = payload;
     }

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 public final class ScanCompletedListener implements MediaScannerConnection.OnScanCompletedListener {
     @Override
-    public final void onScanCompleted(final String s, final Uri uri) {
-        final int default_MODE = BackgroundTask.DEFAULT_MODE;
+    public final void onScanCompleted(final String path, final Uri uri) {
+        final int defaultMode = BackgroundTask.DEFAULT_MODE;
     }
 }

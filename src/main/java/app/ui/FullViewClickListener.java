@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.soltevo.downloadsocialsaver.FullViewActivity;
+import com.soltevo.downloadsocialsaver.R;
 
 import app.dialogs.DialogCancelListener;
 
@@ -33,14 +34,14 @@ public final class FullViewClickListener implements View.OnClickListener {
       case 0: {
         FullViewActivity activity = this.activity;
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity.activity);
-        String deleteText = activity.getResources().getString(2131952013);
+        String deleteText = activity.getResources().getString(R.string.status_delete);
         DialogClickListener deleteListener = new DialogClickListener(this, 3);
         alertBuilder.setPositiveButton(deleteText, deleteListener);
-        String cancelText = activity.getResources().getString(2131951923);
+        String cancelText = activity.getResources().getString(R.string.status_cancel);
         DialogCancelListener cancelListener = new DialogCancelListener(1);
         alertBuilder.setNegativeButton(cancelText, cancelListener);
         AlertDialog alertDialog = alertBuilder.create();
-        alertDialog.setTitle(activity.getResources().getString(2131951706));
+        alertDialog.setTitle(activity.getResources().getString(R.string.status_delete_title));
         alertDialog.show();
         return;
       }

@@ -3,6 +3,7 @@ package app.ui;
 import android.content.Intent;
 import android.view.View;
 
+import com.soltevo.downloadsocialsaver.R;
 import com.soltevo.downloadsocialsaver.WhatsappActivity;
 
 import utils.MediaUtils;
@@ -44,7 +45,7 @@ public final class WhatsappClickListener implements View.OnClickListener {
             return;
           }
         }
-        MediaUtils.showMessage(host, host.getResources().getString(2131951655));
+        MediaUtils.showMessage(host, host.getResources().getString(R.string.app_not_installed));
         return;
       }
     }

@@ -31,7 +31,7 @@ public final class WhatsappFolderClickListener implements View.OnClickListener {
         // Opens the folder picker directly at the app's status folder.
         if (activity.appName.equalsIgnoreCase("whatsapp")) {
           // On API level 29 and below, the click does nothing.
-          if (Build.VERSION.SDK_INT <= 29) {
+          if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             return;
           }
           intent = ((StorageManager) activity.activity.getSystemService("storage")).getPrimaryStorageVolume()
@@ -45,7 +45,7 @@ public final class WhatsappFolderClickListener implements View.OnClickListener {
           // Request codes 2001 and 2002 tell the two apps apart when the result returns.
           requestCode = 2001;
         } else {
-          if (Build.VERSION.SDK_INT <= 29) {
+          if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             return;
           }
           intent = ((StorageManager) activity.activity.getSystemService("storage")).getPrimaryStorageVolume()

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
-/** J10, the app side: the download button on a Vimeo page asks the config host and offers its qualities. */
+/** The app side: the download button on a Vimeo page asks the config host and offers its qualities. */
 @RunWith(RobolectricTestRunner.class)
 public class VimeoQualitiesTest {
 
