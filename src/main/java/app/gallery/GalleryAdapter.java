@@ -19,6 +19,8 @@ import com.bumptech.glide.Glide;
 import com.lanlevio.video.downloader.privatevideogallery.R;
 import com.lanlevio.video.downloader.privatevideogallery.model.GalleryObject;
 
+import databinding.GalleryItemViewBinding;
+
 import java.io.File;
 
 import util.FileInfoUtils;
@@ -33,7 +35,7 @@ public final class GalleryAdapter extends G_2 {
     public final AsyncListDiffer differ;
 
     public GalleryAdapter() {
-        S4.DownloadEntry diffCallback = new S4.DownloadEntry();
+        GalleryDiffCallback diffCallback = new GalleryDiffCallback();
         // All adapters share one two-thread executor. It is created once, under the lock, on first
         // use.
         AsyncDifferConfig differConfig = new AsyncDifferConfig.Builder(diffCallback).build();
@@ -54,7 +56,7 @@ public final class GalleryAdapter extends G_2 {
         W6.h_2.b(item);
         GalleryObject galleryObject = (GalleryObject) item;
         View itemView = galleryViewHolder.a;
-        V3.f_2 binding = galleryViewHolder.binding;
+        GalleryItemViewBinding binding = galleryViewHolder.binding;
         File file = new File(galleryObject.getPath());
         String extension = FileInfoUtils.getExtension(galleryObject.getPath());
         // A path without an extension gives a null MIME type, which falls through to the generic
@@ -121,7 +123,7 @@ public final class GalleryAdapter extends G_2 {
                                     // sizeInfoContainer is only checked for presence; it is not
                                     // passed into the binding.
                                     if ((TextView) com.bumptech.glide.c_2.n(itemView, R.id.sizeInfoContainer) != null) {
-                                        return new GalleryViewHolder(this, new V3.f_2((CardView) itemView, icon, preview, thumbnail, menu, container, sizeText, nameText, 3));
+                                        return new GalleryViewHolder(this, new GalleryItemViewBinding((CardView) itemView, icon, preview, thumbnail, menu, container, sizeText, nameText, 3));
                                     }
                                 }
                             }

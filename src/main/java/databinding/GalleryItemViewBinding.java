@@ -1,4 +1,4 @@
-package V3;
+package databinding;
 
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 /** View binding of the gallery row (layout 2131558506), index 3: its root and the views it binds. */
-public final class f_2 {
+public final class GalleryItemViewBinding {
     public final Object root;
     public final Object icon;
     public final Object preview;
@@ -17,7 +17,7 @@ public final class f_2 {
     public final Object sizeText;
     public final Object nameText;
 
-    public f_2(CardView root, ImageView icon, ImageView preview, ImageView thumbnail, ImageView menu,
+    public GalleryItemViewBinding(CardView root, ImageView icon, ImageView preview, ImageView thumbnail, ImageView menu,
             RelativeLayout container, TextView sizeText, TextView nameText, int index) {
         this.root = root;
         this.icon = icon;
