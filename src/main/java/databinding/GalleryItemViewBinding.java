@@ -6,19 +6,19 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-/** View binding of the gallery row (layout 2131558506), index 3: its root and the views it binds. */
+/** View binding of the gallery row (layout gallery_item_view): its root and the views it binds. */
 public final class GalleryItemViewBinding {
-    public final Object root;
-    public final Object icon;
-    public final Object preview;
-    public final Object thumbnail;
-    public final Object menu;
-    public final Object container;
-    public final Object sizeText;
-    public final Object nameText;
+    public final CardView root;
+    public final ImageView icon;
+    public final ImageView preview;
+    public final ImageView thumbnail;
+    public final ImageView menu;
+    public final RelativeLayout container;
+    public final TextView sizeText;
+    public final TextView nameText;
 
     public GalleryItemViewBinding(CardView root, ImageView icon, ImageView preview, ImageView thumbnail, ImageView menu,
-            RelativeLayout container, TextView sizeText, TextView nameText, int index) {
+            RelativeLayout container, TextView sizeText, TextView nameText) {
         this.root = root;
         this.icon = icon;
         this.preview = preview;

@@ -86,8 +86,8 @@ public final class ConvertAudioTask extends SuspendLambda implements Function1<O
         Intrinsics.checkExpressionNotNull(context, "getContext(...)");
         String absolutePath = file.getAbsolutePath();
         Intrinsics.checkExpressionNotNull(absolutePath, "getAbsolutePath(...)");
-        GalleryModuleViewModel galleryModuleViewModel = this.adapter.cachedTarget;
-        // The adapter's cachedTarget must be set before this runs.
+        GalleryModuleViewModel galleryModuleViewModel = this.adapter.viewModel;
+        // The adapter's viewModel must be set before this runs.
         Intrinsics.checkNotNull(galleryModuleViewModel);
         Intrinsics.checkParameterNotNull(concat, "dstPath");
         boolean converted = false;

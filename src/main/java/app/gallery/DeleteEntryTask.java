@@ -47,7 +47,7 @@ public final class DeleteEntryTask extends SuspendLambda implements Function1<Ob
         ResultChecks.throwOnFailure(result);
         Context context = this.holder.itemView.getContext();
         Intrinsics.checkExpressionNotNull(context, "getContext(...)");
-        GalleryModuleViewModel galleryModuleViewModel = this.adapter.cachedTarget;
+        GalleryModuleViewModel galleryModuleViewModel = this.adapter.viewModel;
         Intrinsics.checkNotNull(galleryModuleViewModel);
         File file = this.file;
         Intrinsics.checkParameterNotNull(file, "file");

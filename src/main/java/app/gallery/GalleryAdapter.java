@@ -13,6 +13,8 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.AdapterListUpdateCallback;
 import androidx.recyclerview.widget.AsyncDifferConfig;
 import androidx.recyclerview.widget.AsyncListDiffer;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.bumptech.glide.Glide;
 
@@ -23,15 +25,15 @@ import databinding.GalleryItemViewBinding;
 
 import java.io.File;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import util.FileInfoUtils;
-import x1.G_2;
-import x1.d0_2;
 
 /**
  * The item list lives in the differ. Counts and binds read the differ's current list, not a local list.
  */
-public final class GalleryAdapter extends G_2 {
-    public GalleryModuleViewModel cachedTarget;
+public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public GalleryModuleViewModel viewModel;
     public final AsyncListDiffer differ;
 
     public GalleryAdapter() {
@@ -45,17 +47,17 @@ public final class GalleryAdapter extends G_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.differ.getCurrentList().size();
     }
 
     @Override
-    public final void e(d0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         GalleryViewHolder galleryViewHolder = (GalleryViewHolder) viewHolder;
         Object item = this.differ.getCurrentList().get(position);
-        W6.h_2.b(item);
+        Intrinsics.checkNotNull(item);
         GalleryObject galleryObject = (GalleryObject) item;
-        View itemView = galleryViewHolder.a;
+        View itemView = galleryViewHolder.itemView;
         GalleryItemViewBinding binding = galleryViewHolder.binding;
         File file = new File(galleryObject.getPath());
         String extension = FileInfoUtils.getExtension(galleryObject.getPath());
@@ -64,66 +66,66 @@ public final class GalleryAdapter extends G_2 {
         String mimeType = extension != null ? MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension) : null;
         // Load failures are swallowed so the row still gets its click listeners below.
         try {
-            ((TextView) binding.nameText).setText(galleryObject.getName());
-            ((TextView) binding.sizeText).setText(galleryObject.getSize());
+            binding.nameText.setText(galleryObject.getName());
+            binding.sizeText.setText(galleryObject.getSize());
             com.bumptech.glide.RequestManager requestManager = Glide.with(itemView.getContext());
-            requestManager.as(Drawable.class).load(galleryObject.getPath()).into((ImageView) binding.thumbnail);
+            requestManager.as(Drawable.class).load(galleryObject.getPath()).into(binding.thumbnail);
         } catch (Exception unused) {
         }
         try {
             // The MIME type prefix picks the preview and icon images.
             if (mimeType != null && mimeType.startsWith("video/")) {
-                Glide.with(itemView.getContext()).load(2131231267).into((ImageView) binding.preview);
-                Glide.with(itemView.getContext()).load(2131231215).into((ImageView) binding.icon);
+                Glide.with(itemView.getContext()).load(R.drawable.gallery_video_preview).into(binding.preview);
+                Glide.with(itemView.getContext()).load(R.drawable.gallery_video_icon).into(binding.icon);
             } else if (mimeType != null && mimeType.startsWith("audio/")) {
-                ((ImageView) binding.icon).setVisibility(0);
-                Glide.with(itemView.getContext()).load(2131230853).into((ImageView) binding.preview);
-                Glide.with(itemView.getContext()).load(2131231209).into((ImageView) binding.icon);
+                binding.icon.setVisibility(View.VISIBLE);
+                Glide.with(itemView.getContext()).load(R.drawable.gallery_audio_preview).into(binding.preview);
+                Glide.with(itemView.getContext()).load(R.drawable.gallery_audio_icon).into(binding.icon);
             } else if (mimeType != null && mimeType.startsWith("image/")) {
-                ((ImageView) binding.icon).setVisibility(4);
-                Glide.with(itemView.getContext()).load(2131231201).into((ImageView) binding.preview);
+                binding.icon.setVisibility(View.INVISIBLE);
+                Glide.with(itemView.getContext()).load(R.drawable.gallery_image_preview).into(binding.preview);
             } else {
-                ((ImageView) binding.icon).setVisibility(0);
-                Glide.with(itemView.getContext()).load(2131231199).into((ImageView) binding.preview);
-                Glide.with(itemView.getContext()).load(2131231199).into((ImageView) binding.icon);
+                binding.icon.setVisibility(View.VISIBLE);
+                Glide.with(itemView.getContext()).load(R.drawable.gallery_file_icon).into(binding.preview);
+                Glide.with(itemView.getContext()).load(R.drawable.gallery_file_icon).into(binding.icon);
             }
-        } catch (Exception unused2) {
+        } catch (Exception unused) {
         }
-        ((RelativeLayout) binding.container).setOnClickListener(new ItemClickListener(0, galleryViewHolder, file));
-        ((ImageView) binding.menu).setOnClickListener(new GalleryItemMenuListener(galleryViewHolder, galleryObject, file, galleryViewHolder.adapter, 0));
+        binding.container.setOnClickListener(new ItemClickListener(0, galleryViewHolder, file));
+        binding.menu.setOnClickListener(new GalleryItemMenuListener(galleryViewHolder, galleryObject, file, galleryViewHolder.adapter, 0));
     }
 
     @Override
-    public final d0_2 f(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // missingId always holds the id being looked up, so the exception names the first view
         // that is absent.
         int missingId = R.id.icon;
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131558506, parent, false);
-        ImageView icon = (ImageView) com.bumptech.glide.c_2.n(itemView, R.id.icon);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.gallery_item_view, parent, false);
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(itemView, R.id.icon);
         if (icon != null) {
             missingId = R.id.preview;
-            ImageView preview = (ImageView) com.bumptech.glide.c_2.n(itemView, R.id.preview);
+            ImageView preview = (ImageView) ViewBindings.findChildViewById(itemView, R.id.preview);
             if (preview != null) {
                 missingId = R.id.thumbnail;
-                ImageView thumbnail = (ImageView) com.bumptech.glide.c_2.n(itemView, R.id.thumbnail);
+                ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(itemView, R.id.thumbnail);
                 if (thumbnail != null) {
                     missingId = R.id.menu;
-                    ImageView menu = (ImageView) com.bumptech.glide.c_2.n(itemView, R.id.menu);
+                    ImageView menu = (ImageView) ViewBindings.findChildViewById(itemView, R.id.menu);
                     if (menu != null) {
                         missingId = R.id.container;
-                        RelativeLayout container = (RelativeLayout) com.bumptech.glide.c_2.n(itemView, R.id.container);
+                        RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(itemView, R.id.container);
                         if (container != null) {
                             missingId = R.id.sizeText;
-                            TextView sizeText = (TextView) com.bumptech.glide.c_2.n(itemView, R.id.sizeText);
+                            TextView sizeText = (TextView) ViewBindings.findChildViewById(itemView, R.id.sizeText);
                             if (sizeText != null) {
                                 missingId = R.id.nameText;
-                                TextView nameText = (TextView) com.bumptech.glide.c_2.n(itemView, R.id.nameText);
+                                TextView nameText = (TextView) ViewBindings.findChildViewById(itemView, R.id.nameText);
                                 if (nameText != null) {
                                     missingId = R.id.sizeInfoContainer;
                                     // sizeInfoContainer is only checked for presence; it is not
                                     // passed into the binding.
-                                    if ((TextView) com.bumptech.glide.c_2.n(itemView, R.id.sizeInfoContainer) != null) {
-                                        return new GalleryViewHolder(this, new GalleryItemViewBinding((CardView) itemView, icon, preview, thumbnail, menu, container, sizeText, nameText, 3));
+                                    if ((TextView) ViewBindings.findChildViewById(itemView, R.id.sizeInfoContainer) != null) {
+                                        return new GalleryViewHolder(this, new GalleryItemViewBinding((CardView) itemView, icon, preview, thumbnail, menu, container, sizeText, nameText));
                                     }
                                 }
                             }

@@ -46,7 +46,7 @@ public final class GalleryItemMenuListener implements View.OnClickListener {
                 GalleryObject galleryObject = (GalleryObject) item;
                 File itemFile = (File) file;
                 GalleryAdapter galleryAdapter = (GalleryAdapter) owner;
-                Context context = galleryViewHolder.a.getContext();
+                Context context = galleryViewHolder.itemView.getContext();
                 PopupMenu popupMenu = new PopupMenu(context, view);
                 // Private items inflate a different menu resource than all other directories. Both
                 // inflate into the same popup menu.

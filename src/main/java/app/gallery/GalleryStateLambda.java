@@ -40,7 +40,7 @@ public final class GalleryStateLambda extends Lambda implements Function1 {
                         W6.h_2.h("galleryModuleViewModel");
                         throw null;
                     }
-                    adapter.cachedTarget = galleryModuleViewModel;
+                    adapter.viewModel = galleryModuleViewModel;
                     // Submit the new list: a first list is applied directly, later ones are diffed on the background executor
                     // Passing the same list instance again ends here, with no diff and no change
                     // notification.

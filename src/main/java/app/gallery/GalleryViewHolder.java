@@ -1,20 +1,18 @@
 package app.gallery;
 
-import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import databinding.GalleryItemViewBinding;
-
-import x1.d0_2;
 
 /**
  * Holds the row binding and the adapter that created it; the CardView is the item root.
  */
-public final class GalleryViewHolder extends d0_2 {
+public final class GalleryViewHolder extends RecyclerView.ViewHolder {
     public final GalleryItemViewBinding binding;
     public final GalleryAdapter adapter;
 
     public GalleryViewHolder(GalleryAdapter adapter, GalleryItemViewBinding binding) {
-        super((CardView) binding.root);
+        super(binding.root);
         this.adapter = adapter;
         this.binding = binding;
     }

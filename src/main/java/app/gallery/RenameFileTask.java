@@ -47,8 +47,8 @@ public final class RenameFileTask extends SuspendLambda implements Function1<Obj
         ResultChecks.throwOnFailure(result);
         Context context = this.holder.itemView.getContext();
         Intrinsics.checkExpressionNotNull(context, "getContext(...)");
-        // The adapter's cachedTarget is checked non-null before the dialog is built.
-        GalleryModuleViewModel galleryModuleViewModel = this.adapter.cachedTarget;
+        // The adapter's viewModel is checked non-null before the dialog is built.
+        GalleryModuleViewModel galleryModuleViewModel = this.adapter.viewModel;
         Intrinsics.checkNotNull(galleryModuleViewModel);
         File file = this.file;
         Intrinsics.checkParameterNotNull(file, "file");

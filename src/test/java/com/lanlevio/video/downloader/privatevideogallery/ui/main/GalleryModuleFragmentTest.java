@@ -133,7 +133,7 @@ public class GalleryModuleFragmentTest {
         DownloadsFixture.await(() -> fragment.getAdapter().differ.getCurrentList().size() == 4);
         Intent[] started = new Intent[4];
         for (int i = 0; i < 4; i++) {
-            ((View) row(fragment, names(fragment).get(i)).binding.container).performClick();
+            row(fragment, names(fragment).get(i)).binding.container.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             started[i] = shadowOf(app).getNextStartedActivity();
         }
@@ -152,7 +152,7 @@ public class GalleryModuleFragmentTest {
 
     /** Opens the row's popup and clicks its item (0 rename, 1 delete, 2 convert, 3 share); returns the dialog it shows. */
     private static AlertDialog menu(GalleryModuleFragment fragment, String name, int item) {
-        ((View) row(fragment, name).binding.menu).performClick();
+        row(fragment, name).binding.menu.performClick();
         ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         items.performItemClick(null, item, 0);
         shadowOf(Looper.getMainLooper()).idle();
