@@ -10,9 +10,9 @@ import android.util.Log;
 
 import android.app.AlertDialog;
 
-import app.result.ResultChecks;
-import app.runtime.Intrinsics;
-import app.strings.StringPrefixes;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import gallery.dialogs.ViewModelClickListener;
 
@@ -55,7 +55,7 @@ public final class ConvertAudioTask extends SuspendLambda implements Function1<O
     @Override
     public final Object invokeSuspend(Object result) {
         String str;
-        ResultChecks.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         File file = this.file;
         // A file without a parent yields a bare relative output name.
         String parent = file.getParent();
@@ -65,13 +65,13 @@ public final class ConvertAudioTask extends SuspendLambda implements Function1<O
             str = "";
         }
         String name = file.getName();
-        Intrinsics.checkExpressionNotNull(name, "getName(...)");
+        Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
         // Only the last dot is cut, so clip.v1.mp4 becomes clip.v1.m4a; a name without a dot is
         // kept whole.
         int dotIndex = name.lastIndexOf(".");
         if (dotIndex != -1) {
             name = name.substring(0, dotIndex);
-            Intrinsics.checkExpressionNotNull(name, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(name, "substring(...)");
         }
         // The result is written next to the source, with the same base name and an .m4a extension:
         // the muxer writes MPEG-4, which holds the source's audio as it is.
@@ -83,13 +83,13 @@ public final class ConvertAudioTask extends SuspendLambda implements Function1<O
         }
         GalleryViewHolder galleryViewHolder = this.holder;
         Context context = galleryViewHolder.itemView.getContext();
-        Intrinsics.checkExpressionNotNull(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         String absolutePath = file.getAbsolutePath();
-        Intrinsics.checkExpressionNotNull(absolutePath, "getAbsolutePath(...)");
+        Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
         GalleryModuleViewModel galleryModuleViewModel = this.adapter.viewModel;
         // The adapter's viewModel must be set before this runs.
         Intrinsics.checkNotNull(galleryModuleViewModel);
-        Intrinsics.checkParameterNotNull(concat, "dstPath");
+        Intrinsics.checkNotNullParameter(concat, "dstPath");
         boolean converted = false;
         try {
             MediaExtractor mediaExtractor = new MediaExtractor();
@@ -105,17 +105,17 @@ public final class ConvertAudioTask extends SuspendLambda implements Function1<O
                 // Only audio tracks are copied into the new container.
                 for (int i3 = 0; i3 < trackCount; i3++) {
                     MediaFormat trackFormat = mediaExtractor.getTrackFormat(i3);
-                    Intrinsics.checkExpressionNotNull(trackFormat, "getTrackFormat(...)");
+                    Intrinsics.checkNotNullExpressionValue(trackFormat, "getTrackFormat(...)");
                     String string = trackFormat.getString("mime");
                     Intrinsics.checkNotNull(string);
-                    if (StringPrefixes.startsWith(string, "audio/", false)) {
+                    if (StringsKt.startsWith(string, "audio/", false)) {
                         mediaExtractor.selectTrack(i3);
                         hashMap.put(Integer.valueOf(i3), Integer.valueOf(mediaMuxer.addTrack(trackFormat)));
                         if (trackFormat.containsKey("max-input-size")) {
                             i2 = Math.max(trackFormat.getInteger("max-input-size"), i2);
                         }
                     } else {
-                        StringPrefixes.startsWith(string, "video/", false);
+                        StringsKt.startsWith(string, "video/", false);
                     }
                 }
                 // The buffer fits the largest max-input-size among the audio tracks; when none

@@ -3,8 +3,8 @@ package app.gallery;
 import android.app.AlertDialog;
 import android.content.Context;
 
-import app.result.ResultChecks;
-import app.runtime.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import gallery.dialogs.DialogButtonListener;
 import gallery.dialogs.RenameOrDeleteListener;
@@ -44,13 +44,13 @@ public final class DeleteEntryTask extends SuspendLambda implements Function1<Ob
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ResultChecks.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         Context context = this.holder.itemView.getContext();
-        Intrinsics.checkExpressionNotNull(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         GalleryModuleViewModel galleryModuleViewModel = this.adapter.viewModel;
         Intrinsics.checkNotNull(galleryModuleViewModel);
         File file = this.file;
-        Intrinsics.checkParameterNotNull(file, "file");
+        Intrinsics.checkNotNullParameter(file, "file");
         // Each dialog gets its own new BooleanRef, passed to the yes handler.
         Ref.BooleanRef valueRef = new Ref.BooleanRef();
         AlertDialog.Builder builder = new AlertDialog.Builder(context, android.R.style.Theme_Material_Dialog_Alert);

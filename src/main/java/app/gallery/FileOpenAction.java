@@ -9,9 +9,9 @@ import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
 
-import app.result.ResultChecks;
-import app.runtime.Intrinsics;
-import app.strings.StringPrefixes;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import gallery.dialogs.DialogButtonListener;
 
@@ -97,14 +97,14 @@ public final class FileOpenAction extends SuspendLambda implements Function1<Obj
         switch (this.action) {
             case 0:
                 // A failed prior result is rethrown before any work starts.
-                ResultChecks.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 GalleryViewHolder galleryViewHolder = (GalleryViewHolder) host;
                 Context context = galleryViewHolder.itemView.getContext();
-                Intrinsics.checkExpressionNotNull(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 File file = (File) subject;
-                Intrinsics.checkParameterNotNull(file, "file");
+                Intrinsics.checkNotNullParameter(file, "file");
                 String absolutePath = file.getAbsolutePath();
-                Intrinsics.checkExpressionNotNull(absolutePath, "getAbsolutePath(...)");
+                Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
                 // With no extension or no known MIME type, every branch is skipped and nothing
                 // opens.
                 String fileExtension = FileInfoUtils.getExtension(absolutePath);
@@ -113,9 +113,9 @@ public final class FileOpenAction extends SuspendLambda implements Function1<Obj
                     mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension);
                 }
                 // Video and audio open in the player, images in the viewer, anything else in an outside app.
-                if (mimeType == null || !StringPrefixes.startsWith(mimeType, "video/", false)) {
-                    if (mimeType == null || !StringPrefixes.startsWith(mimeType, "audio/", false)) {
-                        if (mimeType != null && StringPrefixes.startsWith(mimeType, "image/", false)) {
+                if (mimeType == null || !StringsKt.startsWith(mimeType, "video/", false)) {
+                    if (mimeType == null || !StringsKt.startsWith(mimeType, "audio/", false)) {
+                        if (mimeType != null && StringsKt.startsWith(mimeType, "image/", false)) {
                             Intent intent = new Intent(context, ImageViewSaveActivity.class);
                             intent.putExtra("path", file.getAbsolutePath());
                             context.startActivity(intent);
@@ -145,11 +145,11 @@ public final class FileOpenAction extends SuspendLambda implements Function1<Obj
                 }
                 return unit;
             case 1:
-                ResultChecks.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 Context context2 = ((GalleryViewHolder) host).itemView.getContext();
-                Intrinsics.checkExpressionNotNull(context2, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
                 File file2 = (File) subject;
-                Intrinsics.checkParameterNotNull(file2, "file");
+                Intrinsics.checkNotNullParameter(file2, "file");
                 // A dialog that cannot be shown is ignored without notice.
                 try {
                     new AlertDialog.Builder(context2, android.R.style.Theme_Material_Dialog_Alert).setCancelable(true).setCancelable(false).setTitle("Convert Finished").setMessage("Your file is saved in: " + file2).setPositiveButton("close", new DialogButtonListener(0)).show();
@@ -157,11 +157,11 @@ public final class FileOpenAction extends SuspendLambda implements Function1<Obj
                 }
                 return unit;
             case 2:
-                ResultChecks.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 Context context3 = ((GalleryViewHolder) host).itemView.getContext();
-                Intrinsics.checkExpressionNotNull(context3, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
                 File file3 = (File) subject;
-                Intrinsics.checkParameterNotNull(file3, "file");
+                Intrinsics.checkNotNullParameter(file3, "file");
                 Intent intent5 = new Intent("android.intent.action.SEND");
                 // Flag 1 grants the receiving app read access to the content URI.
                 intent5.setFlags(1);
@@ -174,7 +174,7 @@ public final class FileOpenAction extends SuspendLambda implements Function1<Obj
                     Intrinsics.checkNotNull(extension);
                     // The extension is lowercased so MP4 and mp4 map to the same MIME type.
                     String lowerCase = extension.toLowerCase(Locale.ROOT);
-                    Intrinsics.checkExpressionNotNull(lowerCase, "toLowerCase(...)");
+                    Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                     intent5.setDataAndType(uri, singleton.getMimeTypeFromExtension(lowerCase));
                     intent5.putExtra("android.intent.extra.STREAM", uri);
                     // The chooser appears only if some activity accepts the intent; otherwise
@@ -189,7 +189,7 @@ public final class FileOpenAction extends SuspendLambda implements Function1<Obj
             default:
                 // After the failure check, the reload flag is raised before the dialog is
                 // dismissed.
-                ResultChecks.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 ((GalleryModuleViewModel) host).reloadEvents.setValue(Boolean.TRUE);
                 ((DialogInterface) subject).dismiss();
                 return unit;

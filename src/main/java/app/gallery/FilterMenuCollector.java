@@ -11,6 +11,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.Flow;
 
 /**
@@ -40,7 +41,7 @@ public final class FilterMenuCollector extends SuspendLambda implements Function
         ResultKt.throwOnFailure(obj);
         GalleryModuleFragment galleryModuleFragment = this.fragment;
         Flow getFilterMenuFlow = galleryModuleFragment.getUserManager().getGetFilterMenuFlow();
-        W6.h_2.e(getFilterMenuFlow, "<this>");
+        Intrinsics.checkNotNullParameter(getFilterMenuFlow, "<this>");
         // Turn the filter menu flow into live data, kept alive for 5 seconds after the last observer leaves
         // A flow that already holds a current value hands it over at once, so a new observer does
         // not wait for the block to start. The main thread sets it directly, other threads post

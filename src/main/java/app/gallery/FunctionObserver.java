@@ -2,6 +2,8 @@ package app.gallery;
 
 import androidx.lifecycle.Observer;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FunctionObserver implements Observer {
     public final GalleryStateLambda callback;
 
@@ -22,7 +24,7 @@ public final class FunctionObserver implements Observer {
         if (!(obj instanceof Observer) || !(obj instanceof FunctionObserver)) {
             return false;
         }
-        return W6.h_2.a(this.callback, ((FunctionObserver) obj).callback);
+        return Intrinsics.areEqual(this.callback, ((FunctionObserver) obj).callback);
     }
 
     @Override

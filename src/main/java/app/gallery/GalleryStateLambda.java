@@ -8,6 +8,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -29,7 +30,7 @@ public final class GalleryStateLambda extends Lambda implements Function1 {
         switch (this.variant) {
             case 0:
                 List list = (List) obj;
-                W6.h_2.e(list, "it");
+                Intrinsics.checkNotNullParameter(list, "it");
                 GalleryModuleFragment galleryModuleFragment = this.fragment;
                 GalleryModuleBinding binding = galleryModuleFragment.getBinding();
                 // An empty list empties the adapter and shows the empty view.
@@ -37,7 +38,7 @@ public final class GalleryStateLambda extends Lambda implements Function1 {
                     GalleryAdapter adapter = galleryModuleFragment.getAdapter();
                     GalleryModuleViewModel galleryModuleViewModel = galleryModuleFragment.galleryModuleViewModel;
                     if (galleryModuleViewModel == null) {
-                        W6.h_2.h("galleryModuleViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("galleryModuleViewModel");
                         throw null;
                     }
                     adapter.viewModel = galleryModuleViewModel;
@@ -54,7 +55,7 @@ public final class GalleryStateLambda extends Lambda implements Function1 {
                 return Unit.INSTANCE;
             default:
                 String str = (String) obj;
-                W6.h_2.b(str);
+                Intrinsics.checkNotNull(str);
                 // The filter is stored before permissionLoadData runs, so the reload starts with
                 // the new filter value already set.
                 this.fragment.setFilterMenuString(str);

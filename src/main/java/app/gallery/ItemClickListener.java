@@ -11,7 +11,7 @@ import app.fileio.FileCopier;
 import app.gallery2.BackgroundTask;
 import app.gallery2.EmptyScanListener;
 import app.gallery2.WhatsappStatusAdapter;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.statusview.StatusVideoBinder;
 import app.storage.StorageDirs;
 
@@ -49,9 +49,9 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 GalleryViewHolder galleryViewHolder = (GalleryViewHolder) owner;
-                Intrinsics.checkParameterNotNull(galleryViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(galleryViewHolder, "this$0");
                 File file = (File) item;
-                Intrinsics.checkParameterNotNull(file, "$file");
+                Intrinsics.checkNotNullParameter(file, "$file");
                 FileOpenAction fileOpenAction = new FileOpenAction(galleryViewHolder, file, null, 0);
                 // The open action is launched on the main dispatcher's scope, wrapped in a
                 // FragmentLifecycleJob.

@@ -4,8 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.widget.EditText;
 
-import app.result.ResultChecks;
-import app.runtime.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import gallery.dialogs.DialogButtonListener;
 import gallery.dialogs.RenameOrDeleteListener;
@@ -44,14 +44,14 @@ public final class RenameFileTask extends SuspendLambda implements Function1<Obj
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ResultChecks.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         Context context = this.holder.itemView.getContext();
-        Intrinsics.checkExpressionNotNull(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         // The adapter's viewModel is checked non-null before the dialog is built.
         GalleryModuleViewModel galleryModuleViewModel = this.adapter.viewModel;
         Intrinsics.checkNotNull(galleryModuleViewModel);
         File file = this.file;
-        Intrinsics.checkParameterNotNull(file, "file");
+        Intrinsics.checkNotNullParameter(file, "file");
         AlertDialog.Builder builder = new AlertDialog.Builder(context, android.R.style.Theme_Material_Dialog_Alert);
         builder.setTitle("Rename File");
         builder.setMessage("Enter the new file name:");

@@ -3,6 +3,8 @@ package app.gallery;
 import java.io.File;
 import java.util.Comparator;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The ordering is picked by switching_field, and each case casts to its own element type. Use each
  * comparator only on the type its case expects.
@@ -22,25 +24,25 @@ public final class SortComparator implements Comparator {
             case 0:
                 File file = (File)obj;
                 File file2 = (File)obj2;
-                W6.h_2.e(file, "a");
-                W6.h_2.e(file2, "b");
+                Intrinsics.checkNotNullParameter(file, "a");
+                Intrinsics.checkNotNullParameter(file2, "b");
                 String name = file.getName();
                 String name2 = file2.getName();
-                W6.h_2.d(name2, "getName(...)");
+                Intrinsics.checkNotNullExpressionValue(name2, "getName(...)");
                 // Case 0 sorts by name, ascending; cases 1 and 2 sort by lastModified, oldest and
                 // newest first.
                 return name.compareTo(name2);
             case 1:
                 File file3 = (File)obj;
                 File file4 = (File)obj2;
-                W6.h_2.e(file3, "o1");
-                W6.h_2.e(file4, "o2");
+                Intrinsics.checkNotNullParameter(file3, "o1");
+                Intrinsics.checkNotNullParameter(file4, "o2");
                 return Integer.valueOf(Long.compare(file3.lastModified(), file4.lastModified())).intValue();
             case 2:
                 File file5 = (File)obj;
                 File file6 = (File)obj2;
-                W6.h_2.e(file5, "o1");
-                W6.h_2.e(file6, "o2");
+                Intrinsics.checkNotNullParameter(file5, "o1");
+                Intrinsics.checkNotNullParameter(file6, "o2");
                 return Integer.valueOf(Long.compare(file6.lastModified(), file5.lastModified())).intValue();
             case 4:
                 Integer integer = (Integer)obj;

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.jvm.functions.Function1;
 
-import app.result.ResultChecks;
+import kotlin.ResultKt;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -68,12 +68,12 @@ public final class FlagResetCoroutine extends SuspendLambda implements Function1
         switch (this.mode) {
             case 0: {
                 // A failure carried in the resumed value is rethrown before the flag is touched.
-                ResultChecks.throwOnFailure(object);
+                ResultKt.throwOnFailure(object);
                 galleryModuleViewModel.emptyState.setValue(Boolean.TRUE);
                 return unit;
             }
             default: {
-                ResultChecks.throwOnFailure(object);
+                ResultKt.throwOnFailure(object);
                 galleryModuleViewModel.emptyState.setValue(Boolean.TRUE);
                 return unit;
             }

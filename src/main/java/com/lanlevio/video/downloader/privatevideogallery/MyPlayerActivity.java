@@ -1,7 +1,5 @@
 package com.lanlevio.video.downloader.privatevideogallery;
 
-import base.MainActivity;
-
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -10,6 +8,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
@@ -37,7 +36,7 @@ import playerbinding.ActivityPlayerMediaBinding;
  * Full-screen player for one local file whose path arrives as the "videoUri" extra. Position and
  * play-when-ready are kept across onStop so the next player resumes there.
  */
-public final class MyPlayerActivity extends MainActivity {
+public final class MyPlayerActivity extends AppCompatActivity {
 
 
     public static final int DEFAULT_MODE = 0;

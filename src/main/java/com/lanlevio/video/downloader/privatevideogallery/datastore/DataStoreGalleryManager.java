@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import W6.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -51,7 +51,7 @@ public final class DataStoreGalleryManager {
     }
 
     public DataStoreGalleryManager(Context context) {
-        h_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.dataStore = GalleryStoreKt.getDataStore(context);
         this.getFilterMenuFlow = new DownloadCallback(this.dataStore.getData(), 5);
     }

@@ -16,9 +16,10 @@ import kotlin.LazyKt;
 
 import androidx.core.content.ContextCompat;
 
-import W6.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -31,6 +32,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -39,6 +41,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanlevio.video.downloader.privatevideogallery.R;
 import com.lanlevio.video.downloader.privatevideogallery.datastore.DataStoreGalleryManager;
@@ -56,8 +59,6 @@ import swipe.SwipeRefreshCallback;
 import observers.GalleryObserver;
 
 import java.util.Map;
-
-import base.MainActivity;
 
 /**
  * Shows the gallery for one section and one DirectoryM, both taken from the arguments set in
@@ -122,7 +123,7 @@ public final class GalleryModuleFragment extends Fragment {
     }
 
     public final void setFilterMenuString(String filterMenuString) {
-        h_2.e(filterMenuString, "<set-?>");
+        Intrinsics.checkNotNullParameter(filterMenuString, "<set-?>");
         this.filterMenuString = filterMenuString;
     }
 
@@ -131,7 +132,7 @@ public final class GalleryModuleFragment extends Fragment {
     }
 
     public final void setDirectoryM(DirectoryM directoryM) {
-        h_2.e(directoryM, "<set-?>");
+        Intrinsics.checkNotNullParameter(directoryM, "<set-?>");
         this.directoryM = directoryM;
     }
 
@@ -145,24 +146,25 @@ public final class GalleryModuleFragment extends Fragment {
      */
     public final GalleryModuleBinding getBinding() {
         GalleryModuleBinding galleryModuleBinding = this._binding;
-        h_2.b(galleryModuleBinding);
+        Intrinsics.checkNotNull(galleryModuleBinding);
         return galleryModuleBinding;
     }
 
     /**
-     * Set in onCreateView; before that the field is null and h_2.h is called instead.
+     * Set in onCreateView; before that the field is null and
+     * Intrinsics.throwUninitializedPropertyAccessException is called instead.
      */
     public final DataStoreGalleryManager getUserManager() {
         DataStoreGalleryManager dataStoreGalleryManager = this.userManager;
         if (dataStoreGalleryManager != null) {
             return dataStoreGalleryManager;
         }
-        h_2.h("userManager");
+        Intrinsics.throwUninitializedPropertyAccessException("userManager");
         return null;
     }
 
     public final void setUserManager(DataStoreGalleryManager dataStoreGalleryManager) {
-        h_2.e(dataStoreGalleryManager, "<set-?>");
+        Intrinsics.checkNotNullParameter(dataStoreGalleryManager, "<set-?>");
         this.userManager = dataStoreGalleryManager;
     }
 
@@ -184,29 +186,29 @@ public final class GalleryModuleFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        h_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The three lookups below throw with the resource name of the missing view, so layout IDs
         // must match. The layout root must be a ConstraintLayout for the cast below.
-        View view = inflater.inflate(2131558491, container, false);
-        LinearLayout layout = (LinearLayout) com.bumptech.glide.c_2.n(view, 2131361799);
+        View view = inflater.inflate(R.layout.fragment_gallery_module, container, false);
+        LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.gallery_empty_view);
         if (layout == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131361799)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.gallery_empty_view)));
         }
         ConstraintLayout rootLayout = (ConstraintLayout) view;
-        RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.c_2.n(view, 2131362493);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.gallery_recycler_view);
         if (recyclerView == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362493)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.gallery_recycler_view)));
         }
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) com.bumptech.glide.c_2.n(view, 2131362610);
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.gallery_swipe_refresh);
         if (swipeRefreshLayout == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362610)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.gallery_swipe_refresh)));
         }
         this._binding = new GalleryModuleBinding(rootLayout, layout, recyclerView, swipeRefreshLayout);
         ConstraintLayout root = getBinding().root;
-        h_2.d(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
 
         Context requireContext = requireContext();
-        h_2.d(requireContext, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
         setUserManager(new DataStoreGalleryManager(requireContext));
         Bundle positionArguments = getArguments();
         // Without arguments positionFrag starts at 0.
@@ -226,7 +228,7 @@ public final class GalleryModuleFragment extends Fragment {
 
         // Initialize ViewModel and observe LiveData
         FragmentActivity activityVmOwner = this.requireActivity();
-        h_2.d(activityVmOwner, "requireActivity(...)");
+        Intrinsics.checkNotNullExpressionValue(activityVmOwner, "requireActivity(...)");
         // The view model is scoped to the activity, so every GalleryModuleFragment in it shares
         // one instance and each one overwrites sectionNumber.
         this.galleryModuleViewModel = (GalleryModuleViewModel) new ViewModelProvider(activityVmOwner.getViewModelStore(),
@@ -243,7 +245,7 @@ public final class GalleryModuleFragment extends Fragment {
 
         // Launch a job in the view's lifecycle scope
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        h_2.d(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
         // This job runs in the view's lifecycle scope and is cancelled when the view is destroyed.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FragmentLifecycleJob(this, null, 0));
 
@@ -257,8 +259,8 @@ public final class GalleryModuleFragment extends Fragment {
      * num must be non-null. Only the stored position changes; nothing is reloaded here.
      */
     private static final void applySectionChanged(GalleryModuleFragment galleryModuleFragment, Integer num) {
-        h_2.e(galleryModuleFragment, "this$0");
-        h_2.b(num);
+        Intrinsics.checkNotNullParameter(galleryModuleFragment, "this$0");
+        Intrinsics.checkNotNull(num);
         galleryModuleFragment.positionFrag = num;
     }
     public static final void onSectionChanged(GalleryModuleFragment galleryModuleFragment, Integer num) {
@@ -268,31 +270,31 @@ public final class GalleryModuleFragment extends Fragment {
      * The Boolean is ignored; every emission reloads, going through the permission check first.
      */
     private static final void applyLoadTriggered(GalleryModuleFragment galleryModuleFragment, Boolean bool) {
-        h_2.e(galleryModuleFragment, "this$0");
+        Intrinsics.checkNotNullParameter(galleryModuleFragment, "this$0");
         galleryModuleFragment.permissionLoadData();
     }
     public static final void onLoadTriggered(GalleryModuleFragment galleryModuleFragment, Boolean bool) {
         applyLoadTriggered(galleryModuleFragment, bool);
     }
     /**
-     * The host must be MainActivity with an action bar, or the cast and the check below fail.
+     * The host must be an AppCompatActivity with an action bar, or the cast and the check below fail.
      */
     private void setActionBar() {
         this.setHasOptionsMenu(true);
-        MainActivity mainActivity = (MainActivity) getActivity();
-        h_2.b(mainActivity);
-        ActionBar actionBar = mainActivity.getSupportActionBar();
-        h_2.b(actionBar);
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
+        Intrinsics.checkNotNull(activity);
+        ActionBar actionBar = activity.getSupportActionBar();
+        Intrinsics.checkNotNull(actionBar);
 
         // Show the action bar if it is currently hidden
         if (!actionBar.isShowing()) {
             actionBar.show();
         }
 
-        actionBar.setDisplayOptions(0, 2);
-        // Bit 8 shows the title set below.
-        actionBar.setDisplayOptions(8, 8);
-        actionBar.setDisplayOptions(0, 16);
+        actionBar.setDisplayOptions(0, ActionBar.DISPLAY_SHOW_HOME);
+        // DISPLAY_SHOW_TITLE shows the title set below.
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_TITLE, ActionBar.DISPLAY_SHOW_TITLE);
+        actionBar.setDisplayOptions(0, ActionBar.DISPLAY_SHOW_CUSTOM);
 
         // setting new title value at title-field
         actionBar.setTitle("Gallery");
@@ -309,8 +311,8 @@ public final class GalleryModuleFragment extends Fragment {
     }
 
     private static final void applySwipeRefresh(GalleryModuleFragment galleryModuleFragment, GalleryModuleBinding galleryModuleBinding) {
-        h_2.e(galleryModuleFragment, "this$0");
-        h_2.e(galleryModuleBinding, "$this_apply");
+        Intrinsics.checkNotNullParameter(galleryModuleFragment, "this$0");
+        Intrinsics.checkNotNullParameter(galleryModuleBinding, "$this_apply");
         // Remembers which section was showing when the refresh started.
         galleryModuleFragment.positionFragswipe = galleryModuleFragment.positionFrag;
         galleryModuleFragment.permissionLoadData();
@@ -326,13 +328,14 @@ public final class GalleryModuleFragment extends Fragment {
     }
 
     /**
-     * Does nothing beyond h_2.h while the view model is unset.
+     * Does nothing beyond Intrinsics.throwUninitializedPropertyAccessException while the view model
+     * is unset.
      */
     private void loadData() {
         GalleryModuleViewModel galleryModuleViewModel = this.galleryModuleViewModel;
         if (galleryModuleViewModel != null) {
             Context requireContext = requireContext();
-            h_2.d(requireContext, "requireContext(...)");
+            Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
             DirectoryM directoryM = getDirectoryM();
             String filterMenuString = getFilterMenuString();
             int positionFrag = getPositionFrag();
@@ -344,14 +347,14 @@ public final class GalleryModuleFragment extends Fragment {
             BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                     new GalleryFlowBuilder(galleryModuleViewModel, requireContext, directoryM, filterMenuString, positionFrag, onLoaded));
         } else {
-            h_2.h("galleryModuleViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("galleryModuleViewModel");
         }
     }
     public static final void handlePermissionResult(GalleryModuleFragment galleryModuleFragment, Map map) {
         applyPermissionResult(galleryModuleFragment, map);
     }
     private static final void applyPermissionResult(GalleryModuleFragment galleryModuleFragment, Map map) {
-        h_2.e(galleryModuleFragment, "this$0");
+        Intrinsics.checkNotNullParameter(galleryModuleFragment, "this$0");
         // A permission missing from the result map counts as denied.
         Boolean bool = (Boolean) map.get("android.permission.WRITE_EXTERNAL_STORAGE");
         boolean booleanValue = bool != null ? bool.booleanValue() : false;
@@ -359,7 +362,7 @@ public final class GalleryModuleFragment extends Fragment {
         boolean booleanValue2 = bool2 != null ? bool2.booleanValue() : false;
         // From API 33 the result is ignored and data always loads, because these storage
         // permissions are superseded by media permissions there. Below 33 both must be granted.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             galleryModuleFragment.loadData();
             return;
         }
@@ -371,9 +374,9 @@ public final class GalleryModuleFragment extends Fragment {
     }
 
     public final void permissionLoadData() {
-        // Anything other than 0 from either check requests both permissions. The result goes to
+        // Anything other than PERMISSION_GRANTED from either check requests both permissions. The result goes to
         // the callback registered in the constructor.
-        if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             this.requestPermissionLauncher.launch(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"});
         } else {
             loadData();
@@ -384,7 +387,7 @@ public final class GalleryModuleFragment extends Fragment {
      * directoryMStr should be a DirectoryM name(); any other value makes the fragment show PUBLIC.
      */
     public static GalleryModuleFragment newInstance(int sectionNumber, String directoryMStr) {
-        h_2.e(directoryMStr, "directoryMStr");
+        Intrinsics.checkNotNullParameter(directoryMStr, "directoryMStr");
         GalleryModuleFragment galleryModuleFragment = new GalleryModuleFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(GalleryModuleFragment.ARG_SECTION_NUMBER, sectionNumber);

@@ -6,11 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.gallery2.DownloadViewHolder;
 import app.gallery2.OptionClickListener;
-import app.ui.base.AdapterBase;
-import app.ui.base.ViewHolderBase;
 import app.ui.binding.ImageRelativeBinding;
 
 import com.bumptech.glide.Glide;
@@ -24,12 +23,12 @@ import java.util.ArrayList;
  * The saved statuses as a grid of items_file_view rows. A tap hands the row's position and file to
  * listener.
  */
-public final class FileViewHolder extends AdapterBase {
+public final class SavedFilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final ArrayList<File> files;
     public final FileListClickInterface listener;
 
-    public FileViewHolder(Context context, ArrayList<File> files, FileListClickInterface listener) {
+    public SavedFilesAdapter(Context context, ArrayList<File> files, FileListClickInterface listener) {
         this.context = context;
         this.files = files;
         this.listener = listener;
@@ -41,7 +40,7 @@ public final class FileViewHolder extends AdapterBase {
     }
 
     @Override
-    public final ViewHolderBase onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         ImageRelativeBinding binding = (ImageRelativeBinding) DataBindingUtil.inflate(
                 LayoutInflater.from(viewGroup.getContext()), R.layout.items_file_view, viewGroup, false);
         DownloadViewHolder holder = new DownloadViewHolder(binding.root);
@@ -50,8 +49,8 @@ public final class FileViewHolder extends AdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolderBase viewHolderBase, int position) {
-        DownloadViewHolder holder = (DownloadViewHolder) viewHolderBase;
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        DownloadViewHolder holder = (DownloadViewHolder) viewHolder;
         File file = files.get(position);
         Glide.with(context).load(file).centerCrop().into(holder.binding.image);
         // The play mark shows on videos only.
