@@ -1,5 +1,7 @@
 package controls;
 
+import android.view.View;
+
 import androidx.media3.ui.PlayerView;
 
 import com.lanlevio.video.downloader.privatevideogallery.MyPlayerActivity;
@@ -18,7 +20,7 @@ public final class VisibilityCallback implements PlayerView.ControllerVisibility
 
     @Override
     public final void onVisibilityChanged(int visibility) {
-        this.activity.controlsVisible = visibility == 0;
+        this.activity.controlsVisible = visibility == View.VISIBLE;
         ActivityPlayerMediaBinding binding = this.activity.binding;
         if (binding != null) {
             binding.topBar.setVisibility(visibility);

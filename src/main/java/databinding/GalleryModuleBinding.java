@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-/** View binding of the gallery fragment's layout (2131558491). */
+/** View binding of the gallery fragment's layout (fragment_gallery_module). */
 public final class GalleryModuleBinding {
     public final ConstraintLayout root;
     public final LinearLayout emptyView;

@@ -1,8 +1,13 @@
 package listeners;
 
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.view.View;
 
+import androidx.media3.common.C;
+import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.ui.AspectRatioFrameLayout;
 
 import com.lanlevio.video.downloader.privatevideogallery.MyPlayerActivity;
 import com.lanlevio.video.downloader.privatevideogallery.R;
@@ -51,22 +56,23 @@ public final class PlayerClickListener implements View.OnClickListener {
             case 4:
                 activity.repeatOn = !activity.repeatOn;
                 if (player != null) {
-                    player.setRepeatMode(activity.repeatOn ? 1 : 0);
+                    player.setRepeatMode(activity.repeatOn ? Player.REPEAT_MODE_ONE : Player.REPEAT_MODE_OFF);
                 }
                 binding.repeatButton.setImageResource(activity.repeatOn ? R.drawable.unmute_icon : R.drawable.mute_icon);
                 return;
             case 5:
                 activity.cropToFill = !activity.cropToFill;
-                binding.playerView.setResizeMode(activity.cropToFill ? 3 : 0);
+                binding.playerView.setResizeMode(activity.cropToFill ? AspectRatioFrameLayout.RESIZE_MODE_FILL : AspectRatioFrameLayout.RESIZE_MODE_FIT);
                 if (player != null) {
-                    player.setVideoScalingMode(activity.cropToFill ? 2 : 1);
+                    player.setVideoScalingMode(activity.cropToFill ? C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING : C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
                 }
                 binding.resizeButton.setImageResource(activity.cropToFill ? R.drawable.full_icon_off : R.drawable.full_icon);
                 return;
             default:
-                // Landscape (2) turns to portrait, anything else to landscape.
+                // Landscape turns to portrait, anything else to landscape.
                 int orientation = activity.getResources().getConfiguration().orientation;
-                activity.setRequestedOrientation(orientation == 2 ? 1 : 0);
+                activity.setRequestedOrientation(orientation == Configuration.ORIENTATION_LANDSCAPE
+                        ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }
 }

@@ -98,7 +98,7 @@ public final class ConvertAudioTask extends SuspendLambda implements Function1<O
                 mediaExtractor.setDataSource(absolutePath);
                 int trackCount = mediaExtractor.getTrackCount();
                 // Output format 0 is MPEG-4.
-                mediaMuxer = new MediaMuxer(concat, 0);
+                mediaMuxer = new MediaMuxer(concat, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
                 // Maps extractor track index to muxer track index for the copy loop.
                 HashMap hashMap = new HashMap(trackCount);
                 int i2 = -1;
@@ -127,7 +127,7 @@ public final class ConvertAudioTask extends SuspendLambda implements Function1<O
                 mediaMetadataRetriever.setDataSource(absolutePath);
                 // Key 24 is rotation; a non-numeric value throws and is caught by the outer
                 // handler, so nothing converts.
-                String extractMetadata = mediaMetadataRetriever.extractMetadata(24);
+                String extractMetadata = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
                 mediaMetadataRetriever.release();
                 if (extractMetadata != null) {
                     int parseInt = Integer.parseInt(extractMetadata);

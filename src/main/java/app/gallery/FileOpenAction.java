@@ -126,7 +126,7 @@ public final class FileOpenAction extends SuspendLambda implements Function1<Obj
                                 Intent intent2 = new Intent("android.intent.action.VIEW");
                                 // The file goes out through the FileProvider, with read access granted.
                                 intent2.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file), mimeType);
-                                intent2.setFlags(1);
+                                intent2.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 context.startActivity(intent2);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -164,7 +164,7 @@ public final class FileOpenAction extends SuspendLambda implements Function1<Obj
                 Intrinsics.checkNotNullParameter(file3, "file");
                 Intent intent5 = new Intent("android.intent.action.SEND");
                 // Flag 1 grants the receiving app read access to the content URI.
-                intent5.setFlags(1);
+                intent5.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     // The authority is the package name plus .fileprovider and must match the
                     // declared provider.

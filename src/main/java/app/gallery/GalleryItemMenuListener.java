@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.PopupMenu;
 
+import com.lanlevio.video.downloader.privatevideogallery.R;
 import com.lanlevio.video.downloader.privatevideogallery.model.DirectoryM;
 import com.lanlevio.video.downloader.privatevideogallery.model.GalleryObject;
 
@@ -53,11 +54,11 @@ public final class GalleryItemMenuListener implements View.OnClickListener {
                 if (galleryObject.getDirectoryM() == DirectoryM.PRIVATE) {
                     menu = popupMenu.getMenu();
                     menuInflater = popupMenu.getMenuInflater();
-                    menuRes = 2131689477;
+                    menuRes = R.menu.gallery_private_item_menu;
                 } else {
                     menu = popupMenu.getMenu();
                     menuInflater = popupMenu.getMenuInflater();
-                    menuRes = 2131689476;
+                    menuRes = R.menu.gallery_item_menu;
                 }
                 menuInflater.inflate(menuRes, menu);
                 EventStoreTask eventStoreTask = new EventStoreTask(itemFile, galleryViewHolder, galleryAdapter, 0);

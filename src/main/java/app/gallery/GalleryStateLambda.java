@@ -1,5 +1,7 @@
 package app.gallery;
 
+import android.view.View;
+
 import com.lanlevio.video.downloader.privatevideogallery.ui.main.GalleryModuleFragment;
 
 import databinding.GalleryModuleBinding;
@@ -47,10 +49,10 @@ public final class GalleryStateLambda extends Lambda implements Function1 {
                     // notification.
                     galleryModuleFragment.getAdapter().differ.submitList(list);
                     binding.recyclerView.setAdapter(galleryModuleFragment.getAdapter());
-                    binding.emptyView.setVisibility(8);
+                    binding.emptyView.setVisibility(View.GONE);
                 } else {
                     galleryModuleFragment.getAdapter().differ.submitList(list);
-                    binding.emptyView.setVisibility(0);
+                    binding.emptyView.setVisibility(View.VISIBLE);
                 }
                 return Unit.INSTANCE;
             default:

@@ -15,6 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.statusview.StatusVideoBinder;
 import app.storage.StorageDirs;
 
+import com.soltevo.downloadsocialsaver.R;
 import com.soltevo.downloadsocialsaver.VideoPlayerActivityStatus;
 import com.soltevo.downloadsocialsaver.wa_model.WhatsappStatusModel;
 
@@ -77,7 +78,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 WhatsappStatusModel whatsappStatusModel2 = (WhatsappStatusModel) item;
                 // Up to API 29 the file is copied by path; newer versions fetch the URI through
                 // BackgroundTask.
-                if (Build.VERSION.SDK_INT <= 29) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                     String path = whatsappStatusModel2.getPath();
                     String substring = path.substring(path.lastIndexOf("/") + 1);
                     File file3 = new File(path);
@@ -97,7 +98,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     new File(str, substring).renameTo(new File(str, substring2));
                     MediaScannerConnection.scanFile(whatsappStatusAdapter.context, new String[]{file5.getAbsolutePath()}, new String[]{mimeType}, new EmptyScanListener());
                     Context context = whatsappStatusAdapter.context;
-                    Toast.makeText(context, context.getResources().getString(2131951974) + str + substring2, 1).show();
+                    Toast.makeText(context, context.getResources().getString(R.string.status_saved_to) + str + substring2, Toast.LENGTH_LONG).show();
                     return;
                 }
                 try {

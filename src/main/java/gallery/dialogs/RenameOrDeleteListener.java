@@ -87,7 +87,7 @@ public final class RenameOrDeleteListener implements DialogInterface.OnClickList
                     message = "Please enter a valid file name";
                 }
                 // Every click shows exactly one of the four messages.
-                Toast.makeText(context, message, 0).show();
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 return;
             }
             default: {
@@ -108,7 +108,7 @@ public final class RenameOrDeleteListener implements DialogInterface.OnClickList
                         condition.element = false;
                         Toast.makeText(context,
                                 "You have to delete from Filemanager because this content maybe not downloaded by this app...",
-                                0).show();
+                                Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception exception) {
                     // Any exception is logged and counts as not deleted, and no toast is shown.

@@ -76,7 +76,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // under the binding's own lock before requestRebind.
                 binding.dirtyFlags = -1L;
                 ((ConstraintLayout) views[0]).setTag(null);
-                view.setTag(2131362017, binding);
+                view.setTag(R.id.dataBinding, binding);
                 synchronized (binding) {
                     binding.dirtyFlags = 1L;
                 }

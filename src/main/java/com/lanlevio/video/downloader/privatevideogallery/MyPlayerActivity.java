@@ -14,8 +14,11 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
+import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.media3.ui.PlayerView;
 
 import controls.VisibilityCallback;
@@ -130,11 +133,11 @@ public final class MyPlayerActivity extends AppCompatActivity {
              boolean zVolumeControl = this.repeatOn;
              ImageView volImage = YFrag1.repeatButton;
              if(zVolumeControl){
-                 yTube3xPlayer.setRepeatMode(1);
+                 yTube3xPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
                  volImage.setImageResource(R.drawable.unmute_icon);
 
              }else{
-                 yTube3xPlayer.setRepeatMode(0);
+                 yTube3xPlayer.setRepeatMode(Player.REPEAT_MODE_OFF);
                  volImage.setImageResource(R.drawable.mute_icon);
 
              }
@@ -150,13 +153,13 @@ public final class MyPlayerActivity extends AppCompatActivity {
             int setRestImage = fitCrop ? R.drawable.full_icon_off : R.drawable.full_icon;
 
             if(fitCrop){
-                plView.setResizeMode(3);
-                yTube3xPlayer.setVideoScalingMode(2);
+                plView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
+                yTube3xPlayer.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
                 fullImage.setImageResource(setRestImage);
 
             }else{
-                plView.setResizeMode(0);
-                yTube3xPlayer.setVideoScalingMode(1);
+                plView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+                yTube3xPlayer.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
                 fullImage.setImageResource(setRestImage);
 
             }
@@ -204,9 +207,9 @@ public final class MyPlayerActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
                 super.onCreate(bundle);
                 // Window features have to be requested before setContentView below.
-                getDelegate().requestWindowFeature(1);
+                getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
                 // Cutout attributes exist only from API 28, so older devices skip this.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     CutoutHelper.allowCutout(getWindow().getAttributes());
                 }
                 LayoutInflater layoutInflater = getLayoutInflater();

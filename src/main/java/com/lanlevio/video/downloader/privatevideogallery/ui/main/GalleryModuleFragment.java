@@ -374,7 +374,7 @@ public final class GalleryModuleFragment extends Fragment {
     }
 
     public final void permissionLoadData() {
-        // Anything other than PERMISSION_GRANTED from either check requests both permissions. The result goes to
+        // Anything other than 0 from either check requests both permissions. The result goes to
         // the callback registered in the constructor.
         if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             this.requestPermissionLauncher.launch(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"});
