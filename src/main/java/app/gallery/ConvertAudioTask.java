@@ -54,15 +54,15 @@ public final class ConvertAudioTask extends SuspendLambda implements Function1<O
 
     @Override
     public final Object invokeSuspend(Object result) {
-        String str;
+        String folder;
         ResultKt.throwOnFailure(result);
         File file = this.file;
         // A file without a parent yields a bare relative output name.
         String parent = file.getParent();
         if (parent != null) {
-            str = parent.concat("/");
+            folder = parent.concat("/");
         } else {
-            str = "";
+            folder = "";
         }
         String name = file.getName();
         Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
@@ -75,10 +75,10 @@ public final class ConvertAudioTask extends SuspendLambda implements Function1<O
         }
         // The result is written next to the source, with the same base name and an .m4a extension:
         // the muxer writes MPEG-4, which holds the source's audio as it is.
-        String concat = str + name + ".m4a";
+        String outputPath = folder + name + ".m4a";
         // A source that already has that name (in any case, as shared storage ignores it) is left
         // alone: the muxer would empty it before reading it.
-        if (concat.equalsIgnoreCase(file.getPath())) {
+        if (outputPath.equalsIgnoreCase(file.getPath())) {
             return Unit.INSTANCE;
         }
         GalleryViewHolder galleryViewHolder = this.holder;
@@ -89,7 +89,7 @@ public final class ConvertAudioTask extends SuspendLambda implements Function1<O
         GalleryModuleViewModel galleryModuleViewModel = this.adapter.viewModel;
         // The adapter's viewModel must be set before this runs.
         Intrinsics.checkNotNull(galleryModuleViewModel);
-        Intrinsics.checkNotNullParameter(concat, "dstPath");
+        Intrinsics.checkNotNullParameter(outputPath, "dstPath");
         boolean converted = false;
         try {
             MediaExtractor mediaExtractor = new MediaExtractor();
@@ -98,44 +98,44 @@ public final class ConvertAudioTask extends SuspendLambda implements Function1<O
                 mediaExtractor.setDataSource(absolutePath);
                 int trackCount = mediaExtractor.getTrackCount();
                 // Output format 0 is MPEG-4.
-                mediaMuxer = new MediaMuxer(concat, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+                mediaMuxer = new MediaMuxer(outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
                 // Maps extractor track index to muxer track index for the copy loop.
-                HashMap hashMap = new HashMap(trackCount);
-                int i2 = -1;
+                HashMap trackIndexes = new HashMap(trackCount);
+                int bufferSize = -1;
                 // Only audio tracks are copied into the new container.
-                for (int i3 = 0; i3 < trackCount; i3++) {
-                    MediaFormat trackFormat = mediaExtractor.getTrackFormat(i3);
+                for (int track = 0; track < trackCount; track++) {
+                    MediaFormat trackFormat = mediaExtractor.getTrackFormat(track);
                     Intrinsics.checkNotNullExpressionValue(trackFormat, "getTrackFormat(...)");
-                    String string = trackFormat.getString("mime");
-                    Intrinsics.checkNotNull(string);
-                    if (StringsKt.startsWith(string, "audio/", false)) {
-                        mediaExtractor.selectTrack(i3);
-                        hashMap.put(Integer.valueOf(i3), Integer.valueOf(mediaMuxer.addTrack(trackFormat)));
+                    String mime = trackFormat.getString("mime");
+                    Intrinsics.checkNotNull(mime);
+                    if (StringsKt.startsWith(mime, "audio/", false)) {
+                        mediaExtractor.selectTrack(track);
+                        trackIndexes.put(Integer.valueOf(track), Integer.valueOf(mediaMuxer.addTrack(trackFormat)));
                         if (trackFormat.containsKey("max-input-size")) {
-                            i2 = Math.max(trackFormat.getInteger("max-input-size"), i2);
+                            bufferSize = Math.max(trackFormat.getInteger("max-input-size"), bufferSize);
                         }
                     } else {
-                        StringsKt.startsWith(string, "video/", false);
+                        StringsKt.startsWith(mime, "video/", false);
                     }
                 }
                 // The buffer fits the largest max-input-size among the audio tracks; when none
                 // declares one, 1048576 bytes (1 MiB) are used.
-                if (i2 < 0) {
-                    i2 = 1048576;
+                if (bufferSize < 0) {
+                    bufferSize = 1048576;
                 }
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(absolutePath);
                 // Key 24 is rotation; a non-numeric value throws and is caught by the outer
                 // handler, so nothing converts.
-                String extractMetadata = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+                String rotation = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
                 mediaMetadataRetriever.release();
-                if (extractMetadata != null) {
-                    int parseInt = Integer.parseInt(extractMetadata);
-                    if (parseInt >= 0) {
-                        mediaMuxer.setOrientationHint(parseInt);
+                if (rotation != null) {
+                    int degrees = Integer.parseInt(rotation);
+                    if (degrees >= 0) {
+                        mediaMuxer.setOrientationHint(degrees);
                     }
                 }
-                ByteBuffer allocate = ByteBuffer.allocate(i2);
+                ByteBuffer buffer = ByteBuffer.allocate(bufferSize);
                 MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
                 try {
                     // start() must follow every addTrack and the orientation hint.
@@ -143,18 +143,18 @@ public final class ConvertAudioTask extends SuspendLambda implements Function1<O
                     while (true) {
                         bufferInfo.offset = 0;
                         // A negative size marks the end of input.
-                        int readSampleData = mediaExtractor.readSampleData(allocate, 0);
-                        bufferInfo.size = readSampleData;
-                        if (readSampleData < 0) {
+                        int sampleSize = mediaExtractor.readSampleData(buffer, 0);
+                        bufferInfo.size = sampleSize;
+                        if (sampleSize < 0) {
                             break;
                         }
                         bufferInfo.presentationTimeUs = mediaExtractor.getSampleTime();
                         bufferInfo.flags = mediaExtractor.getSampleFlags();
                         // Only audio tracks were selected and each has a map entry, so this lookup
                         // finds one.
-                        Object trackIndex = hashMap.get(Integer.valueOf(mediaExtractor.getSampleTrackIndex()));
+                        Object trackIndex = trackIndexes.get(Integer.valueOf(mediaExtractor.getSampleTrackIndex()));
                         Intrinsics.checkNotNull(trackIndex);
-                        mediaMuxer.writeSampleData(((Number) trackIndex).intValue(), allocate, bufferInfo);
+                        mediaMuxer.writeSampleData(((Number) trackIndex).intValue(), buffer, bufferInfo);
                         mediaExtractor.advance();
                     }
                     Log.d("TAG", "Saw input EOS.");
@@ -182,7 +182,7 @@ public final class ConvertAudioTask extends SuspendLambda implements Function1<O
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context, android.R.style.Theme_Material_Dialog_Alert);
                 dialogBuilder.setCancelable(true);
                 dialogBuilder.setTitle("Convert Finished");
-                dialogBuilder.setMessage("Your file is saved in: " + concat);
+                dialogBuilder.setMessage("Your file is saved in: " + outputPath);
                 ViewModelClickListener closeListener = new ViewModelClickListener(galleryModuleViewModel);
                 dialogBuilder.setPositiveButton("close", closeListener);
                 dialogBuilder.create().show();

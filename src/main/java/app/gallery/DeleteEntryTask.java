@@ -57,11 +57,9 @@ public final class DeleteEntryTask extends SuspendLambda implements Function1<Ob
         builder.setTitle("Delete entry");
         builder.setMessage("Are you sure you want to delete?");
         // Yes and No use platform strings, so they follow the device language.
-        int i = android.R.string.yes;
         // Only the yes button passes the file, holder, context and view model on.
-        builder.setPositiveButton(i, new RenameOrDeleteListener(file, valueRef, context, galleryModuleViewModel));
-        int i2 = android.R.string.no;
-        builder.setNegativeButton(i2, new DialogButtonListener(2));
+        builder.setPositiveButton(android.R.string.yes, new RenameOrDeleteListener(file, valueRef, context, galleryModuleViewModel));
+        builder.setNegativeButton(android.R.string.no, new DialogButtonListener(2));
         builder.show();
         return Unit.INSTANCE;
     }

@@ -37,11 +37,11 @@ public final class FileOpenAction extends SuspendLambda implements Function1<Obj
     public final Object subject;
     public final int action;
 
-    public FileOpenAction(Object obj, Object obj2, Continuation continuation, int i) {
+    public FileOpenAction(Object host, Object subject, Continuation continuation, int action) {
         super(1, continuation);
-        this.action = i;
-        this.host = obj;
-        this.subject = obj2;
+        this.action = action;
+        this.host = host;
+        this.subject = subject;
     }
 
     @Override
@@ -116,74 +116,74 @@ public final class FileOpenAction extends SuspendLambda implements Function1<Obj
                 if (mimeType == null || !StringsKt.startsWith(mimeType, "video/", false)) {
                     if (mimeType == null || !StringsKt.startsWith(mimeType, "audio/", false)) {
                         if (mimeType != null && StringsKt.startsWith(mimeType, "image/", false)) {
-                            Intent intent = new Intent(context, ImageViewSaveActivity.class);
-                            intent.putExtra("path", file.getAbsolutePath());
-                            context.startActivity(intent);
+                            Intent viewerIntent = new Intent(context, ImageViewSaveActivity.class);
+                            viewerIntent.putExtra("path", file.getAbsolutePath());
+                            context.startActivity(viewerIntent);
                         } else if (mimeType != null) {
                             // Any failure here, such as no app handling the type, is printed and
                             // not thrown.
                             try {
-                                Intent intent2 = new Intent("android.intent.action.VIEW");
+                                Intent viewIntent = new Intent("android.intent.action.VIEW");
                                 // The file goes out through the FileProvider, with read access granted.
-                                intent2.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file), mimeType);
-                                intent2.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                context.startActivity(intent2);
+                                viewIntent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file), mimeType);
+                                viewIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                context.startActivity(viewIntent);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
                     } else {
                         // Audio goes to the same player as video, under the same videoUri extra.
-                        Intent intent3 = new Intent(context, MyPlayerActivity.class);
-                        intent3.putExtra("videoUri", file.getAbsolutePath());
-                        context.startActivity(intent3);
+                        Intent audioIntent = new Intent(context, MyPlayerActivity.class);
+                        audioIntent.putExtra("videoUri", file.getAbsolutePath());
+                        context.startActivity(audioIntent);
                     }
                 } else {
-                    Intent intent4 = new Intent(context, MyPlayerActivity.class);
-                    intent4.putExtra("videoUri", file.getAbsolutePath());
-                    context.startActivity(intent4);
+                    Intent videoIntent = new Intent(context, MyPlayerActivity.class);
+                    videoIntent.putExtra("videoUri", file.getAbsolutePath());
+                    context.startActivity(videoIntent);
                 }
                 return unit;
             case 1:
                 ResultKt.throwOnFailure(result);
-                Context context2 = ((GalleryViewHolder) host).itemView.getContext();
-                Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
-                File file2 = (File) subject;
-                Intrinsics.checkNotNullParameter(file2, "file");
+                Context dialogContext = ((GalleryViewHolder) host).itemView.getContext();
+                Intrinsics.checkNotNullExpressionValue(dialogContext, "getContext(...)");
+                File savedFile = (File) subject;
+                Intrinsics.checkNotNullParameter(savedFile, "file");
                 // A dialog that cannot be shown is ignored without notice.
                 try {
-                    new AlertDialog.Builder(context2, android.R.style.Theme_Material_Dialog_Alert).setCancelable(true).setCancelable(false).setTitle("Convert Finished").setMessage("Your file is saved in: " + file2).setPositiveButton("close", new DialogButtonListener(0)).show();
+                    new AlertDialog.Builder(dialogContext, android.R.style.Theme_Material_Dialog_Alert).setCancelable(true).setCancelable(false).setTitle("Convert Finished").setMessage("Your file is saved in: " + savedFile).setPositiveButton("close", new DialogButtonListener(0)).show();
                 } catch (Exception unused) {
                 }
                 return unit;
             case 2:
                 ResultKt.throwOnFailure(result);
-                Context context3 = ((GalleryViewHolder) host).itemView.getContext();
-                Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
-                File file3 = (File) subject;
-                Intrinsics.checkNotNullParameter(file3, "file");
-                Intent intent5 = new Intent("android.intent.action.SEND");
+                Context shareContext = ((GalleryViewHolder) host).itemView.getContext();
+                Intrinsics.checkNotNullExpressionValue(shareContext, "getContext(...)");
+                File sharedFile = (File) subject;
+                Intrinsics.checkNotNullParameter(sharedFile, "file");
+                Intent sendIntent = new Intent("android.intent.action.SEND");
                 // Flag 1 grants the receiving app read access to the content URI.
-                intent5.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                sendIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     // The authority is the package name plus .fileprovider and must match the
                     // declared provider.
-                    Uri uri = FileProvider.getUriForFile(context3, context3.getPackageName() + ".fileprovider", file3);
-                    String extension = MimeTypeMap.getFileExtensionFromUrl(file3.getAbsolutePath());
-                    MimeTypeMap singleton = MimeTypeMap.getSingleton();
+                    Uri uri = FileProvider.getUriForFile(shareContext, shareContext.getPackageName() + ".fileprovider", sharedFile);
+                    String extension = MimeTypeMap.getFileExtensionFromUrl(sharedFile.getAbsolutePath());
+                    MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
                     Intrinsics.checkNotNull(extension);
                     // The extension is lowercased so MP4 and mp4 map to the same MIME type.
-                    String lowerCase = extension.toLowerCase(Locale.ROOT);
-                    Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-                    intent5.setDataAndType(uri, singleton.getMimeTypeFromExtension(lowerCase));
-                    intent5.putExtra("android.intent.extra.STREAM", uri);
+                    String lowerCaseExtension = extension.toLowerCase(Locale.ROOT);
+                    Intrinsics.checkNotNullExpressionValue(lowerCaseExtension, "toLowerCase(...)");
+                    sendIntent.setDataAndType(uri, mimeTypeMap.getMimeTypeFromExtension(lowerCaseExtension));
+                    sendIntent.putExtra("android.intent.extra.STREAM", uri);
                     // The chooser appears only if some activity accepts the intent; otherwise
                     // nothing happens.
-                    if (intent5.resolveActivity(context3.getPackageManager()) != null) {
-                        context3.startActivity(Intent.createChooser(intent5, "Choose from the list to continue.."));
+                    if (sendIntent.resolveActivity(shareContext.getPackageManager()) != null) {
+                        shareContext.startActivity(Intent.createChooser(sendIntent, "Choose from the list to continue.."));
                     }
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 return unit;
             default:

@@ -27,26 +27,26 @@ public final class FilterMenuCollector extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new FilterMenuCollector(this.fragment, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((FilterMenuCollector) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((FilterMenuCollector) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         GalleryModuleFragment galleryModuleFragment = this.fragment;
-        Flow getFilterMenuFlow = galleryModuleFragment.getUserManager().getGetFilterMenuFlow();
-        Intrinsics.checkNotNullParameter(getFilterMenuFlow, "<this>");
+        Flow filterMenuFlow = galleryModuleFragment.getUserManager().getGetFilterMenuFlow();
+        Intrinsics.checkNotNullParameter(filterMenuFlow, "<this>");
         // Turn the filter menu flow into live data, kept alive for 5 seconds after the last observer leaves
         // A flow that already holds a current value hands it over at once, so a new observer does
         // not wait for the block to start. The main thread sets it directly, other threads post
         // it.
-        LiveData liveData = FlowLiveDataConversions.asLiveData(getFilterMenuFlow);
+        LiveData liveData = FlowLiveDataConversions.asLiveData(filterMenuFlow);
         // Bound to the view lifecycle, not the fragment's, so observation stops when the view is
         // destroyed and restarts with a new view.
         LifecycleOwner viewLifecycleOwner = galleryModuleFragment.getViewLifecycleOwner();

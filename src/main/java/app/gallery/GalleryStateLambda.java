@@ -21,17 +21,17 @@ public final class GalleryStateLambda extends Lambda implements Function1 {
     public final int variant;
     public final GalleryModuleFragment fragment;
 
-    public GalleryStateLambda(GalleryModuleFragment galleryModuleFragment, int i) {
+    public GalleryStateLambda(GalleryModuleFragment fragment, int variant) {
         super(1);
-        this.variant = i;
-        this.fragment = galleryModuleFragment;
+        this.variant = variant;
+        this.fragment = fragment;
     }
 
     @Override // Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         switch (this.variant) {
             case 0:
-                List list = (List) obj;
+                List list = (List) value;
                 Intrinsics.checkNotNullParameter(list, "it");
                 GalleryModuleFragment galleryModuleFragment = this.fragment;
                 GalleryModuleBinding binding = galleryModuleFragment.getBinding();
@@ -56,11 +56,11 @@ public final class GalleryStateLambda extends Lambda implements Function1 {
                 }
                 return Unit.INSTANCE;
             default:
-                String str = (String) obj;
-                Intrinsics.checkNotNull(str);
+                String sortKey = (String) value;
+                Intrinsics.checkNotNull(sortKey);
                 // The filter is stored before permissionLoadData runs, so the reload starts with
                 // the new filter value already set.
-                this.fragment.setFilterMenuString(str);
+                this.fragment.setFilterMenuString(sortKey);
                 this.fragment.permissionLoadData();
                 return Unit.INSTANCE;
         }

@@ -37,10 +37,10 @@ public final class ItemClickListener implements View.OnClickListener {
     public final Object owner;
     public final Object item;
 
-    public ItemClickListener(int i, Object obj, Object obj2) {
-        this.action = i;
-        this.owner = obj;
-        this.item = obj2;
+    public ItemClickListener(int action, Object owner, Object item) {
+        this.action = action;
+        this.owner = owner;
+        this.item = item;
     }
 
     @Override
@@ -70,50 +70,50 @@ public final class ItemClickListener implements View.OnClickListener {
             default:
                 WhatsappStatusAdapter whatsappStatusAdapter = (WhatsappStatusAdapter) owner;
                 whatsappStatusAdapter.getClass();
-                File file2 = StorageDirs.saveDir;
+                File saveDir = StorageDirs.saveDir;
                 // The save directory is created first when absent.
-                if (!file2.exists()) {
-                    file2.mkdirs();
+                if (!saveDir.exists()) {
+                    saveDir.mkdirs();
                 }
-                WhatsappStatusModel whatsappStatusModel2 = (WhatsappStatusModel) item;
+                WhatsappStatusModel statusModel = (WhatsappStatusModel) item;
                 // Up to API 29 the file is copied by path; newer versions fetch the URI through
                 // BackgroundTask.
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-                    String path = whatsappStatusModel2.getPath();
-                    String substring = path.substring(path.lastIndexOf("/") + 1);
-                    File file3 = new File(path);
-                    String str = whatsappStatusAdapter.savePath;
-                    File file4 = new File(str);
+                    String path = statusModel.getPath();
+                    String fileName = path.substring(path.lastIndexOf("/") + 1);
+                    File source = new File(path);
+                    String savePath = whatsappStatusAdapter.savePath;
+                    File saveFolder = new File(savePath);
                     try {
                         // A failed copy is printed, and no scan, rename or toast follows.
-                        FileCopier.copyToDirectory(file3, file4);
+                        FileCopier.copyToDirectory(source, saveFolder);
                     } catch (IOException e) {
                         e.printStackTrace();
                         return;
                     }
-                    String substring2 = substring.substring(12);
-                    File file5 = new File(str + substring2);
+                    String savedName = fileName.substring(12);
+                    File savedFile = new File(savePath + savedName);
                     // Only a .mp4 ending selects video; everything else is scanned as an image.
-                    String mimeType = whatsappStatusModel2.getUri().toString().endsWith(".mp4") ? "video/*" : "image/*";
-                    new File(str, substring).renameTo(new File(str, substring2));
-                    MediaScannerConnection.scanFile(whatsappStatusAdapter.context, new String[]{file5.getAbsolutePath()}, new String[]{mimeType}, new EmptyScanListener());
+                    String mimeType = statusModel.getUri().toString().endsWith(".mp4") ? "video/*" : "image/*";
+                    new File(savePath, fileName).renameTo(new File(savePath, savedName));
+                    MediaScannerConnection.scanFile(whatsappStatusAdapter.context, new String[]{savedFile.getAbsolutePath()}, new String[]{mimeType}, new EmptyScanListener());
                     Context context = whatsappStatusAdapter.context;
-                    Toast.makeText(context, context.getResources().getString(R.string.status_saved_to) + str + substring2, Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, context.getResources().getString(R.string.status_saved_to) + savePath + savedName, Toast.LENGTH_LONG).show();
                     return;
                 }
                 try {
-                    if (whatsappStatusModel2.getUri().toString().endsWith(".mp4")) {
+                    if (statusModel.getUri().toString().endsWith(".mp4")) {
                         // Timestamped names keep repeated saves apart unless two land in the same
                         // millisecond.
                         whatsappStatusAdapter.fileName = "status_Saver_" + System.currentTimeMillis() + ".mp4";
-                        new BackgroundTask(whatsappStatusAdapter, 0).execute(whatsappStatusModel2.getUri().toString());
+                        new BackgroundTask(whatsappStatusAdapter, 0).execute(statusModel.getUri().toString());
                     } else {
                         whatsappStatusAdapter.fileName = "status_Saver_" + System.currentTimeMillis() + ".png";
-                        new BackgroundTask(whatsappStatusAdapter, 0).execute(whatsappStatusModel2.getUri().toString());
+                        new BackgroundTask(whatsappStatusAdapter, 0).execute(statusModel.getUri().toString());
                     }
                     return;
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
         }

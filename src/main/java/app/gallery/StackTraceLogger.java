@@ -9,8 +9,8 @@ import kotlin.jvm.functions.Function3;
 public final class StackTraceLogger extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Throwable error;
 
-    public StackTraceLogger(int i, Continuation continuation) {
-        super(i, continuation);
+    public StackTraceLogger(int arity, Continuation continuation) {
+        super(arity, continuation);
     }
 
     /**
@@ -18,16 +18,16 @@ public final class StackTraceLogger extends SuspendLambda implements Function3<O
      * argument is the error.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object collector, Object error, Object continuation) {
         StackTraceLogger logger =
-                new StackTraceLogger(3, (Continuation) obj3);
-        logger.error = (Throwable) obj2;
+                new StackTraceLogger(3, (Continuation) continuation);
+        logger.error = (Throwable) error;
         return logger.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // Only prints the stack trace and returns.
         error.printStackTrace();
         return Unit.INSTANCE;

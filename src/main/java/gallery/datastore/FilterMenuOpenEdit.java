@@ -12,30 +12,30 @@ import kotlin.jvm.functions.Function2;
 
 /** The edit of DataStoreGalleryManager.storeFilterMenuOpen: stores the sort key under filtermenu. */
 public final class FilterMenuOpenEdit extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final String directory;
+    public final String sortKey;
     public Object preferences;
 
-    public FilterMenuOpenEdit(String directory, Continuation continuation) {
+    public FilterMenuOpenEdit(String sortKey, Continuation continuation) {
         super(2, continuation);
-        this.directory = directory;
+        this.sortKey = sortKey;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        FilterMenuOpenEdit edit = new FilterMenuOpenEdit(this.directory, continuation);
-        edit.preferences = obj;
+    public final Continuation create(Object preferences, Continuation continuation) {
+        FilterMenuOpenEdit edit = new FilterMenuOpenEdit(this.sortKey, continuation);
+        edit.preferences = preferences;
         return edit;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((FilterMenuOpenEdit) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object preferences, Object continuation) {
+        return ((FilterMenuOpenEdit) create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
-        ((MutablePreferences) this.preferences).set(DataStoreGalleryManager.Filter_Menu_Gallery, this.directory);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        ((MutablePreferences) this.preferences).set(DataStoreGalleryManager.Filter_Menu_Gallery, this.sortKey);
         return Unit.INSTANCE;
     }
 }

@@ -20,9 +20,9 @@ public final class FlagResetCoroutine extends SuspendLambda implements Function1
     public final int mode;
     public final GalleryModuleViewModel viewModel;
 
-    public FlagResetCoroutine(GalleryModuleViewModel galleryModuleViewModel, Continuation continuation, int n) {
+    public FlagResetCoroutine(GalleryModuleViewModel galleryModuleViewModel, Continuation continuation, int mode) {
         super(1, continuation);
-        this.mode = n;
+        this.mode = mode;
         this.viewModel = galleryModuleViewModel;
     }
 

@@ -48,7 +48,7 @@ public final class RenameOrDeleteListener implements DialogInterface.OnClickList
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int n) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         GalleryModuleViewModel galleryModuleViewModel = this.viewModel;
         Context context = this.context;
         Object target = this.target;

@@ -26,7 +26,7 @@ public final class ViewModelClickListener implements DialogInterface.OnClickList
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int n) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         GalleryModuleViewModel galleryModuleViewModel = this.viewModel;
         Intrinsics.checkNotNullParameter(galleryModuleViewModel, "$galleryModuleViewModel");
         // A null dialog fails here, before any coroutine starts.

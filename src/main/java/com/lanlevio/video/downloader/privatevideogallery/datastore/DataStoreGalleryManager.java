@@ -42,8 +42,8 @@ public final class DataStoreGalleryManager {
      * Returns the suspension marker unchanged when the edit suspends, so the caller resumes later;
      * otherwise the edit has finished and Unit is returned.
      */
-    public final Object storeFilterMenuOpen(String directory, Continuation continuation) {
-        Object edit = PreferencesKt.edit(this.dataStore, new FilterMenuOpenEdit(directory, null), continuation);
+    public final Object storeFilterMenuOpen(String sortKey, Continuation continuation) {
+        Object edit = PreferencesKt.edit(this.dataStore, new FilterMenuOpenEdit(sortKey, null), continuation);
         if (edit == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return edit;
         }

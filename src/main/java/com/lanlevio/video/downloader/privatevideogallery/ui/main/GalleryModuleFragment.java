@@ -190,8 +190,8 @@ public final class GalleryModuleFragment extends Fragment {
         // The three lookups below throw with the resource name of the missing view, so layout IDs
         // must match. The layout root must be a ConstraintLayout for the cast below.
         View view = inflater.inflate(R.layout.fragment_gallery_module, container, false);
-        LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.gallery_empty_view);
-        if (layout == null) {
+        LinearLayout emptyView = (LinearLayout) ViewBindings.findChildViewById(view, R.id.gallery_empty_view);
+        if (emptyView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.gallery_empty_view)));
         }
         ConstraintLayout rootLayout = (ConstraintLayout) view;
@@ -203,13 +203,13 @@ public final class GalleryModuleFragment extends Fragment {
         if (swipeRefreshLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.gallery_swipe_refresh)));
         }
-        this._binding = new GalleryModuleBinding(rootLayout, layout, recyclerView, swipeRefreshLayout);
+        this._binding = new GalleryModuleBinding(rootLayout, emptyView, recyclerView, swipeRefreshLayout);
         ConstraintLayout root = getBinding().root;
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
 
-        Context requireContext = requireContext();
-        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
-        setUserManager(new DataStoreGalleryManager(requireContext));
+        Context context = requireContext();
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
+        setUserManager(new DataStoreGalleryManager(context));
         Bundle positionArguments = getArguments();
         // Without arguments positionFrag starts at 0.
         this.positionFrag = positionArguments != null ? positionArguments.getInt(ARG_SECTION_NUMBER) : 0;
@@ -217,28 +217,27 @@ public final class GalleryModuleFragment extends Fragment {
         Bundle arguments = getArguments();
         // Only an exact match of SELECT or PRIVATE is accepted; null, unknown or differently cased
         // strings all fall back to PUBLIC.
-        String string = arguments != null ? arguments.getString("directory") : null;
-        if (string != null && string.equals(DirectoryM.SELECT.name())) {
+        String directoryName = arguments != null ? arguments.getString("directory") : null;
+        if (directoryName != null && directoryName.equals(DirectoryM.SELECT.name())) {
             directoryM = DirectoryM.SELECT;
-        } else if (string != null && string.equals(DirectoryM.PRIVATE.name())) {
+        } else if (directoryName != null && directoryName.equals(DirectoryM.PRIVATE.name())) {
             directoryM = DirectoryM.PRIVATE;
         } else {
             directoryM = DirectoryM.PUBLIC;
         }
 
         // Initialize ViewModel and observe LiveData
-        FragmentActivity activityVmOwner = this.requireActivity();
-        Intrinsics.checkNotNullExpressionValue(activityVmOwner, "requireActivity(...)");
+        FragmentActivity activity = this.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
         // The view model is scoped to the activity, so every GalleryModuleFragment in it shares
         // one instance and each one overwrites sectionNumber.
-        this.galleryModuleViewModel = (GalleryModuleViewModel) new ViewModelProvider(activityVmOwner.getViewModelStore(),
-                activityVmOwner.getDefaultViewModelProviderFactory(),
-                activityVmOwner.getDefaultViewModelCreationExtras())
+        this.galleryModuleViewModel = (GalleryModuleViewModel) new ViewModelProvider(activity.getViewModelStore(),
+                activity.getDefaultViewModelProviderFactory(),
+                activity.getDefaultViewModelCreationExtras())
                 .get(GalleryModuleViewModel.class);
-        GalleryModuleViewModel gallViewModel = galleryModuleViewModel;
         Bundle sectionArguments = getArguments();
         // Without arguments sectionNumber is set to 1.
-        gallViewModel.sectionNumber.setValue(sectionArguments != null ? sectionArguments.getInt(ARG_SECTION_NUMBER) : 1);
+        galleryModuleViewModel.sectionNumber.setValue(sectionArguments != null ? sectionArguments.getInt(ARG_SECTION_NUMBER) : 1);
         // Observers are tied to the view lifecycle, so they stop with the view and are not stacked
         // when the view is recreated.
         galleryModuleViewModel.menuState.observe(getViewLifecycleOwner(), new GalleryObserver(this, 0));
@@ -256,25 +255,25 @@ public final class GalleryModuleFragment extends Fragment {
         return root;
     }
     /**
-     * num must be non-null. Only the stored position changes; nothing is reloaded here.
+     * section must be non-null. Only the stored position changes; nothing is reloaded here.
      */
-    private static final void applySectionChanged(GalleryModuleFragment galleryModuleFragment, Integer num) {
+    private static final void applySectionChanged(GalleryModuleFragment galleryModuleFragment, Integer section) {
         Intrinsics.checkNotNullParameter(galleryModuleFragment, "this$0");
-        Intrinsics.checkNotNull(num);
-        galleryModuleFragment.positionFrag = num;
+        Intrinsics.checkNotNull(section);
+        galleryModuleFragment.positionFrag = section;
     }
-    public static final void onSectionChanged(GalleryModuleFragment galleryModuleFragment, Integer num) {
-        applySectionChanged(galleryModuleFragment, num);
+    public static final void onSectionChanged(GalleryModuleFragment galleryModuleFragment, Integer section) {
+        applySectionChanged(galleryModuleFragment, section);
     }
     /**
      * The Boolean is ignored; every emission reloads, going through the permission check first.
      */
-    private static final void applyLoadTriggered(GalleryModuleFragment galleryModuleFragment, Boolean bool) {
+    private static final void applyLoadTriggered(GalleryModuleFragment galleryModuleFragment, Boolean reload) {
         Intrinsics.checkNotNullParameter(galleryModuleFragment, "this$0");
         galleryModuleFragment.permissionLoadData();
     }
-    public static final void onLoadTriggered(GalleryModuleFragment galleryModuleFragment, Boolean bool) {
-        applyLoadTriggered(galleryModuleFragment, bool);
+    public static final void onLoadTriggered(GalleryModuleFragment galleryModuleFragment, Boolean reload) {
+        applyLoadTriggered(galleryModuleFragment, reload);
     }
     /**
      * The host must be an AppCompatActivity with an action bar, or the cast and the check below fail.
@@ -334,8 +333,8 @@ public final class GalleryModuleFragment extends Fragment {
     private void loadData() {
         GalleryModuleViewModel galleryModuleViewModel = this.galleryModuleViewModel;
         if (galleryModuleViewModel != null) {
-            Context requireContext = requireContext();
-            Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
+            Context context = requireContext();
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
             DirectoryM directoryM = getDirectoryM();
             String filterMenuString = getFilterMenuString();
             int positionFrag = getPositionFrag();
@@ -345,28 +344,28 @@ public final class GalleryModuleFragment extends Fragment {
             // The load runs in the activity-scoped view model's scope, so it can continue after
             // this fragment's view is gone.
             BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                    new GalleryFlowBuilder(galleryModuleViewModel, requireContext, directoryM, filterMenuString, positionFrag, onLoaded));
+                    new GalleryFlowBuilder(galleryModuleViewModel, context, directoryM, filterMenuString, positionFrag, onLoaded));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("galleryModuleViewModel");
         }
     }
-    public static final void handlePermissionResult(GalleryModuleFragment galleryModuleFragment, Map map) {
-        applyPermissionResult(galleryModuleFragment, map);
+    public static final void handlePermissionResult(GalleryModuleFragment galleryModuleFragment, Map result) {
+        applyPermissionResult(galleryModuleFragment, result);
     }
-    private static final void applyPermissionResult(GalleryModuleFragment galleryModuleFragment, Map map) {
+    private static final void applyPermissionResult(GalleryModuleFragment galleryModuleFragment, Map result) {
         Intrinsics.checkNotNullParameter(galleryModuleFragment, "this$0");
         // A permission missing from the result map counts as denied.
-        Boolean bool = (Boolean) map.get("android.permission.WRITE_EXTERNAL_STORAGE");
-        boolean booleanValue = bool != null ? bool.booleanValue() : false;
-        Boolean bool2 = (Boolean) map.get("android.permission.READ_EXTERNAL_STORAGE");
-        boolean booleanValue2 = bool2 != null ? bool2.booleanValue() : false;
+        Boolean write = (Boolean) result.get("android.permission.WRITE_EXTERNAL_STORAGE");
+        boolean writeGranted = write != null ? write.booleanValue() : false;
+        Boolean read = (Boolean) result.get("android.permission.READ_EXTERNAL_STORAGE");
+        boolean readGranted = read != null ? read.booleanValue() : false;
         // From API 33 the result is ignored and data always loads, because these storage
         // permissions are superseded by media permissions there. Below 33 both must be granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             galleryModuleFragment.loadData();
             return;
         }
-        if (booleanValue && booleanValue2) {
+        if (writeGranted && readGranted) {
             galleryModuleFragment.loadData();
             return;
         }
