@@ -46,7 +46,7 @@ internal class DirectoryFileScanner(
         ArrayList<Any>()
         // listFiles returns null if the folder is unreadable or mkdirs failed; an empty list is
         // then emitted.
-        val listFile = folder.listFiles()
+        val files = folder.listFiles()
 
         try {
             // An unrecognized sort order leaves the files in listing order, and a failing sort is
@@ -58,15 +58,15 @@ internal class DirectoryFileScanner(
                 else -> null
             }
             val comparator = if (sortByKey != null) SortComparator(sortByKey) else null
-            if (listFile != null && comparator != null) {
-                Arrays.sort(listFile, comparator)
+            if (files != null && comparator != null) {
+                Arrays.sort(files, comparator)
             }
         } catch (_: Exception) {
         }
 
-        val compiledList: List<GalleryObject> = if (listFile != null) {
+        val compiledList: List<GalleryObject> = if (files != null) {
             val list: MutableList<GalleryObject> = ArrayList()
-            for (file in listFile.toList()) {
+            for (file in files.toList()) {
                 val name = file.name
                 val retriever = MediaMetadataRetriever()
                 val duration = try {
@@ -97,8 +97,8 @@ internal class DirectoryFileScanner(
                             .getMimeTypeFromExtension(ext)
                     else
                         null
-                val name2 = file.name
-                val name3 = name2.substringAfterLast('.', "")
+                val fileName = file.name
+                val extension = fileName.substringAfterLast('.', "")
                 val absolutePath = file.absolutePath.toString()
                 val galleryObject = GalleryObject(
                     absolutePath,
@@ -106,7 +106,7 @@ internal class DirectoryFileScanner(
                     duration,
                     fileSize,
                     absolutePath,
-                    name3,
+                    extension,
                     "",
                     mimeType ?: "",
                 )

@@ -61,8 +61,8 @@ public final class GalleryItemMenuListener implements View.OnClickListener {
                     menuRes = R.menu.gallery_item_menu;
                 }
                 menuInflater.inflate(menuRes, menu);
-                EventStoreTask eventStoreTask = new EventStoreTask(itemFile, galleryViewHolder, galleryAdapter, 0);
-                popupMenu.setOnMenuItemClickListener(eventStoreTask);
+                GalleryMenuActionListener actionListener = new GalleryMenuActionListener(itemFile, galleryViewHolder, galleryAdapter, 0);
+                popupMenu.setOnMenuItemClickListener(actionListener);
                 popupMenu.show();
                 return;
             }

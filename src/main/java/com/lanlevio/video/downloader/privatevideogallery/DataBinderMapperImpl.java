@@ -35,11 +35,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public final List<DataBinderMapper> collectDependencies() {
-        ArrayList arrayList = new ArrayList(1);
+        ArrayList dependencies = new ArrayList(1);
         // The base adapters mapper is listed as a dependency so its layouts resolve alongside this
         // one.
-        arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        return arrayList;
+        dependencies.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        return dependencies;
     }
 
     @Override
@@ -56,7 +56,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if (!"layout/activity_player_media_0".equals(tag)) {
                     throw new IllegalArgumentException("The tag for activity_player_media is invalid. Received: " + tag);
                 }
-                Object viewsWithIds = ActivityPlayerMediaBindingImpl.viewsWithIds;
                 // Thirteen view slots are collected. Index 0 is cast to ConstraintLayout, which is
                 // why its tag is cleared below.
                 Object[] views = ActivityPlayerMediaBinding.mapViews(view, 13, ActivityPlayerMediaBindingImpl.viewsWithIds);
@@ -88,10 +87,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] viewArr, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // Returns null for an empty array, an unknown layout or a tagged first view. Only an
         // untagged first view of a known layout throws.
-        if (viewArr.length == 0 || LAYOUT_IDS.get(layoutId) <= 0 || viewArr[0].getTag() != null) {
+        if (views.length == 0 || LAYOUT_IDS.get(layoutId) <= 0 || views[0].getTag() != null) {
             return null;
         }
         throw new RuntimeException("view must have a tag");

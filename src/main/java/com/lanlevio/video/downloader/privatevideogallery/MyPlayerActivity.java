@@ -83,18 +83,18 @@ public final class MyPlayerActivity extends AppCompatActivity {
             playerView.setPlayer(newPlayer);
         }
         // videoPath is a plain file path, not a Uri string.
-        Uri fromFile = Uri.fromFile(new File(this.videoPath));
+        Uri fileUri = Uri.fromFile(new File(this.videoPath));
         long startPosition = this.playbackPosition;
         // The one item starts at the position saved by the last onStop.
-        newPlayer.setMediaItem(MediaItem.fromUri(fromFile), startPosition);
+        newPlayer.setMediaItem(MediaItem.fromUri(fileUri), startPosition);
         // Restores the flag saved by onStop before preparing.
         newPlayer.setPlayWhenReady(this.playWhenReady);
         newPlayer.prepare();
-        // secondStage stores the player in this.player and thirdStage reads that field, so this
+        // setUpPlayer stores the player in this.player and applyPlayWhenReady reads that field, so this
         // order must hold.
-        secondStage(newPlayer, fromFile);
+        setUpPlayer(newPlayer, fileUri);
 
-        thirdStage(newPlayer);
+        applyPlayWhenReady(newPlayer);
 
     }
 
@@ -104,10 +104,10 @@ public final class MyPlayerActivity extends AppCompatActivity {
      * Uri must have the file scheme and a path, else IllegalArgumentException; this is checked
      * only when a title view exists.
      */
-    private final void secondStage(ExoPlayer yTube3xPlayer, Uri fileUri){
-         ActivityPlayerMediaBinding YFrag  = this.binding;
-         TextView yPlayerName = YFrag != null ? YFrag.titleView : null;
-         if(yPlayerName!=null){
+    private final void setUpPlayer(ExoPlayer newPlayer, Uri fileUri){
+         ActivityPlayerMediaBinding binding  = this.binding;
+         TextView titleView = binding != null ? binding.titleView : null;
+         if(titleView!=null){
              Intrinsics.checkNotNull(fileUri);
              if (!Intrinsics.areEqual(fileUri.getScheme(), "file")) {
                  throw new IllegalArgumentException(("Uri lacks 'file' scheme: " + fileUri).toString());
@@ -116,60 +116,60 @@ public final class MyPlayerActivity extends AppCompatActivity {
              if (path == null) {
                  throw new IllegalArgumentException(("Uri path is null: " + fileUri).toString());
              }
-             if(yPlayerName!=null)
-                 yPlayerName.setText(new File(path).getName());
+             if(titleView!=null)
+                 titleView.setText(new File(path).getName());
          }
 
-         ActivityPlayerMediaBinding YFrag1  = this.binding;
-         if(YFrag1!=null){
-             TextView yPlayerName1 = YFrag1.titleView;
-             if(yPlayerName1!=null)
-                 yPlayerName1.setSelected(true);
+         ActivityPlayerMediaBinding currentBinding  = this.binding;
+         if(currentBinding!=null){
+             TextView title = currentBinding.titleView;
+             if(title!=null)
+                 title.setSelected(true);
 
 
-             YFrag1  = this.binding;
+             currentBinding  = this.binding;
              // repeatOn selects repeat mode 1 with the unmute icon; off selects mode 0 with the
              // mute icon.
-             boolean zVolumeControl = this.repeatOn;
-             ImageView volImage = YFrag1.repeatButton;
-             if(zVolumeControl){
-                 yTube3xPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
-                 volImage.setImageResource(R.drawable.unmute_icon);
+             boolean repeatOn = this.repeatOn;
+             ImageView repeatImage = currentBinding.repeatButton;
+             if(repeatOn){
+                 newPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
+                 repeatImage.setImageResource(R.drawable.unmute_icon);
 
              }else{
-                 yTube3xPlayer.setRepeatMode(Player.REPEAT_MODE_OFF);
-                 volImage.setImageResource(R.drawable.mute_icon);
+                 newPlayer.setRepeatMode(Player.REPEAT_MODE_OFF);
+                 repeatImage.setImageResource(R.drawable.mute_icon);
 
              }
          }
 
-        YFrag1  = this.binding;
-        if(YFrag1!=null){
-            boolean fitCrop = this.cropToFill;
-            ImageView fullImage = YFrag1.resizeButton;
-            PlayerView plView = YFrag1.playerView;
+        currentBinding  = this.binding;
+        if(currentBinding!=null){
+            boolean cropToFill = this.cropToFill;
+            ImageView resizeImage = currentBinding.resizeButton;
+            PlayerView playerView = currentBinding.playerView;
             // Crop uses resize mode 3 with scaling mode 2, and fit uses 0 with 1. full_icon_off is
             // shown while cropping.
-            int setRestImage = fitCrop ? R.drawable.full_icon_off : R.drawable.full_icon;
+            int resizeIcon = cropToFill ? R.drawable.full_icon_off : R.drawable.full_icon;
 
-            if(fitCrop){
-                plView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
-                yTube3xPlayer.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
-                fullImage.setImageResource(setRestImage);
+            if(cropToFill){
+                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
+                newPlayer.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
+                resizeImage.setImageResource(resizeIcon);
 
             }else{
-                plView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
-                yTube3xPlayer.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
-                fullImage.setImageResource(setRestImage);
+                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+                newPlayer.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
+                resizeImage.setImageResource(resizeIcon);
 
             }
         }
 
-        PlayerEventListener playerListner = new PlayerEventListener(this);
-        yTube3xPlayer.addListener(playerListner);
+        PlayerEventListener playerListener = new PlayerEventListener(this);
+        newPlayer.addListener(playerListener);
         // Until this line, this.player still points at the player released at the start of
         // initializePlayer.
-        this.player = yTube3xPlayer;
+        this.player = newPlayer;
     }
 
 
@@ -177,29 +177,29 @@ public final class MyPlayerActivity extends AppCompatActivity {
      * Matches the play/pause icon to playWhenReady, showing the pause icon while playing and the
      * play icon while paused. The flag is then reapplied to this.player if one exists.
      */
-    private void thirdStage(ExoPlayer iokPlayer){
+    private void applyPlayWhenReady(ExoPlayer newPlayer){
         if (this.playWhenReady) {
-            ActivityPlayerMediaBinding vbImage = this .binding;
-            if(vbImage!=null){
-                ImageView play = vbImage.playPauseButton;
+            ActivityPlayerMediaBinding binding = this .binding;
+            if(binding!=null){
+                ImageView play = binding.playPauseButton;
                 if(play!=null) {
                     play.setImageResource(R.drawable.pause_icon);
                 }
             }
-            ExoPlayer ioPlayer = this .player;
-            if(ioPlayer!=null)
-            ioPlayer.setPlayWhenReady(true);
+            ExoPlayer currentPlayer = this .player;
+            if(currentPlayer!=null)
+            currentPlayer.setPlayWhenReady(true);
         }else{
-            ActivityPlayerMediaBinding vbImage = this .binding;
-            if(vbImage!=null){
-                ImageView play = vbImage.playPauseButton;
+            ActivityPlayerMediaBinding binding = this .binding;
+            if(binding!=null){
+                ImageView play = binding.playPauseButton;
                 if(play!=null) {
                     play.setImageResource(R.drawable.play_icon);
                 }
             }
-            ExoPlayer ioPlayer = this .player;
-            if(ioPlayer!=null)
-            ioPlayer.setPlayWhenReady(false);
+            ExoPlayer currentPlayer = this .player;
+            if(currentPlayer!=null)
+            currentPlayer.setPlayWhenReady(false);
         }
     }
 
@@ -216,23 +216,23 @@ public final class MyPlayerActivity extends AppCompatActivity {
                 DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
                 this.binding = (ActivityPlayerMediaBinding) DataBindingUtil.inflate(layoutInflater, R.layout.activity_player_media, null, false, defaultComponent);
                 setContentView(this.binding != null ? this.binding.root : null);
-                String stringExtra = getIntent().getStringExtra("videoUri");
+                String path = getIntent().getStringExtra("videoUri");
                 // The extra is read as a file path; initializePlayer wraps it with Uri.fromFile.
-                Intrinsics.checkNotNull(stringExtra);
-                this.videoPath = stringExtra;
-                ActivityPlayerMediaBinding treatParentheses = this.binding;
-                if(treatParentheses!=null) {
+                Intrinsics.checkNotNull(path);
+                this.videoPath = path;
+                ActivityPlayerMediaBinding binding = this.binding;
+                if(binding!=null) {
                     // The second argument picks the action inside PlayerClickListener, and each
                     // control gets its own code from 0 to 6.
-                    treatParentheses.backButton.setOnClickListener(new PlayerClickListener(this, 0));
-                    treatParentheses.playPauseButton.setOnClickListener(new PlayerClickListener(this, 1));
-                    treatParentheses.rewindButton.setOnClickListener(new PlayerClickListener(this, 2));
-                    treatParentheses.forwardButton.setOnClickListener(new PlayerClickListener(this, 3));
-                    treatParentheses.repeatButton.setOnClickListener(new PlayerClickListener(this, 4));
-                    treatParentheses.resizeButton.setOnClickListener(new PlayerClickListener(this, 5));
-                    treatParentheses.playerView.setControllerVisibilityListener(new VisibilityCallback(this, 15));
-                    treatParentheses.rotateButton.setOnClickListener(new PlayerClickListener(this, 6));
-                    PlayerView playerView = treatParentheses.playerView;
+                    binding.backButton.setOnClickListener(new PlayerClickListener(this, 0));
+                    binding.playPauseButton.setOnClickListener(new PlayerClickListener(this, 1));
+                    binding.rewindButton.setOnClickListener(new PlayerClickListener(this, 2));
+                    binding.forwardButton.setOnClickListener(new PlayerClickListener(this, 3));
+                    binding.repeatButton.setOnClickListener(new PlayerClickListener(this, 4));
+                    binding.resizeButton.setOnClickListener(new PlayerClickListener(this, 5));
+                    binding.playerView.setControllerVisibilityListener(new VisibilityCallback(this, 15));
+                    binding.rotateButton.setOnClickListener(new PlayerClickListener(this, 6));
+                    PlayerView playerView = binding.playerView;
                     // Controls hide 2000 ms after the last interaction.
                     playerView.setControllerShowTimeoutMs(2000);
                 }
@@ -244,11 +244,11 @@ public final class MyPlayerActivity extends AppCompatActivity {
                 // Edge-to-edge layout and bar hiding are reapplied on every resume.
                 WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
                 Window window = getWindow();
-                ActivityPlayerMediaBinding treatParentheses = this.binding;
-                Intrinsics.checkNotNull(treatParentheses);
-                WindowInsetsControllerCompat simpleXmlVisitor = new WindowInsetsControllerCompat(window, treatParentheses.root);
-                simpleXmlVisitor.hide(WindowInsetsCompat.Type.systemBars());
-                simpleXmlVisitor.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+                ActivityPlayerMediaBinding binding = this.binding;
+                Intrinsics.checkNotNull(binding);
+                WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, binding.root);
+                insetsController.hide(WindowInsetsCompat.Type.systemBars());
+                insetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
 
 
                 // onStart normally has built a player by now, so this runs only when none exists.

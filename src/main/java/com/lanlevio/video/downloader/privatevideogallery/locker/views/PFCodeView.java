@@ -40,15 +40,15 @@ public class PFCodeView extends LinearLayout {
         this.code = "";
         int i = 0;
         while (i < this.codeLength) {
-            CheckBox inflate = (CheckBox) ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.gallery_pf_checkbox_code_view, null);
+            CheckBox checkBox = (CheckBox) ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.gallery_pf_checkbox_code_view, null);
             // -2 is WRAP_CONTENT in both directions; dp3 becomes the margin on all four sides.
-            LayoutParams layoutParams = new LayoutParams(-2, -2);
-            int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.dp3);
-            layoutParams.setMargins(dimensionPixelSize, dimensionPixelSize, dimensionPixelSize, dimensionPixelSize);
-            inflate.setLayoutParams(layoutParams);
-            inflate.setChecked(false);
-            addView(inflate);
-            this.checkBoxes.add(inflate);
+            LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            int margin = getResources().getDimensionPixelSize(R.dimen.dp3);
+            layoutParams.setMargins(margin, margin, margin, margin);
+            checkBox.setLayoutParams(layoutParams);
+            checkBox.setChecked(false);
+            addView(checkBox);
+            this.checkBoxes.add(checkBox);
             i++;
         }
     }
@@ -64,8 +64,8 @@ public class PFCodeView extends LinearLayout {
         return this.code.length();
     }
 
-    public void setCodeLength(int i) {
-        this.codeLength = i;
+    public void setCodeLength(int codeLength) {
+        this.codeLength = codeLength;
         createCheckBoxes();
     }
 }

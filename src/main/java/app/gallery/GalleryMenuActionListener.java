@@ -19,29 +19,29 @@ import kotlinx.coroutines.Dispatchers;
  * convert to audio and share each run as a task launched on the main dispatcher, wrapped in a
  * FragmentLifecycleJob. The library kinds merged into this class stand in EventStoreLibraryTask.
  */
-public final class EventStoreTask implements PopupMenu.OnMenuItemClickListener {
+public final class GalleryMenuActionListener implements PopupMenu.OnMenuItemClickListener {
 
     // Selects which of the handlers sharing this class runs.
     public final int kind;
-    public final Object owner;
-    public final Object source;
-    public final Object extra;
+    public final Object file;
+    public final Object holder;
+    public final Object adapter;
 
     /**
      * General constructor; kind selects the handler.
      */
-    public EventStoreTask(Object owner, Object source, Object extra, int kind) {
+    public GalleryMenuActionListener(Object file, Object holder, Object adapter, int kind) {
         this.kind = kind;
-        this.owner = owner;
-        this.source = source;
-        this.extra = extra;
+        this.file = file;
+        this.holder = holder;
+        this.adapter = adapter;
     }
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        File file = (File) this.owner;
-        GalleryViewHolder holder = (GalleryViewHolder) this.source;
-        GalleryAdapter adapter = (GalleryAdapter) this.extra;
+        File file = (File) this.file;
+        GalleryViewHolder holder = (GalleryViewHolder) this.holder;
+        GalleryAdapter adapter = (GalleryAdapter) this.adapter;
         int itemId = menuItem.getItemId();
         Object task;
         if (itemId == R.id.gallery_menu_rename) {
