@@ -183,8 +183,7 @@ public final class ConvertAudioTask extends SuspendLambda implements Function1<O
                 dialogBuilder.setCancelable(true);
                 dialogBuilder.setTitle("Convert Finished");
                 dialogBuilder.setMessage("Your file is saved in: " + outputPath);
-                ViewModelClickListener closeListener = new ViewModelClickListener(galleryModuleViewModel);
-                dialogBuilder.setPositiveButton("close", closeListener);
+                dialogBuilder.setPositiveButton("close", new ViewModelClickListener(galleryModuleViewModel));
                 dialogBuilder.create().show();
             } catch (Exception unused) {
             }

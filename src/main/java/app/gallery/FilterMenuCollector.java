@@ -40,7 +40,7 @@ public final class FilterMenuCollector extends SuspendLambda implements Function
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         GalleryModuleFragment galleryModuleFragment = this.fragment;
-        Flow filterMenuFlow = galleryModuleFragment.getUserManager().getGetFilterMenuFlow();
+        Flow filterMenuFlow = galleryModuleFragment.getUserManager().getFilterMenuFlow();
         Intrinsics.checkNotNullParameter(filterMenuFlow, "<this>");
         // Turn the filter menu flow into live data, kept alive for 5 seconds after the last observer leaves
         // A flow that already holds a current value hands it over at once, so a new observer does

@@ -42,8 +42,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
         // use.
         AsyncDifferConfig differConfig = new AsyncDifferConfig.Builder(diffCallback).build();
         AdapterListUpdateCallback updateCallback = new AdapterListUpdateCallback(this);
-        AsyncListDiffer listDiffer = new AsyncListDiffer(updateCallback, differConfig);
-        this.differ = listDiffer;
+        this.differ = new AsyncListDiffer(updateCallback, differConfig);
     }
 
     @Override
@@ -101,25 +100,25 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
         // that is absent.
         int missingId = R.id.icon;
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.gallery_item_view, parent, false);
-        ImageView icon = (ImageView) ViewBindings.findChildViewById(itemView, R.id.icon);
+        ImageView icon = ViewBindings.findChildViewById(itemView, R.id.icon);
         if (icon != null) {
             missingId = R.id.preview;
-            ImageView preview = (ImageView) ViewBindings.findChildViewById(itemView, R.id.preview);
+            ImageView preview = ViewBindings.findChildViewById(itemView, R.id.preview);
             if (preview != null) {
                 missingId = R.id.thumbnail;
-                ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(itemView, R.id.thumbnail);
+                ImageView thumbnail = ViewBindings.findChildViewById(itemView, R.id.thumbnail);
                 if (thumbnail != null) {
                     missingId = R.id.menu;
-                    ImageView menu = (ImageView) ViewBindings.findChildViewById(itemView, R.id.menu);
+                    ImageView menu = ViewBindings.findChildViewById(itemView, R.id.menu);
                     if (menu != null) {
                         missingId = R.id.container;
-                        RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(itemView, R.id.container);
+                        RelativeLayout container = ViewBindings.findChildViewById(itemView, R.id.container);
                         if (container != null) {
                             missingId = R.id.sizeText;
-                            TextView sizeText = (TextView) ViewBindings.findChildViewById(itemView, R.id.sizeText);
+                            TextView sizeText = ViewBindings.findChildViewById(itemView, R.id.sizeText);
                             if (sizeText != null) {
                                 missingId = R.id.nameText;
-                                TextView nameText = (TextView) ViewBindings.findChildViewById(itemView, R.id.nameText);
+                                TextView nameText = ViewBindings.findChildViewById(itemView, R.id.nameText);
                                 if (nameText != null) {
                                     missingId = R.id.sizeInfoContainer;
                                     // sizeInfoContainer is only checked for presence; it is not

@@ -61,8 +61,7 @@ public final class GalleryItemMenuListener implements View.OnClickListener {
                     menuRes = R.menu.gallery_item_menu;
                 }
                 menuInflater.inflate(menuRes, menu);
-                GalleryMenuActionListener actionListener = new GalleryMenuActionListener(itemFile, galleryViewHolder, galleryAdapter, 0);
-                popupMenu.setOnMenuItemClickListener(actionListener);
+                popupMenu.setOnMenuItemClickListener(new GalleryMenuActionListener(itemFile, galleryViewHolder, galleryAdapter, 0));
                 popupMenu.show();
                 return;
             }

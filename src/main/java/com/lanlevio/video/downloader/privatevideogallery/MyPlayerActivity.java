@@ -84,9 +84,8 @@ public final class MyPlayerActivity extends AppCompatActivity {
         }
         // videoPath is a plain file path, not a Uri string.
         Uri fileUri = Uri.fromFile(new File(this.videoPath));
-        long startPosition = this.playbackPosition;
         // The one item starts at the position saved by the last onStop.
-        newPlayer.setMediaItem(MediaItem.fromUri(fileUri), startPosition);
+        newPlayer.setMediaItem(MediaItem.fromUri(fileUri), this.playbackPosition);
         // Restores the flag saved by onStop before preparing.
         newPlayer.setPlayWhenReady(this.playWhenReady);
         newPlayer.prepare();
@@ -165,8 +164,7 @@ public final class MyPlayerActivity extends AppCompatActivity {
             }
         }
 
-        PlayerEventListener playerListener = new PlayerEventListener(this);
-        newPlayer.addListener(playerListener);
+        newPlayer.addListener(new PlayerEventListener(this));
         // Until this line, this.player still points at the player released at the start of
         // initializePlayer.
         this.player = newPlayer;
@@ -214,7 +212,7 @@ public final class MyPlayerActivity extends AppCompatActivity {
                 }
                 LayoutInflater layoutInflater = getLayoutInflater();
                 DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-                this.binding = (ActivityPlayerMediaBinding) DataBindingUtil.inflate(layoutInflater, R.layout.activity_player_media, null, false, defaultComponent);
+                this.binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_player_media, null, false, defaultComponent);
                 setContentView(this.binding != null ? this.binding.root : null);
                 String path = getIntent().getStringExtra("videoUri");
                 // The extra is read as a file path; initializePlayer wraps it with Uri.fromFile.

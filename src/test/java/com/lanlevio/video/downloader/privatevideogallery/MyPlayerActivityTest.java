@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import playerbinding.ActivityPlayerMediaBinding;
 
-/** J24: the gallery's player, started as FileOpenAction starts it. */
+/** The gallery's player, started as FileOpenAction starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPlayerActivityTest {
 

@@ -32,10 +32,10 @@ public final class DataStoreGalleryManager {
     public static final Preferences.Key<String> Filter_Menu_Gallery = PreferencesKeys.stringKey("filtermenu");
     private final DataStore<Preferences> dataStore;
 
-    private final Flow getFilterMenuFlow;
+    private final Flow filterMenuFlow;
 
-    public final Flow getGetFilterMenuFlow() {
-        return getFilterMenuFlow;
+    public final Flow getFilterMenuFlow() {
+        return filterMenuFlow;
     }
 
     /**
@@ -53,6 +53,6 @@ public final class DataStoreGalleryManager {
     public DataStoreGalleryManager(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         this.dataStore = GalleryStoreKt.getDataStore(context);
-        this.getFilterMenuFlow = new DownloadCallback(this.dataStore.getData(), 5);
+        this.filterMenuFlow = new DownloadCallback(this.dataStore.getData(), 5);
     }
 }

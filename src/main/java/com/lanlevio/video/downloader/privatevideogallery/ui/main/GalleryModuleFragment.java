@@ -96,10 +96,7 @@ public final class GalleryModuleFragment extends Fragment {
         this.adapterDelegate = LazyKt.lazy(GalleryAdapterProvider.INSTANCE);
 
         // Initialize requestPermissionLauncher here
-        ActivityResultLauncher launcher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PermissionResultCallback(this, 16));
-
-        // Assign the launcher to the private field
-        this.requestPermissionLauncher = launcher;
+        this.requestPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PermissionResultCallback(this, 16));
     }
 
     public final int getPositionFrag() {
@@ -190,16 +187,16 @@ public final class GalleryModuleFragment extends Fragment {
         // The three lookups below throw with the resource name of the missing view, so layout IDs
         // must match. The layout root must be a ConstraintLayout for the cast below.
         View view = inflater.inflate(R.layout.fragment_gallery_module, container, false);
-        LinearLayout emptyView = (LinearLayout) ViewBindings.findChildViewById(view, R.id.gallery_empty_view);
+        LinearLayout emptyView = ViewBindings.findChildViewById(view, R.id.gallery_empty_view);
         if (emptyView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.gallery_empty_view)));
         }
         ConstraintLayout rootLayout = (ConstraintLayout) view;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.gallery_recycler_view);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.gallery_recycler_view);
         if (recyclerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.gallery_recycler_view)));
         }
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.gallery_swipe_refresh);
+        SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(view, R.id.gallery_swipe_refresh);
         if (swipeRefreshLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.gallery_swipe_refresh)));
         }
@@ -231,7 +228,7 @@ public final class GalleryModuleFragment extends Fragment {
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
         // The view model is scoped to the activity, so every GalleryModuleFragment in it shares
         // one instance and each one overwrites sectionNumber.
-        this.galleryModuleViewModel = (GalleryModuleViewModel) new ViewModelProvider(activity.getViewModelStore(),
+        this.galleryModuleViewModel = new ViewModelProvider(activity.getViewModelStore(),
                 activity.getDefaultViewModelProviderFactory(),
                 activity.getDefaultViewModelCreationExtras())
                 .get(GalleryModuleViewModel.class);

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J21 to J23: the private gallery as the bottom navigation of SaverBrowserActivity shows it. */
+/** The private gallery as the bottom navigation of SaverBrowserActivity shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryModuleFragmentTest {
     private Application app;
