@@ -3,8 +3,8 @@ package app.gallery;
 import android.app.AlertDialog;
 import android.content.Context;
 
-import app.result.ResultChecks;
-import app.runtime.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import gallery.dialogs.DialogButtonListener;
 import gallery.dialogs.RenameOrDeleteListener;
@@ -44,24 +44,22 @@ public final class DeleteEntryTask extends SuspendLambda implements Function1<Ob
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ResultChecks.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         Context context = this.holder.itemView.getContext();
-        Intrinsics.checkExpressionNotNull(context, "getContext(...)");
-        GalleryModuleViewModel galleryModuleViewModel = this.adapter.cachedTarget;
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+        GalleryModuleViewModel galleryModuleViewModel = this.adapter.viewModel;
         Intrinsics.checkNotNull(galleryModuleViewModel);
         File file = this.file;
-        Intrinsics.checkParameterNotNull(file, "file");
+        Intrinsics.checkNotNullParameter(file, "file");
         // Each dialog gets its own new BooleanRef, passed to the yes handler.
         Ref.BooleanRef valueRef = new Ref.BooleanRef();
         AlertDialog.Builder builder = new AlertDialog.Builder(context, android.R.style.Theme_Material_Dialog_Alert);
         builder.setTitle("Delete entry");
         builder.setMessage("Are you sure you want to delete?");
         // Yes and No use platform strings, so they follow the device language.
-        int i = android.R.string.yes;
         // Only the yes button passes the file, holder, context and view model on.
-        builder.setPositiveButton(i, new RenameOrDeleteListener(file, valueRef, context, galleryModuleViewModel));
-        int i2 = android.R.string.no;
-        builder.setNegativeButton(i2, new DialogButtonListener(2));
+        builder.setPositiveButton(android.R.string.yes, new RenameOrDeleteListener(file, valueRef, context, galleryModuleViewModel));
+        builder.setNegativeButton(android.R.string.no, new DialogButtonListener(2));
         builder.show();
         return Unit.INSTANCE;
     }

@@ -9,9 +9,9 @@ import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
 
-import app.result.ResultChecks;
-import app.runtime.Intrinsics;
-import app.strings.StringPrefixes;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import gallery.dialogs.DialogButtonListener;
 
@@ -37,11 +37,11 @@ public final class FileOpenAction extends SuspendLambda implements Function1<Obj
     public final Object subject;
     public final int action;
 
-    public FileOpenAction(Object obj, Object obj2, Continuation continuation, int i) {
+    public FileOpenAction(Object host, Object subject, Continuation continuation, int action) {
         super(1, continuation);
-        this.action = i;
-        this.host = obj;
-        this.subject = obj2;
+        this.action = action;
+        this.host = host;
+        this.subject = subject;
     }
 
     @Override
@@ -97,14 +97,14 @@ public final class FileOpenAction extends SuspendLambda implements Function1<Obj
         switch (this.action) {
             case 0:
                 // A failed prior result is rethrown before any work starts.
-                ResultChecks.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 GalleryViewHolder galleryViewHolder = (GalleryViewHolder) host;
                 Context context = galleryViewHolder.itemView.getContext();
-                Intrinsics.checkExpressionNotNull(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 File file = (File) subject;
-                Intrinsics.checkParameterNotNull(file, "file");
+                Intrinsics.checkNotNullParameter(file, "file");
                 String absolutePath = file.getAbsolutePath();
-                Intrinsics.checkExpressionNotNull(absolutePath, "getAbsolutePath(...)");
+                Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
                 // With no extension or no known MIME type, every branch is skipped and nothing
                 // opens.
                 String fileExtension = FileInfoUtils.getExtension(absolutePath);
@@ -113,83 +113,83 @@ public final class FileOpenAction extends SuspendLambda implements Function1<Obj
                     mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension);
                 }
                 // Video and audio open in the player, images in the viewer, anything else in an outside app.
-                if (mimeType == null || !StringPrefixes.startsWith(mimeType, "video/", false)) {
-                    if (mimeType == null || !StringPrefixes.startsWith(mimeType, "audio/", false)) {
-                        if (mimeType != null && StringPrefixes.startsWith(mimeType, "image/", false)) {
-                            Intent intent = new Intent(context, ImageViewSaveActivity.class);
-                            intent.putExtra("path", file.getAbsolutePath());
-                            context.startActivity(intent);
+                if (mimeType == null || !StringsKt.startsWith(mimeType, "video/", false)) {
+                    if (mimeType == null || !StringsKt.startsWith(mimeType, "audio/", false)) {
+                        if (mimeType != null && StringsKt.startsWith(mimeType, "image/", false)) {
+                            Intent viewerIntent = new Intent(context, ImageViewSaveActivity.class);
+                            viewerIntent.putExtra("path", file.getAbsolutePath());
+                            context.startActivity(viewerIntent);
                         } else if (mimeType != null) {
                             // Any failure here, such as no app handling the type, is printed and
                             // not thrown.
                             try {
-                                Intent intent2 = new Intent("android.intent.action.VIEW");
+                                Intent viewIntent = new Intent("android.intent.action.VIEW");
                                 // The file goes out through the FileProvider, with read access granted.
-                                intent2.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file), mimeType);
-                                intent2.setFlags(1);
-                                context.startActivity(intent2);
+                                viewIntent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file), mimeType);
+                                viewIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                context.startActivity(viewIntent);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
                     } else {
                         // Audio goes to the same player as video, under the same videoUri extra.
-                        Intent intent3 = new Intent(context, MyPlayerActivity.class);
-                        intent3.putExtra("videoUri", file.getAbsolutePath());
-                        context.startActivity(intent3);
+                        Intent audioIntent = new Intent(context, MyPlayerActivity.class);
+                        audioIntent.putExtra("videoUri", file.getAbsolutePath());
+                        context.startActivity(audioIntent);
                     }
                 } else {
-                    Intent intent4 = new Intent(context, MyPlayerActivity.class);
-                    intent4.putExtra("videoUri", file.getAbsolutePath());
-                    context.startActivity(intent4);
+                    Intent videoIntent = new Intent(context, MyPlayerActivity.class);
+                    videoIntent.putExtra("videoUri", file.getAbsolutePath());
+                    context.startActivity(videoIntent);
                 }
                 return unit;
             case 1:
-                ResultChecks.throwOnFailure(result);
-                Context context2 = ((GalleryViewHolder) host).itemView.getContext();
-                Intrinsics.checkExpressionNotNull(context2, "getContext(...)");
-                File file2 = (File) subject;
-                Intrinsics.checkParameterNotNull(file2, "file");
+                ResultKt.throwOnFailure(result);
+                Context dialogContext = ((GalleryViewHolder) host).itemView.getContext();
+                Intrinsics.checkNotNullExpressionValue(dialogContext, "getContext(...)");
+                File savedFile = (File) subject;
+                Intrinsics.checkNotNullParameter(savedFile, "file");
                 // A dialog that cannot be shown is ignored without notice.
                 try {
-                    new AlertDialog.Builder(context2, android.R.style.Theme_Material_Dialog_Alert).setCancelable(true).setCancelable(false).setTitle("Convert Finished").setMessage("Your file is saved in: " + file2).setPositiveButton("close", new DialogButtonListener(0)).show();
+                    new AlertDialog.Builder(dialogContext, android.R.style.Theme_Material_Dialog_Alert).setCancelable(true).setCancelable(false).setTitle("Convert Finished").setMessage("Your file is saved in: " + savedFile).setPositiveButton("close", new DialogButtonListener(0)).show();
                 } catch (Exception unused) {
                 }
                 return unit;
             case 2:
-                ResultChecks.throwOnFailure(result);
-                Context context3 = ((GalleryViewHolder) host).itemView.getContext();
-                Intrinsics.checkExpressionNotNull(context3, "getContext(...)");
-                File file3 = (File) subject;
-                Intrinsics.checkParameterNotNull(file3, "file");
-                Intent intent5 = new Intent("android.intent.action.SEND");
+                ResultKt.throwOnFailure(result);
+                Context shareContext = ((GalleryViewHolder) host).itemView.getContext();
+                Intrinsics.checkNotNullExpressionValue(shareContext, "getContext(...)");
+                File sharedFile = (File) subject;
+                Intrinsics.checkNotNullParameter(sharedFile, "file");
+                Intent sendIntent = new Intent("android.intent.action.SEND");
                 // Flag 1 grants the receiving app read access to the content URI.
-                intent5.setFlags(1);
+                sendIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     // The authority is the package name plus .fileprovider and must match the
                     // declared provider.
-                    Uri uri = FileProvider.getUriForFile(context3, context3.getPackageName() + ".fileprovider", file3);
-                    String extension = MimeTypeMap.getFileExtensionFromUrl(file3.getAbsolutePath());
-                    MimeTypeMap singleton = MimeTypeMap.getSingleton();
+                    Uri uri = FileProvider.getUriForFile(shareContext, shareContext.getPackageName() + ".fileprovider", sharedFile);
+                    String extension = MimeTypeMap.getFileExtensionFromUrl(sharedFile.getAbsolutePath());
+                    MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
                     Intrinsics.checkNotNull(extension);
                     // The extension is lowercased so MP4 and mp4 map to the same MIME type.
-                    String lowerCase = extension.toLowerCase(Locale.ROOT);
-                    Intrinsics.checkExpressionNotNull(lowerCase, "toLowerCase(...)");
-                    intent5.setDataAndType(uri, singleton.getMimeTypeFromExtension(lowerCase));
-                    intent5.putExtra("android.intent.extra.STREAM", uri);
+                    String lowerCaseExtension = extension.toLowerCase(Locale.ROOT);
+                    Intrinsics.checkNotNullExpressionValue(lowerCaseExtension, "toLowerCase(...)");
+                    sendIntent.setDataAndType(uri, mimeTypeMap.getMimeTypeFromExtension(lowerCaseExtension));
+                    sendIntent.putExtra("android.intent.extra.STREAM", uri);
                     // The chooser appears only if some activity accepts the intent; otherwise
                     // nothing happens.
-                    if (intent5.resolveActivity(context3.getPackageManager()) != null) {
-                        context3.startActivity(Intent.createChooser(intent5, "Choose from the list to continue.."));
+                    if (sendIntent.resolveActivity(shareContext.getPackageManager()) != null) {
+                        shareContext.startActivity(Intent.createChooser(sendIntent, "Choose from the list to continue.."));
                     }
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 return unit;
             default:
                 // After the failure check, the reload flag is raised before the dialog is
                 // dismissed.
-                ResultChecks.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 ((GalleryModuleViewModel) host).reloadEvents.setValue(Boolean.TRUE);
                 ((DialogInterface) subject).dismiss();
                 return unit;

@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.PopupMenu;
 
+import com.lanlevio.video.downloader.privatevideogallery.R;
 import com.lanlevio.video.downloader.privatevideogallery.model.DirectoryM;
 import com.lanlevio.video.downloader.privatevideogallery.model.GalleryObject;
 
@@ -46,22 +47,21 @@ public final class GalleryItemMenuListener implements View.OnClickListener {
                 GalleryObject galleryObject = (GalleryObject) item;
                 File itemFile = (File) file;
                 GalleryAdapter galleryAdapter = (GalleryAdapter) owner;
-                Context context = galleryViewHolder.a.getContext();
+                Context context = galleryViewHolder.itemView.getContext();
                 PopupMenu popupMenu = new PopupMenu(context, view);
                 // Private items inflate a different menu resource than all other directories. Both
                 // inflate into the same popup menu.
                 if (galleryObject.getDirectoryM() == DirectoryM.PRIVATE) {
                     menu = popupMenu.getMenu();
                     menuInflater = popupMenu.getMenuInflater();
-                    menuRes = 2131689477;
+                    menuRes = R.menu.gallery_private_item_menu;
                 } else {
                     menu = popupMenu.getMenu();
                     menuInflater = popupMenu.getMenuInflater();
-                    menuRes = 2131689476;
+                    menuRes = R.menu.gallery_item_menu;
                 }
                 menuInflater.inflate(menuRes, menu);
-                EventStoreTask eventStoreTask = new EventStoreTask(itemFile, galleryViewHolder, galleryAdapter, 0);
-                popupMenu.setOnMenuItemClickListener(eventStoreTask);
+                popupMenu.setOnMenuItemClickListener(new GalleryMenuActionListener(itemFile, galleryViewHolder, galleryAdapter, 0));
                 popupMenu.show();
                 return;
             }

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.jvm.functions.Function1;
 
-import app.result.ResultChecks;
+import kotlin.ResultKt;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -20,9 +20,9 @@ public final class FlagResetCoroutine extends SuspendLambda implements Function1
     public final int mode;
     public final GalleryModuleViewModel viewModel;
 
-    public FlagResetCoroutine(GalleryModuleViewModel galleryModuleViewModel, Continuation continuation, int n) {
+    public FlagResetCoroutine(GalleryModuleViewModel galleryModuleViewModel, Continuation continuation, int mode) {
         super(1, continuation);
-        this.mode = n;
+        this.mode = mode;
         this.viewModel = galleryModuleViewModel;
     }
 
@@ -68,12 +68,12 @@ public final class FlagResetCoroutine extends SuspendLambda implements Function1
         switch (this.mode) {
             case 0: {
                 // A failure carried in the resumed value is rethrown before the flag is touched.
-                ResultChecks.throwOnFailure(object);
+                ResultKt.throwOnFailure(object);
                 galleryModuleViewModel.emptyState.setValue(Boolean.TRUE);
                 return unit;
             }
             default: {
-                ResultChecks.throwOnFailure(object);
+                ResultKt.throwOnFailure(object);
                 galleryModuleViewModel.emptyState.setValue(Boolean.TRUE);
                 return unit;
             }

@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import W6.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -32,18 +32,18 @@ public final class DataStoreGalleryManager {
     public static final Preferences.Key<String> Filter_Menu_Gallery = PreferencesKeys.stringKey("filtermenu");
     private final DataStore<Preferences> dataStore;
 
-    private final Flow getFilterMenuFlow;
+    private final Flow filterMenuFlow;
 
-    public final Flow getGetFilterMenuFlow() {
-        return getFilterMenuFlow;
+    public final Flow getFilterMenuFlow() {
+        return filterMenuFlow;
     }
 
     /**
      * Returns the suspension marker unchanged when the edit suspends, so the caller resumes later;
      * otherwise the edit has finished and Unit is returned.
      */
-    public final Object storeFilterMenuOpen(String directory, Continuation continuation) {
-        Object edit = PreferencesKt.edit(this.dataStore, new FilterMenuOpenEdit(directory, null), continuation);
+    public final Object storeFilterMenuOpen(String sortKey, Continuation continuation) {
+        Object edit = PreferencesKt.edit(this.dataStore, new FilterMenuOpenEdit(sortKey, null), continuation);
         if (edit == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return edit;
         }
@@ -51,8 +51,8 @@ public final class DataStoreGalleryManager {
     }
 
     public DataStoreGalleryManager(Context context) {
-        h_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.dataStore = GalleryStoreKt.getDataStore(context);
-        this.getFilterMenuFlow = new SortKeyFlow(this.dataStore.getData(), 5);
+        this.filterMenuFlow = new SortKeyFlow(this.dataStore.getData(), 5);
     }
 }

@@ -16,9 +16,10 @@ import kotlin.LazyKt;
 
 import androidx.core.content.ContextCompat;
 
-import W6.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -31,6 +32,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -39,6 +41,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanlevio.video.downloader.privatevideogallery.R;
 import com.lanlevio.video.downloader.privatevideogallery.datastore.DataStoreGalleryManager;
@@ -56,8 +59,6 @@ import swipe.SwipeRefreshCallback;
 import observers.GalleryObserver;
 
 import java.util.Map;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the gallery for one section and one DirectoryM, both taken from the arguments set in
@@ -95,10 +96,7 @@ public final class GalleryModuleFragment extends Fragment {
         this.adapterDelegate = LazyKt.lazy(GalleryAdapterProvider.INSTANCE);
 
         // Initialize requestPermissionLauncher here
-        ActivityResultLauncher launcher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PermissionResultCallback(this, 16));
-
-        // Assign the launcher to the private field
-        this.requestPermissionLauncher = launcher;
+        this.requestPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PermissionResultCallback(this, 16));
     }
 
     public final int getPositionFrag() {
@@ -122,7 +120,7 @@ public final class GalleryModuleFragment extends Fragment {
     }
 
     public final void setFilterMenuString(String filterMenuString) {
-        h_2.e(filterMenuString, "<set-?>");
+        Intrinsics.checkNotNullParameter(filterMenuString, "<set-?>");
         this.filterMenuString = filterMenuString;
     }
 
@@ -131,7 +129,7 @@ public final class GalleryModuleFragment extends Fragment {
     }
 
     public final void setDirectoryM(DirectoryM directoryM) {
-        h_2.e(directoryM, "<set-?>");
+        Intrinsics.checkNotNullParameter(directoryM, "<set-?>");
         this.directoryM = directoryM;
     }
 
@@ -145,24 +143,25 @@ public final class GalleryModuleFragment extends Fragment {
      */
     public final GalleryModuleBinding getBinding() {
         GalleryModuleBinding galleryModuleBinding = this._binding;
-        h_2.b(galleryModuleBinding);
+        Intrinsics.checkNotNull(galleryModuleBinding);
         return galleryModuleBinding;
     }
 
     /**
-     * Set in onCreateView; before that the field is null and h_2.h is called instead.
+     * Set in onCreateView; before that the field is null and
+     * Intrinsics.throwUninitializedPropertyAccessException is called instead.
      */
     public final DataStoreGalleryManager getUserManager() {
         DataStoreGalleryManager dataStoreGalleryManager = this.userManager;
         if (dataStoreGalleryManager != null) {
             return dataStoreGalleryManager;
         }
-        h_2.h("userManager");
+        Intrinsics.throwUninitializedPropertyAccessException("userManager");
         return null;
     }
 
     public final void setUserManager(DataStoreGalleryManager dataStoreGalleryManager) {
-        h_2.e(dataStoreGalleryManager, "<set-?>");
+        Intrinsics.checkNotNullParameter(dataStoreGalleryManager, "<set-?>");
         this.userManager = dataStoreGalleryManager;
     }
 
@@ -184,30 +183,30 @@ public final class GalleryModuleFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        h_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The three lookups below throw with the resource name of the missing view, so layout IDs
         // must match. The layout root must be a ConstraintLayout for the cast below.
-        View view = inflater.inflate(2131558491, container, false);
-        LinearLayout layout = (LinearLayout) com.bumptech.glide.c_2.n(view, 2131361799);
-        if (layout == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131361799)));
+        View view = inflater.inflate(R.layout.fragment_gallery_module, container, false);
+        LinearLayout emptyView = ViewBindings.findChildViewById(view, R.id.gallery_empty_view);
+        if (emptyView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.gallery_empty_view)));
         }
         ConstraintLayout rootLayout = (ConstraintLayout) view;
-        RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.c_2.n(view, 2131362493);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.gallery_recycler_view);
         if (recyclerView == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362493)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.gallery_recycler_view)));
         }
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) com.bumptech.glide.c_2.n(view, 2131362610);
+        SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(view, R.id.gallery_swipe_refresh);
         if (swipeRefreshLayout == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362610)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.gallery_swipe_refresh)));
         }
-        this._binding = new GalleryModuleBinding(rootLayout, layout, recyclerView, swipeRefreshLayout);
+        this._binding = new GalleryModuleBinding(rootLayout, emptyView, recyclerView, swipeRefreshLayout);
         ConstraintLayout root = getBinding().root;
-        h_2.d(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
 
-        Context requireContext = requireContext();
-        h_2.d(requireContext, "requireContext(...)");
-        setUserManager(new DataStoreGalleryManager(requireContext));
+        Context context = requireContext();
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
+        setUserManager(new DataStoreGalleryManager(context));
         Bundle positionArguments = getArguments();
         // Without arguments positionFrag starts at 0.
         this.positionFrag = positionArguments != null ? positionArguments.getInt(ARG_SECTION_NUMBER) : 0;
@@ -215,35 +214,34 @@ public final class GalleryModuleFragment extends Fragment {
         Bundle arguments = getArguments();
         // Only an exact match of SELECT or PRIVATE is accepted; null, unknown or differently cased
         // strings all fall back to PUBLIC.
-        String string = arguments != null ? arguments.getString("directory") : null;
-        if (string != null && string.equals(DirectoryM.SELECT.name())) {
+        String directoryName = arguments != null ? arguments.getString("directory") : null;
+        if (directoryName != null && directoryName.equals(DirectoryM.SELECT.name())) {
             directoryM = DirectoryM.SELECT;
-        } else if (string != null && string.equals(DirectoryM.PRIVATE.name())) {
+        } else if (directoryName != null && directoryName.equals(DirectoryM.PRIVATE.name())) {
             directoryM = DirectoryM.PRIVATE;
         } else {
             directoryM = DirectoryM.PUBLIC;
         }
 
         // Initialize ViewModel and observe LiveData
-        FragmentActivity activityVmOwner = this.requireActivity();
-        h_2.d(activityVmOwner, "requireActivity(...)");
+        FragmentActivity activity = this.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
         // The view model is scoped to the activity, so every GalleryModuleFragment in it shares
         // one instance and each one overwrites sectionNumber.
-        this.galleryModuleViewModel = (GalleryModuleViewModel) new ViewModelProvider(activityVmOwner.getViewModelStore(),
-                activityVmOwner.getDefaultViewModelProviderFactory(),
-                activityVmOwner.getDefaultViewModelCreationExtras())
+        this.galleryModuleViewModel = new ViewModelProvider(activity.getViewModelStore(),
+                activity.getDefaultViewModelProviderFactory(),
+                activity.getDefaultViewModelCreationExtras())
                 .get(GalleryModuleViewModel.class);
-        GalleryModuleViewModel gallViewModel = galleryModuleViewModel;
         Bundle sectionArguments = getArguments();
         // Without arguments sectionNumber is set to 1.
-        gallViewModel.sectionNumber.setValue(sectionArguments != null ? sectionArguments.getInt(ARG_SECTION_NUMBER) : 1);
+        galleryModuleViewModel.sectionNumber.setValue(sectionArguments != null ? sectionArguments.getInt(ARG_SECTION_NUMBER) : 1);
         // Observers are tied to the view lifecycle, so they stop with the view and are not stacked
         // when the view is recreated.
         galleryModuleViewModel.menuState.observe(getViewLifecycleOwner(), new GalleryObserver(this, 0));
 
         // Launch a job in the view's lifecycle scope
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        h_2.d(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
         // This job runs in the view's lifecycle scope and is cancelled when the view is destroyed.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FragmentLifecycleJob(this, null, 0));
 
@@ -254,45 +252,45 @@ public final class GalleryModuleFragment extends Fragment {
         return root;
     }
     /**
-     * num must be non-null. Only the stored position changes; nothing is reloaded here.
+     * section must be non-null. Only the stored position changes; nothing is reloaded here.
      */
-    private static final void applySectionChanged(GalleryModuleFragment galleryModuleFragment, Integer num) {
-        h_2.e(galleryModuleFragment, "this$0");
-        h_2.b(num);
-        galleryModuleFragment.positionFrag = num;
+    private static final void applySectionChanged(GalleryModuleFragment galleryModuleFragment, Integer section) {
+        Intrinsics.checkNotNullParameter(galleryModuleFragment, "this$0");
+        Intrinsics.checkNotNull(section);
+        galleryModuleFragment.positionFrag = section;
     }
-    public static final void onSectionChanged(GalleryModuleFragment galleryModuleFragment, Integer num) {
-        applySectionChanged(galleryModuleFragment, num);
+    public static final void onSectionChanged(GalleryModuleFragment galleryModuleFragment, Integer section) {
+        applySectionChanged(galleryModuleFragment, section);
     }
     /**
      * The Boolean is ignored; every emission reloads, going through the permission check first.
      */
-    private static final void applyLoadTriggered(GalleryModuleFragment galleryModuleFragment, Boolean bool) {
-        h_2.e(galleryModuleFragment, "this$0");
+    private static final void applyLoadTriggered(GalleryModuleFragment galleryModuleFragment, Boolean reload) {
+        Intrinsics.checkNotNullParameter(galleryModuleFragment, "this$0");
         galleryModuleFragment.permissionLoadData();
     }
-    public static final void onLoadTriggered(GalleryModuleFragment galleryModuleFragment, Boolean bool) {
-        applyLoadTriggered(galleryModuleFragment, bool);
+    public static final void onLoadTriggered(GalleryModuleFragment galleryModuleFragment, Boolean reload) {
+        applyLoadTriggered(galleryModuleFragment, reload);
     }
     /**
-     * The host must be AppCompatActivity with an action bar, or the cast and the check below fail.
+     * The host must be an AppCompatActivity with an action bar, or the cast and the check below fail.
      */
     private void setActionBar() {
         this.setHasOptionsMenu(true);
-        AppCompatActivity mainActivity = (AppCompatActivity) getActivity();
-        h_2.b(mainActivity);
-        ActionBar actionBar = mainActivity.getSupportActionBar();
-        h_2.b(actionBar);
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
+        Intrinsics.checkNotNull(activity);
+        ActionBar actionBar = activity.getSupportActionBar();
+        Intrinsics.checkNotNull(actionBar);
 
         // Show the action bar if it is currently hidden
         if (!actionBar.isShowing()) {
             actionBar.show();
         }
 
-        actionBar.setDisplayOptions(0, 2);
-        // Bit 8 shows the title set below.
-        actionBar.setDisplayOptions(8, 8);
-        actionBar.setDisplayOptions(0, 16);
+        actionBar.setDisplayOptions(0, ActionBar.DISPLAY_SHOW_HOME);
+        // DISPLAY_SHOW_TITLE shows the title set below.
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_TITLE, ActionBar.DISPLAY_SHOW_TITLE);
+        actionBar.setDisplayOptions(0, ActionBar.DISPLAY_SHOW_CUSTOM);
 
         // setting new title value at title-field
         actionBar.setTitle("Gallery");
@@ -309,8 +307,8 @@ public final class GalleryModuleFragment extends Fragment {
     }
 
     private static final void applySwipeRefresh(GalleryModuleFragment galleryModuleFragment, GalleryModuleBinding galleryModuleBinding) {
-        h_2.e(galleryModuleFragment, "this$0");
-        h_2.e(galleryModuleBinding, "$this_apply");
+        Intrinsics.checkNotNullParameter(galleryModuleFragment, "this$0");
+        Intrinsics.checkNotNullParameter(galleryModuleBinding, "$this_apply");
         // Remembers which section was showing when the refresh started.
         galleryModuleFragment.positionFragswipe = galleryModuleFragment.positionFrag;
         galleryModuleFragment.permissionLoadData();
@@ -326,13 +324,14 @@ public final class GalleryModuleFragment extends Fragment {
     }
 
     /**
-     * Does nothing beyond h_2.h while the view model is unset.
+     * Does nothing beyond Intrinsics.throwUninitializedPropertyAccessException while the view model
+     * is unset.
      */
     private void loadData() {
         GalleryModuleViewModel galleryModuleViewModel = this.galleryModuleViewModel;
         if (galleryModuleViewModel != null) {
-            Context requireContext = requireContext();
-            h_2.d(requireContext, "requireContext(...)");
+            Context context = requireContext();
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
             DirectoryM directoryM = getDirectoryM();
             String filterMenuString = getFilterMenuString();
             int positionFrag = getPositionFrag();
@@ -342,28 +341,28 @@ public final class GalleryModuleFragment extends Fragment {
             // The load runs in the activity-scoped view model's scope, so it can continue after
             // this fragment's view is gone.
             BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                    new GalleryFlowBuilder(galleryModuleViewModel, requireContext, directoryM, filterMenuString, positionFrag, onLoaded));
+                    new GalleryFlowBuilder(galleryModuleViewModel, context, directoryM, filterMenuString, positionFrag, onLoaded));
         } else {
-            h_2.h("galleryModuleViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("galleryModuleViewModel");
         }
     }
-    public static final void handlePermissionResult(GalleryModuleFragment galleryModuleFragment, Map map) {
-        applyPermissionResult(galleryModuleFragment, map);
+    public static final void handlePermissionResult(GalleryModuleFragment galleryModuleFragment, Map result) {
+        applyPermissionResult(galleryModuleFragment, result);
     }
-    private static final void applyPermissionResult(GalleryModuleFragment galleryModuleFragment, Map map) {
-        h_2.e(galleryModuleFragment, "this$0");
+    private static final void applyPermissionResult(GalleryModuleFragment galleryModuleFragment, Map result) {
+        Intrinsics.checkNotNullParameter(galleryModuleFragment, "this$0");
         // A permission missing from the result map counts as denied.
-        Boolean bool = (Boolean) map.get("android.permission.WRITE_EXTERNAL_STORAGE");
-        boolean booleanValue = bool != null ? bool.booleanValue() : false;
-        Boolean bool2 = (Boolean) map.get("android.permission.READ_EXTERNAL_STORAGE");
-        boolean booleanValue2 = bool2 != null ? bool2.booleanValue() : false;
+        Boolean write = (Boolean) result.get("android.permission.WRITE_EXTERNAL_STORAGE");
+        boolean writeGranted = write != null ? write.booleanValue() : false;
+        Boolean read = (Boolean) result.get("android.permission.READ_EXTERNAL_STORAGE");
+        boolean readGranted = read != null ? read.booleanValue() : false;
         // From API 33 the result is ignored and data always loads, because these storage
         // permissions are superseded by media permissions there. Below 33 both must be granted.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             galleryModuleFragment.loadData();
             return;
         }
-        if (booleanValue && booleanValue2) {
+        if (writeGranted && readGranted) {
             galleryModuleFragment.loadData();
             return;
         }
@@ -373,7 +372,7 @@ public final class GalleryModuleFragment extends Fragment {
     public final void permissionLoadData() {
         // Anything other than 0 from either check requests both permissions. The result goes to
         // the callback registered in the constructor.
-        if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             this.requestPermissionLauncher.launch(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"});
         } else {
             loadData();
@@ -384,7 +383,7 @@ public final class GalleryModuleFragment extends Fragment {
      * directoryMStr should be a DirectoryM name(); any other value makes the fragment show PUBLIC.
      */
     public static GalleryModuleFragment newInstance(int sectionNumber, String directoryMStr) {
-        h_2.e(directoryMStr, "directoryMStr");
+        Intrinsics.checkNotNullParameter(directoryMStr, "directoryMStr");
         GalleryModuleFragment galleryModuleFragment = new GalleryModuleFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(GalleryModuleFragment.ARG_SECTION_NUMBER, sectionNumber);
