@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.gallery.holders.SavedFilesAdapter;
+import app.gallery.holders.FileViewHolder;
 import app.ui.binding.RefreshListBinding;
 
 import com.soltevo.downloadsocialsaver.FullViewActivity;
@@ -36,7 +36,7 @@ public class WhatsappFragment extends Fragment implements FileListClickInterface
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_history, container, false);
         binding.list.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-        binding.list.setAdapter(new SavedFilesAdapter(getActivity(), files, this));
+        binding.list.setAdapter(new FileViewHolder(getActivity(), files, this));
         binding.refresher.setOnRefreshListener(() -> {
             load();
             binding.refresher.setRefreshing(false);

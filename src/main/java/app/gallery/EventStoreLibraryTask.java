@@ -25,7 +25,7 @@ import w5.v0_2;
 
 /**
  * The library bodies (datatransport event store, FCM token store, transition cancel) that R8 merged into
- * GalleryMenuActionListener; no job reaches them, so they stay here, out of the build (pom excludes).
+ * EventStoreTask; no job reaches them, so they stay here, out of the build (pom excludes).
  * Implements four callback interfaces in one class. Kind selects the branch in apply, and the
  * fields are cast to whatever that branch or callback expects.
  */

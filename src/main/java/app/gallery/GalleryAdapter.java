@@ -37,7 +37,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final AsyncListDiffer differ;
 
     public GalleryAdapter() {
-        GalleryDiffCallback diffCallback = new GalleryDiffCallback();
+        DownloadEntry diffCallback = new DownloadEntry();
         // All adapters share one two-thread executor. It is created once, under the lock, on first
         // use.
         AsyncDifferConfig differConfig = new AsyncDifferConfig.Builder(diffCallback).build();

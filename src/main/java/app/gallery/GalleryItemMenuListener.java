@@ -61,7 +61,7 @@ public final class GalleryItemMenuListener implements View.OnClickListener {
                     menuRes = R.menu.gallery_item_menu;
                 }
                 menuInflater.inflate(menuRes, menu);
-                popupMenu.setOnMenuItemClickListener(new GalleryMenuActionListener(itemFile, galleryViewHolder, galleryAdapter, 0));
+                popupMenu.setOnMenuItemClickListener(new EventStoreTask(itemFile, galleryViewHolder, galleryAdapter, 0));
                 popupMenu.show();
                 return;
             }

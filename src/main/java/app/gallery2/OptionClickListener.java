@@ -34,7 +34,7 @@ public final class OptionClickListener implements View.OnClickListener {
             // Mode 0: target is a file holder and payload is the clicked File. Both are passed
             // with the index to the holder's listener.
             case 0: {
-                ((FileListClickInterface) ((app.gallery.holders.SavedFilesAdapter) target).listener)
+                ((FileListClickInterface) ((app.gallery.holders.FileViewHolder) target).listener)
                         .getPosition(index, (File) payload);
                 break;
             }

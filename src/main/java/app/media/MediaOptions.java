@@ -25,7 +25,7 @@ public abstract class MediaOptions implements Bundleable {
      */
     public static final String KEY_SEEKABLE = Integer.toString(4, 36);
 
-    public static final PermissionResultCallback UNSET_VALUE = new PermissionResultCallback(1);
+    public static final ScaledValue UNSET_VALUE = new ScaledValue(1);
 
     public MediaOptions(MediaOptionsBuilder builder) {
         startMs = builder.startMs;

@@ -123,7 +123,7 @@ public final class DownloadListAdapter extends BaseAdapter {
         // Each listener receives the two buttons in the order it swaps them: the hide button
         // resumes or restarts, and the show button pauses.
         hideButton.setOnClickListener(new DownloadToggleListener(parent, currentTag, fileName, pos, url, taskId, showButton, hideButton));
-        showButton.setOnClickListener(new PauseDownloadListener(taskId, pos, hideButton, showButton));
+        showButton.setOnClickListener(new ResumeDownloadListener(taskId, pos, hideButton, showButton));
 
         return convertView;
     }

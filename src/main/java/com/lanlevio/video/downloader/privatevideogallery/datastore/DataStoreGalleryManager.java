@@ -21,7 +21,7 @@ import androidx.datastore.preferences.core.PreferencesKt;
 
 import kotlinx.coroutines.flow.Flow;
 
-import gallery.datastore.SortKeyFlow;
+import download.DownloadCallback;
 
 @Keep
 public final class DataStoreGalleryManager {
@@ -53,6 +53,6 @@ public final class DataStoreGalleryManager {
     public DataStoreGalleryManager(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         this.dataStore = GalleryStoreKt.getDataStore(context);
-        this.filterMenuFlow = new SortKeyFlow(this.dataStore.getData(), 5);
+        this.filterMenuFlow = new DownloadCallback(this.dataStore.getData(), 5);
     }
 }

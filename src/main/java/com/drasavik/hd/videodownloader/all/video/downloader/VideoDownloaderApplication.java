@@ -40,7 +40,7 @@ import java.util.Date;
 
 import loading.LoadRequest;
 
-import platform.NotificationChannels;
+import platform.ReceiverCompat;
 
 import request.RequestOptions;
 
@@ -110,8 +110,8 @@ public final class VideoDownloaderApplication extends Application implements App
         // NotificationChannel exists only from API 26, so older devices skip channel setup.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationSupport.prepare();
-            NotificationChannel channel = NotificationChannels.createChannel();
-            NotificationChannels.configureChannel(channel);
+            NotificationChannel channel = ReceiverCompat.createChannel();
+            ReceiverCompat.configureChannel(channel);
             getSystemService(NotificationManager.class).createNotificationChannel(channel);
         }
     }

@@ -21,7 +21,7 @@ import com.drasavik.hd.videodownloader.all.video.downloader.R;
 
 import java.util.ArrayList;
 
-import app.media.PermissionResultCallback;
+import app.media.ScaledValue;
 
 import navigation.NavigationItemHandler;
 
@@ -46,7 +46,7 @@ public class SaverBrowserActivity extends AppCompatActivity {
     public SaverBrowserActivity()
     {
         ActivityResultContracts.RequestPermission contract = new ActivityResultContracts.RequestPermission();
-        PermissionResultCallback callback = new PermissionResultCallback(16);
+        ScaledValue callback = new ScaledValue(16);
         // Registers the launcher used for the notification permission request
         permissionLauncher = registerForActivityResult(contract, callback);
     }

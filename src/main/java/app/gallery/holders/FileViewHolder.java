@@ -23,12 +23,12 @@ import java.util.ArrayList;
  * The saved statuses as a grid of items_file_view rows. A tap hands the row's position and file to
  * listener.
  */
-public final class SavedFilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class FileViewHolder extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final ArrayList<File> files;
     public final FileListClickInterface listener;
 
-    public SavedFilesAdapter(Context context, ArrayList<File> files, FileListClickInterface listener) {
+    public FileViewHolder(Context context, ArrayList<File> files, FileListClickInterface listener) {
         this.context = context;
         this.files = files;
         this.listener = listener;

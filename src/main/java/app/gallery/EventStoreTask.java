@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers;
  * convert to audio and share each run as a task launched on the main dispatcher, wrapped in a
  * FragmentLifecycleJob. The library kinds merged into this class stand in EventStoreLibraryTask.
  */
-public final class GalleryMenuActionListener implements PopupMenu.OnMenuItemClickListener {
+public final class EventStoreTask implements PopupMenu.OnMenuItemClickListener {
 
     // Selects which of the handlers sharing this class runs.
     public final int kind;
@@ -30,7 +30,7 @@ public final class GalleryMenuActionListener implements PopupMenu.OnMenuItemClic
     /**
      * General constructor; kind selects the handler.
      */
-    public GalleryMenuActionListener(Object file, Object holder, Object adapter, int kind) {
+    public EventStoreTask(Object file, Object holder, Object adapter, int kind) {
         this.kind = kind;
         this.file = file;
         this.holder = holder;

@@ -5,8 +5,8 @@ import android.app.NotificationChannel;
 import channels.NotificationSupport;
 
 /** API 26 helpers of the Application: the download service's notification channel. */
-public final class NotificationChannels {
-    private NotificationChannels() {
+public final class ReceiverCompat {
+    private ReceiverCompat() {
     }
 
     public static NotificationChannel createChannel() {

@@ -5,7 +5,6 @@ import android.widget.ImageButton;
 
 import com.drasavik.hd.videodownloader.all.video.downloader.service.Downloader_service;
 
-
 import app.download.DownloadTask;
 import convert.IdConverter;
 import core.DownloadRegistry;
@@ -15,13 +14,13 @@ import util.FileUtils;
  * Pauses the task at position. It flags a live request, refreshes the tag and sets pausedByUser
  * to true, which keeps DownloadListAdapter from resuming it automatically.
  */
-public final class PauseDownloadListener implements View.OnClickListener {
+public final class ResumeDownloadListener implements View.OnClickListener {
     public final Integer downloadId;
     public final int position;
     public final ImageButton showButton;
     public final ImageButton hideButton;
 
-    public PauseDownloadListener(Integer downloadId, int position, ImageButton showButton, ImageButton hideButton) {
+    public ResumeDownloadListener(Integer downloadId, int position, ImageButton showButton, ImageButton hideButton) {
         this.downloadId = downloadId;
         this.position   = position;
         this.showButton = showButton;
