@@ -1,9 +1,9 @@
 /*
  * Stand-in for the download-engine library's worker (not served by any registry). It downloads
- * task.fileName (the URL) into "<task.filePath>/<task.mimeType>.temp" over HTTP, asking with Range
- * for the rest of an existing ".temp" file, reports progress through task.notification on the main
+ * task.url into "<task.dirPath>/<task.fileName>.temp" over HTTP, asking with Range
+ * for the rest of an existing ".temp" file, reports progress through task.progressListener on the main
  * thread, stops between chunks when the state turns PAUSED (3) or CANCELLED (5), and on success
- * renames the file to "<task.mimeType>" and delivers the success; a failure goes to task.dispatch.
+ * renames the file to "<task.fileName>" and delivers the success; a failure goes to task.dispatch.
  * States: 1 QUEUED, 2 RUNNING, 3 PAUSED, 4 COMPLETED, 5 CANCELLED, 6 FAILED.
  */
 package core;
@@ -42,8 +42,8 @@ public final class DownloadRunnable implements Runnable {
     }
 
     private void download() {
-        File dir = new File(task.filePath);
-        File temp = new File(dir, task.mimeType + ".temp");
+        File dir = new File(task.dirPath);
+        File temp = new File(dir, task.fileName + ".temp");
         DownloaderConfig config = DownloaderConfig.instance;
         Executor callbacks = DownloadManager.getInstance().executorSupplier.callbackExecutor;
         HttpURLConnection connection = null;
@@ -51,9 +51,8 @@ public final class DownloadRunnable implements Runnable {
         try {
             dir.mkdirs();
             long from = temp.exists() ? temp.length() : 0;
-            String userAgent = task.title != null ? task.title : config.userAgent;
-            // The task carries the read timeout in progress and the connect timeout in retryCount.
-            connection = config.httpClient.connect(task.fileName, from, task.progress, task.retryCount, userAgent);
+            String userAgent = task.userAgent != null ? task.userAgent : config.userAgent;
+            connection = config.httpClient.connect(task.url, from, task.readTimeout, task.connectTimeout, userAgent);
             int code = connection.getResponseCode();
             if (code >= 300) {
                 task.dispatch(new DownloadEntry("HTTP " + code, null));
@@ -101,7 +100,7 @@ public final class DownloadRunnable implements Runnable {
                 return;
             }
             reportProgress(callbacks);
-            File target = new File(dir, task.mimeType);
+            File target = new File(dir, task.fileName);
             target.delete();
             if (!temp.renameTo(target)) {
                 task.dispatch(new DownloadEntry("cannot rename " + temp, null));
@@ -127,7 +126,7 @@ public final class DownloadRunnable implements Runnable {
         final long downloaded = task.downloadedBytes;
         final long total = task.totalBytes;
         callbacks.execute(() -> {
-            HandlerHolder listener = task.notification;
+            HandlerHolder listener = task.progressListener;
             if (listener != null) {
                 listener.onProgress(downloaded, total);
             }

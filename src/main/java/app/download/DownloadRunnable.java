@@ -125,7 +125,7 @@ public final class DownloadRunnable implements Runnable {
 
             // References are cleared and the registry entry removed whether or not service was
             // set.
-            downloadTask.notification = null;
+            downloadTask.progressListener = null;
             downloadTask.downloadListener = null;
             downloadTask.cancelListener = null;
             DownloadRegistry.getInstance().requests.remove(Integer.valueOf(downloadTask.id));
@@ -170,7 +170,7 @@ public final class DownloadRunnable implements Runnable {
                }
             }
 
-            downloadTask.notification = null;
+            downloadTask.progressListener = null;
             downloadTask.downloadListener = null;
             downloadTask.cancelListener = null;
             DownloadRegistry.getInstance().requests.remove(Integer.valueOf(downloadTask.id));

@@ -20,19 +20,19 @@ import core.DownloadRegistry;
  */
 public final class DownloadTask {
    public int id;
-   public String mimeType;
-   public String title;
-   public String filePath;
    public String fileName;
+   public String userAgent;
+   public String dirPath;
+   public String url;
    public int sequenceNumber;
-   public int retryCount;
+   public int connectTimeout;
    public int state;
-   public int progress;
+   public int readTimeout;
    public long downloadedBytes;
    public long totalBytes;
 
    public DownloadCallback cancelListener;
-   public HandlerHolder notification;
+   public HandlerHolder progressListener;
    public Future future;
    public DownloadResultListener downloadListener;
 
@@ -79,7 +79,7 @@ public final class DownloadTask {
          }
          DownloadRegistry.getInstance().requests.remove(id);
          DownloadManager.getInstance().executorSupplier.callbackExecutor.execute(new DownloadRunnable(this, 4));
-         new File(filePath, mimeType + ".temp").delete();
+         new File(dirPath, fileName + ".temp").delete();
       }
    }
 }

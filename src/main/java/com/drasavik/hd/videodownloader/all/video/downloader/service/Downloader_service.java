@@ -144,12 +144,10 @@ public class Downloader_service extends Service {
         statuses.add("Queued..");
 
         DownloadTask task = new DownloadTask();
-        // The field names do not match what they carry: fileName holds the URL, filePath the
-        // directory and mimeType the file name. The tag hash and the fileNames list depend on this
-        // mapping.
-        task.fileName=url;
-        task.filePath=downloadDirectory;
-        task.mimeType=fileName;
+        // The tag hash and the fileNames list depend on these three fields.
+        task.url=url;
+        task.dirPath=downloadDirectory;
+        task.fileName=fileName;
 
 
         DownloaderConfig config = DownloaderConfig.instance;
@@ -165,8 +163,8 @@ public class Downloader_service extends Service {
         }
 
 
-        // progress and retryCount receive the read and connect timeouts, in milliseconds.
-        task.progress=config.readTimeout;
+        // The read and connect timeouts are in milliseconds.
+        task.readTimeout=config.readTimeout;
 
 
 
@@ -178,19 +176,19 @@ public class Downloader_service extends Service {
             }
         }
 
-        task.retryCount= config.connectTimeout;
+        task.connectTimeout= config.connectTimeout;
 
-        task.title=null;
+        task.userAgent=null;
 
         long startTimes[] = new long[]{Calendar.getInstance().getTimeInMillis()};
 
-        task.notification= new HandlerHolder(this, task, startTimes, 1);
+        task.progressListener= new HandlerHolder(this, task, startTimes, 1);
         task.cancelListener=new DownloadCallback(this,2);
         task.downloadListener=new DownloadResultListener(1,this,task);
 
 
         // The task id is derived from the MD5 of url, directory and file name
-        String tag = new StringBuilder(task.fileName).append(File.separator).append(task.filePath).append(File.separator).append(task.mimeType).toString();
+        String tag = new StringBuilder(task.url).append(File.separator).append(task.dirPath).append(File.separator).append(task.fileName).toString();
         // MD5 and UTF-8 are always present on Android, so these branches only rethrow as unchecked
         // exceptions.
         byte[] digest;
@@ -236,7 +234,7 @@ public class Downloader_service extends Service {
         // Add the task to the lists
         urls.add(url);
         taskIds.add(task.id);
-        fileNames.add(task.mimeType);
+        fileNames.add(task.fileName);
         tags.add(FileUtils.toTag(IdConverter.convert(task.id)));
         pausedByUser.add(false);
         // Only ever incremented in this method.
