@@ -51,7 +51,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (type == 0) {
-            // history historyHolder creation
+            // history holder creation
             if (viewType == R.layout.item_layout_history) {
                 View view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_layout_history, parent, false);
@@ -69,10 +69,10 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 headerHolder.titleText = view.findViewById(R.id.dateTitle);
                 return headerHolder;
             }
-            // Any other view type in the history list yields no headerHolder.
+            // Any other view type in the history list yields no holder.
             return null;
         } else {
-            // tab‑strip tabHolder creation
+            // tab‑strip holder creation
             context = parent.getContext();
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.tab_layout, parent, false);

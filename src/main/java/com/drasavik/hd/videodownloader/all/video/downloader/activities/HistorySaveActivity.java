@@ -127,7 +127,7 @@ public class HistorySaveActivity extends AppCompatActivity implements ActionMode
         int timeIndex = historyCursor.getColumnIndex("timeInMilliSeconds");
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM dd, yyyy");
         String headerDate = null;
-        // The historyCursor is walked from its last row back to its first, so rows appear in reverse of
+        // The cursor is walked from its last row back to its first, so rows appear in reverse of
         // query order.
         if (historyCursor.moveToLast()) {
             do {
