@@ -3,7 +3,6 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -11,7 +10,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 /**
  * Holds an image, three floating action buttons and a pager. Every field is final and set once.
  */
-public abstract class FabPagerBinding extends ViewDataBinding {
+public abstract class FabPagerBinding extends StatusBinding {
   public final ImageView deleteButton;
 
   public final FloatingActionButton backButton;
@@ -25,7 +24,7 @@ public abstract class FabPagerBinding extends ViewDataBinding {
   public FabPagerBinding(Object _bindingComponent, View _root,
       ImageView deleteButton, FloatingActionButton backButton, FloatingActionButton openButton,
       FloatingActionButton shareButton, ViewPager pager) {
-    super(_bindingComponent, _root, 0);
+    super(_bindingComponent, _root);
     this.deleteButton = deleteButton;
     this.backButton = backButton;
     this.openButton = openButton;

@@ -50,30 +50,4 @@ public final class RefreshListLayoutBinding extends RefreshListBinding {
     }
     return false;
   }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  /** Public for DataBinderMapperImpl, which tags the root and asks for the first binding pass. */
-  @Override
-  public void setRootTag(View view) {
-    super.setRootTag(view);
-  }
-
-  @Override
-  public void requestRebind() {
-    super.requestRebind();
-  }
 }

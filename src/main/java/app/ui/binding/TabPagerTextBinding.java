@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -13,7 +12,7 @@ import com.google.android.material.tabs.TabLayout;
  * Adds a prompt and the back, app and saved buttons to the tabs and pager. Every field is final and
  * assigned once.
  */
-public abstract class TabPagerTextBinding extends ViewDataBinding {
+public abstract class TabPagerTextBinding extends StatusBinding {
   public final ImageView appButton;
 
   public final ImageView backButton;
@@ -29,7 +28,7 @@ public abstract class TabPagerTextBinding extends ViewDataBinding {
   public TabPagerTextBinding(Object _bindingComponent, View _root,
       ImageView appButton, ImageView backButton, ImageView savedButton, TabLayout tabs, TextView prompt,
       ViewPager pager) {
-    super(_bindingComponent, _root, 0);
+    super(_bindingComponent, _root);
     this.appButton = appButton;
     this.backButton = backButton;
     this.savedButton = savedButton;

@@ -71,19 +71,4 @@ public final class ToolbarTabPagerBinding extends TabPagerTextBinding {
     }
     return false;
   }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean setVariable(int variableId, Object value) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
 }

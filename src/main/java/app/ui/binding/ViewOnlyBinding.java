@@ -2,13 +2,11 @@ package app.ui.binding;
 
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
-
 /**
  * Base for layouts that expose only the root and no view fields.
  */
-public abstract class ViewOnlyBinding extends ViewDataBinding {
+public abstract class ViewOnlyBinding extends StatusBinding {
   public ViewOnlyBinding(View _root, Object _bindingComponent) {
-    super(_bindingComponent, _root, 0);
+    super(_bindingComponent, _root);
   }
 }

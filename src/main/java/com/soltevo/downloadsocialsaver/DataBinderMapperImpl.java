@@ -20,13 +20,10 @@ import app.ui.binding.FabPagerLayoutBinding;
 import app.ui.binding.TabPagerLayoutBinding;
 import app.ui.binding.ToolbarTabPagerBinding;
 import app.ui.binding.TwoTextBinding;
-import app.ui.binding.RefreshListBinding;
+import app.ui.binding.StatusBinding;
 import app.ui.binding.RefreshListLayoutBinding;
-import app.ui.binding.RefreshListTextBinding;
 import app.ui.binding.RefreshListTextLayoutBinding;
-import app.ui.binding.ImageRelativeBinding;
 import app.ui.binding.ImageRelativeLayoutBinding;
-import app.ui.binding.ImageTextBinding;
 import app.ui.binding.ImageTextLayoutBinding;
 
 import java.util.ArrayList;
@@ -111,7 +108,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/fragment_history_0".equals(tag)) {
             // The 4 is the length of the returned bindings array. The indices read below (0 to 3)
             // must stay under it.
-            Object[] bindings = RefreshListBinding.mapViews(view, 4, RefreshListLayoutBinding.viewsWithIds);
+            Object[] bindings = StatusBinding.mapViews(view, 4, RefreshListLayoutBinding.viewsWithIds);
             RecyclerView recyclerView = (RecyclerView) bindings[3];
             SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) bindings[2];
             TextView textView = (TextView) bindings[1];
@@ -133,7 +130,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTWHATSAPPIMAGE: {
           if ("layout/fragment_whatsapp_image_0".equals(tag)) {
-            Object[] bindings = RefreshListTextBinding.mapViews(view, 4, RefreshListTextLayoutBinding.viewsWithIds);
+            Object[] bindings = StatusBinding.mapViews(view, 4, RefreshListTextLayoutBinding.viewsWithIds);
             RecyclerView recyclerView = (RecyclerView) bindings[3];
             SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) bindings[2];
             TextView textView = (TextView) bindings[1];
@@ -152,7 +149,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_ITEMSFILEVIEW: {
           if ("layout/items_file_view_0".equals(tag)) {
             // This layout maps 5 views, so index 4 is the highest slot read.
-            Object[] bindings = ImageRelativeBinding.mapViews(view, 5, ImageRelativeLayoutBinding.viewsWithIds);
+            Object[] bindings = StatusBinding.mapViews(view, 5, ImageRelativeLayoutBinding.viewsWithIds);
             ImageView thumbnail = (ImageView) bindings[3];
             ImageView playIcon = (ImageView) bindings[2];
             RelativeLayout layout = (RelativeLayout) bindings[1];
@@ -172,7 +169,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_ITEMSWHATSAPPVIEW: {
           if ("layout/items_whatsapp_view_0".equals(tag)) {
             // This layout maps 6 views, so index 5 is the highest slot read.
-            Object[] bindings = ImageTextBinding.mapViews(view, 6, ImageTextLayoutBinding.viewsWithIds);
+            Object[] bindings = StatusBinding.mapViews(view, 6, ImageTextLayoutBinding.viewsWithIds);
             RelativeLayout innerLayout = (RelativeLayout) bindings[2];
             ImageView thumbnail = (ImageView) bindings[4];
             ImageView playIcon = (ImageView) bindings[3];
